@@ -1,0 +1,142 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public class AlertScreen extends BaseScreen {
+
+    public static Command2 defaultScreen = Styles.backCommand;
+    private int timeout;
+    private long activatedAt;
+    private ImageItem2 alertForm;
+    private GaugeItem contentView;
+    protected Parent previousScreen;
+    private int depth;
+    private Attributes defaultCommand;
+
+    /**
+     * The default command is removed before another one is added, and depth counts the pushed
+     * commands. With more than one, timeout -2 turns off auto-dismiss.
+     */
+    public void push(Command2 command) {
+        super.pop(defaultScreen);
+
+        super.push(command);
+
+        this.depth++;
+        if (depth > 1) {
+            timeout = -2;
+        }
+    }
+
+    /**
+     * When the last pushed command is removed, the default command comes back.
+     */
+    public void pop(Command2 command) {
+        super.pop(command);
+
+        this.depth--;
+
+        if (depth == 0) {
+            super.push(defaultScreen);
+        }
+    }
+
+    /**
+     * A null next screen routes requests back to this alert.
+     */
+    public void setNextScreen(RequestHandler nextScreen) {
+        if (nextScreen == null) {
+            super.setNextScreen(this);
+        } else {
+            super.setNextScreen(nextScreen);
+        }
+    }
+
+    private void createForm(String title, Image img, Attributes attributes) {
+        if (attributes == null) {
+            alertForm = new ImageItem2(title, img);
+        } else {
+            alertForm = new ImageItem2(title, img, attributes);
+        }
+        alertForm.alignment = 0;
+        form.addItem(alertForm);
+    }
+
+    public void showMessage(String message) {
+        showMessageWithCommand(message, null);
+    }
+
+    public void showMessageWithCommand(String text, Attributes command) {
+
+        if (command == null) {
+            command = defaultCommand;
+        }
+
+        // The form is created on the first message. Later calls reuse it and apply attributes only
+        // when some are given.
+        if (alertForm == null) {
+            createForm(text, null, command);
+        } else if (command != null) {
+            alertForm.applyAttributes(command);
+        }
+
+        alertForm.setText(text);
+    }
+
+    protected String getAlertType() {
+        return "alert";
+    }
+
+    public void update(long time, ClippingRegion clip) {
+        super.update(time, clip);
+
+        if (alertForm != null) {
+            alertForm.animate(time, clip);
+        }
+
+        if (contentView != null) {
+            contentView.animate(time, clip);
+        }
+
+        // -2 turns off auto-dismiss. Otherwise, once timeout ms have passed since activate, the
+        // alert closes as if the default command was chosen. timeout starts at 0, so without
+        // pushes it closes on the first later update.
+        if (timeout != -2 && time - activatedAt > timeout) {
+            handle(defaultScreen, this);
+        }
+    }
+
+    public void handle(Command2 command, Parent parent) {
+        if (previousScreen == null) {
+            return;
+        }
+
+        Parent parent2 = previousScreen;
+        // This is cleared before switching, so repeated handle calls go back only once.
+        previousScreen = null;
+        Styles.mainCanvas.setScreen(parent2);
+    }
+
+    public void activate() {
+        activatedAt = System.currentTimeMillis();
+        // On first activation a title with no message becomes the message body.
+        if (alertForm == null && getTitle() != null) {
+            showMessage(getTitle());
+            setTitle(null);
+        }
+
+        // This remembers the screen underneath, never the alert itself.
+        if (previousScreen == null) {
+            Parent p = Styles.mainCanvas.getCurrentScreen();
+            if (p != this && p != null) {
+                previousScreen = p;
+            }
+        }
+
+        super.activate();
+    }
+
+    public void setListener(Attributes listener) {
+        super.setListener(listener);
+    }
+}

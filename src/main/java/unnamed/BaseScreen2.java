@@ -1,0 +1,78 @@
+package unnamed;
+
+import com.bravetia.mobileLeague.LeagueMIDlet;
+
+/**
+ * Counter is reset on construction, on every command and on every item change.
+ */
+public abstract class BaseScreen2 extends Form implements ItemChangeListener,
+                                                           RequestHandler {
+
+    public String errorMessage = null;
+    private String pendingTitle = null;
+
+    public BaseScreen2(String s) {
+        super(s);
+        Counter.resetCount();
+    }
+
+    public BaseScreen2(String s, Attributes attributes) {
+        super(s, attributes);
+        Counter.resetCount();
+    }
+
+    public void handle(Command2 cmd, Parent target) {
+        Counter.resetCount();
+
+        try {
+            // BACK, CANCEL and EXIT skip getCommandMessage, so they can never be blocked. A
+            // non-null message is shown instead of running the command.
+            if (cmd != AppCommands.BACK && cmd != AppCommands.CANCEL &&
+                cmd != AppCommands.EXIT) {
+                String message = getCommandMessage(cmd);
+                if (message != null) {
+                    showAlert(null, message, this);
+                    return;
+                }
+            }
+            handleCommand(cmd, target);
+        } catch (Exception ex) {
+            errorMessage = ex.getMessage();
+            showError(null, MessageBundle.getMessage("error.unknown"),
+                      LeagueMIDlet.getInstance().getNewMainMenu());
+        }
+    }
+
+    public void itemChanged(Item item) {
+        Counter.resetCount();
+    }
+
+    public abstract void handleCommand(Command2 cmd, Parent target);
+
+    public abstract String getCommandMessage(Command2 cmd);
+
+    protected void showScreen(Parent actionMenu) {
+        LeagueMIDlet.getInstance().show(actionMenu);
+    }
+
+    protected void showConfirm(String message, String request,
+                               RequestHandler listener) {
+        LeagueMIDlet.showConfirm(message, request, listener);
+    }
+
+    protected void showSuccess(String title, String message, Parent target) {
+        LeagueMIDlet.showSuccess(title, message, target);
+    }
+
+    protected void showError(String title, String message, Parent target) {
+        LeagueMIDlet.showError(title, message, target);
+    }
+
+    protected void showAlert(String title, String message, Parent target) {
+        LeagueMIDlet.showAlert(title, message, target);
+    }
+
+    public void onResize(int w, int h) {
+        super.onResize(w, h);
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.bravetia.mobileLeague.LeagueMIDlet;
+
+public abstract class BaseScreen3 extends ChoiceList implements ItemChangeListener, RequestHandler {
+    public String errorMessage = null;
+
+    public BaseScreen3(String text, int symbol) {
+        super(text, symbol);
+    }
+
+    public BaseScreen3(String text, int symbol, Attributes style) {
+        super(text, symbol, style);
+    }
+
+    public void handle(Command command, Parent parent) {
+        try {
+            execute(command, parent);
+        } catch (Exception e) {
+            errorMessage = e.getMessage();
+            showError(null, MessageBundle.getMessage("error.unknown"), LeagueMIDlet.getInstance().getNewMainMenu());
+        }
+    }
+
+    public void itemChanged(Item item) {
+    }
+
+    public abstract void execute(Command command, Parent parent);
+
+    protected void show2(Parent parent) {
+        LeagueMIDlet.getInstance().show(parent);
+    }
+    
+    public void showIfAllowed(Parent next, int permissionId) {
+        if (AppState.isFlagEnabled(permissionId)) {
+            show2(next);
+        } else {
+            showAlert(null, MessageBundle.getMessage("alert.noAccess"), this);
+        }
+    }
+
+    protected void showConfirm(String text, String note, RequestHandler handler){
+        LeagueMIDlet.showConfirm(text, note, handler);
+    }
+
+    protected void showSuccess(String text, String note, Parent next){
+        LeagueMIDlet.showSuccess(text, note, next);
+    }
+
+    protected void showError(String text, String note, Parent next){
+        LeagueMIDlet.showError(text, note, next);
+    }
+
+    protected void showAlert(String text, String note, Parent next){
+        LeagueMIDlet.showAlert(text, note, next);
+    }
+    
+    public void setSize(int w, int h){
+        super.setSize(w, h);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.bravetia.mobileLeague.LeagueMIDlet;
+
+public class ButtonFactory {
+
+    private ButtonFactory() {
+    }
+
+    /**
+     * Text is padded the same way in every branch; only the style differs. On first run with
+     * Persian stored, the first-run style is used whatever the screen mode is.
+     */
+    public static TickerText createButton(String text) {
+        TickerText buttom;
+        if (AppState.isPersianStored()) {
+            if (AppState.getFirstRun()) {
+                buttom = new TickerText(TextUtils2.padForScreen(text), Styles.firstRunButtonStyle);
+            } else {
+                // Screen mode 1 has its own button styles.
+                if (LeagueMIDlet.getScreenMode() == 1) {
+                    buttom = new TickerText(TextUtils2.padForScreen(text), Styles.persianModeOneButtonStyle);
+                } else {
+                    buttom = new TickerText(TextUtils2.padForScreen(text), Styles.persianButtonStyle);
+                }
+            }
+        } else {
+            if (LeagueMIDlet.getScreenMode() == 1) {
+                buttom = new TickerText(TextUtils2.padForScreen(text), Styles.modeOneButtonStyle);
+            } else {
+                buttom = new TickerText(TextUtils2.padForScreen(text), Styles.defaultButtonStyle);
+            }
+        }
+        return buttom;
+    }
+}

@@ -1,0 +1,276 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A choice entry that draws a check or radio indicator column beside its text when kind is 1
+ * (radio) or 2 (checkbox).
+ */
+public class ChoiceItem extends ImageItem2 {
+
+	private static Image boxImage, radioImage, boxImageLarge, radioImageLarge;
+
+	private boolean isCheckbox;
+
+	public boolean checked, selectable;
+
+	private Image checkedImage, uncheckedImage, currentImage;
+
+	private int imageWidth, imageOffsetY;
+
+	private int kind;
+
+	private int borderColor;
+
+	private boolean uncheckedImageHidden;
+
+	private boolean checkedImageHidden;
+
+	private int imageY2;
+
+	private boolean imageOnRight;
+	private boolean largeImages = false;
+
+	public ChoiceItem(String name, Image image, int kind, Attributes attrs) {
+		super(name, image, attrs);
+		this.kind = kind;
+		selectable = kind == 1 || kind == 2;
+		isCheckbox = kind == 2;
+		appearanceMode = 3;
+	}
+
+	protected String getTagName() {
+		if (kind == 1) return "radiobox";
+		else if (kind == 2) return "checkbox";
+		else if (kind == 3) return "listitem";
+		else return "popup";
+	}
+
+	protected void layout(int leftMargin, int rightMargin, int mode) {
+
+		if (selectable) {
+			// Indicator images are created once, unless a style set them to "none".
+			if (checkedImage == null && !checkedImageHidden) checkedImage = createCheckedImage();
+
+			if (uncheckedImage == null && !uncheckedImageHidden) uncheckedImage = createUncheckedImage();
+
+			int w = checkedImage == null ? 0 : checkedImage.getWidth();
+
+			if (!uncheckedImageHidden && uncheckedImage.getWidth() > w) w = uncheckedImage.getWidth();
+
+			// The column is as wide as the wider of the two images, plus spacing.
+			imageWidth = w + spacing;
+
+			int h = checkedImage == null ? 0 : checkedImage.getHeight();
+
+			if (!uncheckedImageHidden && uncheckedImage.getHeight() > h) h = uncheckedImage.getHeight();
+
+			// The text is laid out in the width left after the indicator column, then the column
+			// is added back.
+			super.layout(leftMargin - imageWidth, rightMargin - imageWidth, mode);
+
+			width += imageWidth;
+
+			// The shorter of text and indicator is offset inside the taller one: 0x30 centers,
+			// BOTTOM aligns to the bottom. For example, indicator 12 and text 8 centered gives an
+			// offset of 2.
+			if (height < h) {
+				imageY2 = 0;
+
+				if ((verticalAlignment & 0x30) == 0x30) imageOffsetY = (h - height) / 2;
+				else if ((verticalAlignment & Graphics.BOTTOM) == Graphics.BOTTOM) imageOffsetY = h - height;
+				else imageOffsetY = 0;
+
+				height = h;
+			} else {
+				if ((verticalAlignment & 0x30) == 0x30) imageY2 = (height - h) / 2;
+				else if ((verticalAlignment & Graphics.BOTTOM) == Graphics.BOTTOM) imageY2 = height - h;
+				else imageY2 = 0;
+
+				imageOffsetY = 0;
+			}
+
+			if (checked) currentImage = checkedImage;
+			else currentImage = uncheckedImage;
+		} else {
+			super.layout(leftMargin, rightMargin, mode);
+		}
+
+	}
+
+	/**
+	 * Built images are static and shared by every instance, so they keep the borderColor and size
+	 * of the first item that drew them. A checked checkbox uses boxImageLarge and a checked radio
+	 * uses boxImage.
+	 */
+	private Image createCheckedImage() {
+
+		if (isCheckbox) {
+			if (boxImageLarge == null) {
+				if (largeImages) {
+					boxImageLarge = Image.createImage(25, 25);
+					Graphics g = boxImageLarge.getGraphics();
+					g.setColor(borderColor);
+					g.drawRect(0, 0, 24, 24);
+					g.drawRect(1, 1, 22, 22);
+
+					g.fillRect(3, 3, 19, 19);
+				} else {
+					boxImageLarge = Image.createImage(12, 12);
+					Graphics g = boxImageLarge.getGraphics();
+					g.setColor(borderColor);
+					g.drawRect(0, 0, 11, 11);
+					g.drawRect(1, 1, 9, 9);
+
+					g.fillRect(3, 3, 6, 6);
+				}
+			}
+			return boxImageLarge;
+		} else {
+			if (boxImage == null) {
+				boxImage = Image.createImage(11, 11);
+				Graphics g = boxImage.getGraphics();
+				g.setColor(borderColor);
+				// Fills the whole 11x11 image with the border color, then draws a white circle.
+				// The checked variant adds a center dot.
+				g.fillRect(0, 0, 12, 12);
+				g.setColor(0xFFFFFF);
+				g.fillArc(1, 1, 9, 9, 0, 360);
+				g.setColor(borderColor);
+				g.fillArc(3, 3, 5, 5, 0, 360);
+			}
+			return boxImage;
+		}
+	}
+
+	private Image createUncheckedImage() {
+
+		if (isCheckbox) {
+			if (radioImageLarge == null) {
+				if (largeImages) {
+					radioImageLarge = Image.createImage(25, 25);
+
+					Graphics g = radioImageLarge.getGraphics();
+					g.setColor(borderColor);
+					g.drawRect(0, 0, 24, 24);
+					g.drawRect(1, 1, 22, 22);
+				} else {
+					radioImageLarge = Image.createImage(12, 12);
+
+					Graphics g = radioImageLarge.getGraphics();
+					g.setColor(borderColor);
+					g.drawRect(0, 0, 11, 11);
+					g.drawRect(1, 1, 9, 9);
+				}
+			}
+			return radioImageLarge;
+		} else {
+			if (radioImage == null) {
+				radioImage = Image.createImage(11, 11);
+				Graphics g = radioImage.getGraphics();
+				g.setColor(borderColor);
+				g.fillRect(0, 0, 12, 12);
+				g.setColor(0xFFFFFF);
+				g.fillArc(1, 1, 9, 9, 0, 360);
+			}
+			return radioImage;
+		}
+	}
+
+	public void paint(int clipX, int clipY, int scrollX, int scrollY, Graphics g) {
+		if (selectable) {
+			int x_ = clipX;
+			int y_ = clipY + imageY2;
+
+			if (imageOnRight) {
+				scrollY -= imageWidth + spacing;
+				x_ = scrollY;
+			} else {
+				// Without imageOnRight, the text is shifted right past the indicator column.
+				clipX += imageWidth;
+				scrollX += imageWidth;
+			}
+
+			if (currentImage != null) g.drawImage(currentImage, x_, y_, Graphics.TOP | Graphics.LEFT);
+
+			// Moves the text down when the indicator is taller than the text.
+			clipY += imageOffsetY;
+		}
+
+		super.paint(clipX, clipY, scrollX, scrollY, g);
+	}
+
+	public void applyAttributes(Attributes attrs) {
+		super.applyAttributes(attrs);
+		if (selectable) {
+			Attributes b = null;
+			// Image sources fall back to the parent's attributes: keys 11 and 12 for radio, 9 and
+			// 10 for checkbox. "none" hides the image.
+			if (parent != null) b = parent.attributes;
+			if (kind == 1) {
+				String src = attrs.getString(11);
+				if (src == null && b != null) src = b.getString(11);
+
+				if ("none".equals(src)) checkedImageHidden = true;
+				else loadImage(src, false);
+			}
+
+			if (kind == 1) {
+				String src = attrs.getString(12);
+
+				if (src == null && b != null) src = b.getString(12);
+
+				if ("none".equals(src)) uncheckedImageHidden = true;
+				else loadImage(src, true);
+			}
+
+			if (kind == 2) {
+				String src = attrs.getString(9);
+
+				if (src == null && b != null) src = b.getString(9);
+
+				if ("none".equals(src)) checkedImageHidden = true;
+				else loadImage(src, false);
+			}
+
+			if (kind == 2) {
+				String src = attrs.getString(10);
+				if (src == null && b != null) src = b.getString(10);
+
+				if ("none".equals(src)) uncheckedImageHidden = true;
+				else loadImage(src, true);
+			}
+
+			// Only affects images not yet built, since built ones are cached statically.
+			borderColor = attrs.getColor();
+		}
+
+		Integer imageAlignment = attrs.getInteger(421);
+		// A value of 1 for key 421 puts the indicator on the right.
+		if (imageAlignment != null) imageOnRight = imageAlignment.intValue() == 1;
+	}
+
+	private void loadImage(String src, boolean unchecked) {
+		if (src == null) return;
+
+		try {
+			// If loading fails, the previous image is kept.
+			if (unchecked) uncheckedImage = Styles.getImage(src, this, true);
+			else checkedImage = Styles.getImage(src, this, true);
+		} catch (IOException ex) {}
+	}
+
+	public void setChecked(boolean checked) {
+		// Only swaps the image. No layout or repaint is requested here.
+		if (checked == this.checked) return;
+
+		this.checked = checked;
+
+		if (checked) currentImage = checkedImage;
+		else currentImage = uncheckedImage;
+	}
+
+}

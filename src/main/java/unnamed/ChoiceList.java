@@ -1,0 +1,212 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public class ChoiceList extends BaseScreen {
+
+
+    /**
+     * Shared default command. A constructor replaces it when the localized label differs.
+     */
+    public static Command2 defaultStyle = new Command2(LocaleStrings.getString(17), 8, 3);
+
+
+    private Command2 style = ChoiceList.defaultStyle;
+
+
+    protected int mode;
+
+
+    protected ChoiceGroup items;
+
+    private boolean autoSelect;
+
+
+    public ChoiceList(String title, int type) {
+        this(title, type, new String[0], null, null);
+    }
+
+
+    public ChoiceList(String title, int type, Attributes attributes) {
+        this(title, type, new String[0], new Image[0], attributes);
+    }
+
+
+    public ChoiceList(String title, int type, String[] labels, Image[] images, Attributes attributes) {
+        this(title, type, ChoiceGroup.createItems(labels, images, type, attributes), attributes);
+    }
+
+
+    /**
+     * The group fills the whole screen content. Item commands are added when the first item
+     * arrives.
+     */
+    public ChoiceList(String title, int j, ChoiceItem[] choiceItems, Attributes attributes) {
+        super(title, attributes, false);
+        // only the exclusive (1), multiple (2) and implicit (3) list types are accepted
+        if (j != 1 && j != 2 && j != 3) {
+            throw new IllegalArgumentException();
+        }
+        mode = j;
+
+        String close = LocaleStrings.getString(17);
+        if (close != defaultStyle.getLabel()) {
+            defaultStyle = new Command2(close, 8, 3);
+            style = defaultStyle;
+        }
+
+
+        items = new ChoiceGroup(null, mode, choiceItems, attributes, true);
+        items.dropDown = true;
+        items.owner = this;
+        items.fitsScreen = true;
+        content = items;
+    }
+
+
+    public int size2() {
+        return content.size();
+    }
+
+
+    public String getItemLabel(int index) {
+        return getItem(index).getText();
+    }
+
+
+    public ChoiceItem getItem(int index) {
+        return (ChoiceItem) items.itemAt(index);
+    }
+
+
+    public int addItem(String label, Image image, Attributes attributes) {
+        return addItem(new ChoiceItem(label, image, mode, attributes));
+    }
+
+
+    public int addItem(ChoiceItem choiceItem) {
+        // In auto-select mode items join unchecked, and the first one's label becomes the title.
+        if (autoSelect) {
+            choiceItem.setChecked(false);
+            String label = choiceItem.getText();
+            if (items.size() == 0) {
+                setTitle(label);
+            }
+        }
+        int index = items.appendItemObject(choiceItem);
+
+        // Only the first item adds the command. Implicit lists use the style command if set; other
+        // lists use the group's select command.
+        if (index == 0) {
+            if (mode == 3 && style != null) {
+                addCommand(style);
+            } else {
+                addCommand(items.selectCommand, items);
+            }
+        }
+        return index;
+    }
+
+
+    public void rebuild() {
+        items.deselectAll();
+
+        // Undoes the command added for the first item, matching the branch used in addItem.
+        if (mode == 3 && style != null) {
+            super.removeStyle(style);
+        } else {
+            removeItem(items);
+        }
+    }
+
+
+    public int getSelectedIndex() {
+        return items.getSelectedIndex();
+    }
+
+
+    public void setSelected(int index, boolean selected) {
+        items.setItemSelected(index, selected);
+
+    }
+
+
+    public void removeStyle(Command2 cmd) {
+        // Clearing the field keeps addItem and rebuild from using a removed command.
+        if (cmd == style) {
+            style = null;
+        }
+        super.removeStyle(cmd);
+    }
+
+
+    /**
+     * Only implicit lists (mode 3) take a style. It is added now only if items exist; otherwise
+     * the first addItem adds it.
+     */
+    public void setStyle(Command2 cmd) {
+        if (mode == 3) {
+            if (style != null) {
+                super.removeStyle(style);
+            }
+            style = cmd;
+            if (items.size() > 0 && cmd != null) {
+                addCommand(cmd);
+            }
+            items.setCurrentCommand(cmd);
+        }
+    }
+
+
+    protected String getKind() {
+        return "list";
+    }
+
+    public void applyState(Attributes attributes) {
+        super.applyState(attributes);
+        Boolean b = attributes.getBoolean(37);
+        // An absent attribute leaves autoSelect unchanged.
+        if (b == null) {
+            return;
+        }
+        autoSelect = b.booleanValue();
+        if (autoSelect) {
+            Item[] choiceItems = items.getItems();
+            for (int i = 0; i < choiceItems.length; i++) {
+                ((ChoiceItem) choiceItems[i]).setChecked(false);
+            }
+
+            // The title comes from the focused item, else the first item; an empty list keeps its
+            // title.
+            if (items.getFocusIndex() != -1) {
+                setTitle(((ChoiceItem) choiceItems[items.getFocusIndex()]).getText());
+            } else if (choiceItems.length > 0) {
+                setTitle(((ChoiceItem) choiceItems[0]).getText());
+            }
+        }
+    }
+
+
+    protected boolean handleKey(int keyCode, int eventType) {
+        if (isKeyConsumed(keyCode)) {
+            return true;
+        }
+        boolean result = items.handleKey(keyCode, eventType);
+        // In auto-select mode the title follows the selection after each handled key.
+        if (result && autoSelect) {
+            int index = items.getSelectedIndex();
+            if (index != -1) {
+                setTitle(getItemLabel(index));
+                return true;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Hook for subclasses to claim a key before the list sees it; by default none.
+     */
+    protected boolean isKeyConsumed(int keyCode) {
+        return false;
+    }
+}

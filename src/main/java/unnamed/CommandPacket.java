@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * CommandPacket requests updated match results and applies them to the
+ * stored calendar entries of each division.
+ */
+public class CommandPacket extends MessageCodec {
+	/** Single-byte command code. */
+    private byte messageType;
+
+    /**
+     * Records the caller command value.
+     */
+    public CommandPacket(byte messageType) {
+        // Passes 14 to the codec base; readMessage sends its packet with the inherited kind.
+        super((byte) 14);
+        this.messageType = messageType;
+    }
+
+    /**
+     * Writes the stored command byte into a new packet.
+     */
+    public Packet readMessage() throws IOException{
+        DataWriter dos = new DataWriter();
+        dos.writeByte(messageType);
+        return new Packet(dos.toByteArray(), kind);
+    }
+
+    /**
+     * Reads match updates per division, applies them to the matching stored
+     * entries and returns the entries that were updated.
+     */
+    public Object[] parse(byte[] data){
+        PayloadReader dis = new PayloadReader(data);
+        int diviCount = 10, index = 0;
+        CalendarEntry[] contests = new CalendarEntry[diviCount];
+        byte division, firstDivi=-1;
+        byte foundCount;
+        boolean error = false;
+        // There is no record count: the loop reads division blocks until a read throws
+        // IOException, so the payload is read to its end.
+        while(!error){
+            try{
+                division = dis.readByteValue();
+                foundCount = dis.readByteValue();
+                short eventId;
+                long seconds;
+                byte state, home, away;
+                // Only the first division in the payload is kept; it is stored as the detail of
+                // item 8 after the loop.
+                if(firstDivi==-1) firstDivi = division;
+                DivisionStructure divi = AppState.getCurrentContest().findDivisionByLevel(division);
+                CalendarEntry[] contents = divi.getEntries();                
+                // Grows the result by 10 slots before this block's records can overflow it, e.g.
+                // index 8 with 5 records gives 13 >= 10, so the size becomes 20.
+                if(index+foundCount>=contests.length){
+                    CalendarEntry[] temp = new CalendarEntry[contests.length+diviCount];
+                    System.arraycopy(contests,0,temp,0,index);
+                    contests = temp;
+                }
+                for(int j=0; j<foundCount; j++){
+                    // Home and away stay -1 for states that carry no score bytes.
+                    home = away = -1;
+                    eventId = dis.readShortValue();
+                    seconds = dis.readOptionalLong();
+                    state = dis.readByteValue();
+                    // states 3 and 2 carry no score bytes
+                    if(state!=3 && state!=2){
+                        home = dis.readByteValue();
+                        away = dis.readByteValue();
+                    }
+                    // Only the first entry with a matching code is updated; a record with no
+                    // matching entry is read and dropped.
+                    for(int i=0; i<contents.length; i++){
+                        if(contents[i].getCode() == eventId){
+                            contents[i].setKind(state);
+                            // A time of -1 keeps the stored time.
+                            if(seconds!=-1) contents[i].setTime(seconds);
+                            contents[i].setSequence(home);
+                            contents[i].setExtra(away);
+                            AppState.saveRecord(contents[i]);
+                            contests[index++] = contents[i];
+                            break;
+                        }
+                    }                    
+                }
+            }catch(IOException e){
+                error = true;
+            }
+        }
+        // Trims the result to the entries actually updated.
+        CalendarEntry[] temp = new CalendarEntry[index];
+        System.arraycopy(contests,0,temp,0,index);
+        AppState.saveContestKeys(temp);
+        AppState.getItem(8).setDetail(""+firstDivi);
+        return temp;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class ForgotPasswordListener implements EventHandler {
+
+    private final Parent parent;
+    private final TextMessage2[] items;
+    private final LoginForm target;
+
+    ForgotPasswordListener(LoginForm target, Parent callback,
+            TextMessage2[] items) {
+        this.target = target;
+        this.parent = callback;
+        this.items = items;
+    }
+
+    /**
+     * Opens the security question form with the user name typed so far in the login form; parent
+     * and items are passed through unchanged.
+     */
+    public void handle(Command2 cmd, Item source) {
+        LoginForm.navigateTo(target, new SecureQuestionForm(MessageBundle
+                .getMessage("header.retriveForegotPassword"), parent,
+                LoginForm.getUserNameField(target).getText(), items));
+    }
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Browses a help tree. Each node lists its children, and selecting one opens a nested form for
+ * that child.
+ */
+public class HelpForm extends BaseScreen3 {
+	private Parent parent;
+	private ResourceEntry helpNode;
+
+	public HelpForm(Parent parent, byte helpType, Attributes style) {
+		super((helpType == 2) ? Messages.getMessage("header.userGuide")
+				: Messages.getMessage("header.faq"), 3,
+				style);
+		this.parent = parent;
+		try {
+			if (App.getNetworkEnabled()) {
+				// The icons are static on ResourceEntry, so they are set here once and shared by
+				// nested forms. A load failure leaves the previous icons.
+				ResourceEntry.defaultIcon = Image.createImage("/l-help.png");
+				ResourceEntry.alternateIcon =
+					Image.createImage("/l-description.png");
+			} else {
+				ResourceEntry.defaultIcon = Image.createImage("/help.png");
+				ResourceEntry.alternateIcon =
+					Image.createImage("/description.png");
+			}
+		} catch (IOException exception) {
+
+		}
+		// Texts are initialised before the root node is created.
+		HelpTexts.initTexts(helpType);
+		helpNode = new ResourceEntry("t", null, null);
+		buildList();
+		// Only the root form shows itself. Nested forms are shown by execute.
+		showScreen((Parent) this);
+	}
+
+	private HelpForm(Parent parent, ResourceEntry item, Attributes style) {
+		super(parent.getTitle(), 3, style);
+		this.parent = parent;
+		helpNode = item;
+		buildList();
+	}
+
+	public void execute(Command2 c, Parent d) {
+		if (c == Commands.selectCommand) {
+			int index = getSelectedIndex();
+			// Only the first size() entries are children. Selecting the title or detail entries
+			// does nothing.
+			if (index < helpNode.getEntries().size()) {
+				HelpForm f;
+				if (App.isPersian()) {
+					f = new HelpForm(this, (ResourceEntry) helpNode.getEntries()
+							.elementAt(index), Styles.helpScreenRtl);
+				} else {
+					f = new HelpForm(this, (ResourceEntry) helpNode.getEntries()
+							.elementAt(index), Styles.helpScreen);
+				}
+				showScreen((Parent) f);
+			}
+		} else {
+			showScreen(parent);
+		}
+	}
+
+	public void buildList() {
+		Vector list = helpNode.getEntries();
+		if (list != null) {
+			int size = list.size();
+			for (int i = 0; i < size; i++) {
+				if (App.isPersian()) {
+					addEntry(((ResourceEntry) list.elementAt(i)).getText(),
+							ResourceEntry.defaultIcon, Styles.helpEntryRtl);
+				} else {
+					addEntry(((ResourceEntry) list.elementAt(i)).getText(),
+							ResourceEntry.defaultIcon, Styles.helpEntry);
+				}
+			}
+		}
+		// The title appears only when both text and detail exist. The separator appears only when
+		// children come before it.
+		if (helpNode.getText() != null && helpNode.getDetail() != null) {
+			if (list != null && list.size() != 0) {
+				addEntry("  \n  ", null, Styles.helpSeparator);
+			}
+			if (App.isPersian()) {
+				addEntry(helpNode.getText(), ResourceEntry.alternateIcon, Styles.helpTitleRtl);
+			} else {
+				addEntry(helpNode.getText(), ResourceEntry.alternateIcon, Styles.helpTitle);
+			}
+		}
+		if (helpNode.getDetail() != null) {
+			if (App.isPersian()) {
+				addEntry(helpNode.getDetail(), null, Styles.helpDetailRtl);
+			} else {
+				addEntry(helpNode.getDetail(), null, Styles.helpDetail);
+			}
+		}
+		if (list != null) {
+			setSelectCommand(Commands.selectCommand);
+		} else {
+			setSelectCommand((Command2) null);
+		}
+
+		addCommand(Commands.backCommand);
+		setCommandHandler((RequestHandler) this);
+	}
+
+	public void itemChanged(Item d) {
+		Vector list = helpNode.getEntries();
+		int size = getEntryCount();
+		// A leaf node has nothing selectable. On other nodes, a selection past the children goes
+		// back to entry 0.
+		if (list == null || list.size() == 0) {
+			for (int i = 0; i < size; i++) {
+				setEntrySelected(i, false);
+			}
+		} else {
+			int index = getSelectedIndex();
+			if (index >= list.size()) {
+				setEntrySelected(index, false);
+				setEntrySelected(0, true);
+			}
+		}
+	}
+}

@@ -1,0 +1,162 @@
+package unnamed;
+
+import com.bravetia.mobileLeague.LeagueMIDlet;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Five-tab main menu. Tab 0 holds the contest menu, which takes key presses directly while it is
+ * selected.
+ */
+public class MainMenuScreen extends BaseScreen4 implements RequestHandler
+{
+    ContestMenu tabBar;
+
+    public MainMenuScreen()
+    {
+        super(MessageBundle.getMessage("header.mainMenu"), Styles.MENU_STYLE);
+
+        AppState.setReady(true);
+        loadTabImages();
+
+        setRequestHandler((RequestHandler)this);
+    }
+
+    /**
+     * Only yesCommand exits the application. Any other command shows this screen again.
+     */
+    public void handle(Command2 command, Parent item)
+    {
+        if(command == Commands.yesCommand)
+        {
+            LeagueMIDlet.getInstance().exit();
+        }
+        else
+        {
+            showScreen(this);
+        }
+    }
+    
+    public void loadTabImages()
+    {
+        Image t0 = null, t1 = null, t2 = null, t3 = null, t4 = null;
+        try
+        {
+            // Network enabled takes precedence over first run, and the "m-" images are used when
+            // neither applies.
+            if (AppState.getNetworkEnabled())
+            {
+                t0 = Image.createImage("/l-tab0.png");
+                t1 = Image.createImage("/l-tab1.png");
+                t2 = Image.createImage("/l-tab2.png");
+                t3 = Image.createImage("/l-tab3.png");
+                t4 = Image.createImage("/l-tab4.png");
+            }
+            else if (AppState.getFirstRun())
+            {
+                t0 = Image.createImage("/s-tab0.png");
+                t1 = Image.createImage("/s-tab1.png");
+                t2 = Image.createImage("/s-tab2.png");
+                t3 = Image.createImage("/s-tab3.png");
+                t4 = Image.createImage("/s-tab4.png");
+            }
+            else
+            {
+                t0 = Image.createImage("/m-tab0.png");
+                t1 = Image.createImage("/m-tab1.png");
+                t2 = Image.createImage("/m-tab2.png");
+                t3 = Image.createImage("/m-tab3.png");
+                t4 = Image.createImage("/m-tab4.png");
+            }
+        }
+        catch (IOException ioe){}
+
+        byte status = AppState.getCurrentContest().getLevel();
+        // Item 8 holds the menu ID as text. parseByte throws if it is not a value from -128 to
+        // 127.
+        byte menuID = Byte.parseByte(AppState.getItem(8).getValue());
+
+        ItemList perm = AppState.getCurrentContest().findDivisionByLevel(menuID);
+        CalendarEntry[] cals = AppState.loadContests();
+
+        // Stored contests win. The division items are used only when loadContests returns null.
+        if(cals != null)
+        {
+            tabBar = new ContestMenu(status, cals, this, Styles.MENU_STYLE);
+        }
+        else
+        {
+            tabBar = new ContestMenu(status, perm.getItems(), this, Styles.MENU_STYLE);
+        }
+
+        addTab(tabBar, t0, "", Styles.TAB_STYLE);
+        addTab(tabBar, t1, "", Styles.TAB_STYLE);
+        addTab(tabBar, t2, "", Styles.TAB_STYLE);
+        addTab(tabBar, t3, "", Styles.TAB_STYLE);
+        addTab(tabBar, t4, "", Styles.TAB_STYLE);
+    }
+
+    protected void handleMenuItem(int index)
+    {
+        switch(index)
+        {
+            case 0:
+                selectTab(0);
+                // Contest actions open only while the cache is disabled.
+                if(!AppState.getCacheEnabled())
+                {
+                    tabBar.openContestActions();
+                }
+                break;
+            case 1:
+                selectTab(0);
+                CategoriesForm form = new CategoriesForm(AppState.getCurrentContest(), this);
+                showScreen(form);
+                // Uses the same item-8 value as loadTabImages, applied after the form is shown.
+                form.selectCategory(Byte.parseByte(AppState.getItem(8).getValue()));
+                break;
+            case 2:
+                selectTab(0);
+                showScreen(new LeagueTableScreen(this));
+                break;
+             case 3:
+                selectTab(0);
+                showScreen(new ForecastScreen(MessageBundle.getMessage("header.predict"), this));
+                break;
+             case 4:
+                selectTab(0);
+                showScreen(new MoreOptionsMenu(this));
+                break;
+             default:
+                break;
+        }
+    }
+
+    private void showScreen(Parent screen)
+    {
+        LeagueMIDlet.getInstance().show(screen);
+    }
+
+    public void keyPressed(int keyCode)
+    {
+        dispatchKey(keyCode);
+    }
+
+    /**
+     * Tab 0 sends keys to the tab bar. Other tabs go to super.keyPressed, not this.keyPressed,
+     * which would loop back here.
+     */
+    public synchronized void dispatchKey(int code)
+    {
+        if(tabBar.getSelectedIndex() == 0)
+        {
+            tabBar.handleKey(code);
+        }
+        else
+        {
+            super.keyPressed(code);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Lists the stored messages, shortened. The full text stays in messages for viewing.
+ */
+public class MessageListScreen extends ServerResponseScreen {
+
+    private String[] messages;
+    private Parent returnScreen;
+    private Request loader;
+
+    public MessageListScreen(Parent returnScreen, String headerText) {
+        super(headerText, 3);
+        this.returnScreen = returnScreen;
+        loadMessages();
+        addCommand(AppCommands.BACK);
+        addCommand(AppCommands.REFRESH);
+        setListener(this);
+    }
+
+    /**
+     * List positions match the messages array, which SELECT depends on. With null there is one
+     * placeholder item and no default command, so nothing can be opened.
+     */
+    private void loadMessages() {
+        messages = AppState.getStrings();
+        if (messages != null) {
+            for (int i = 0; i < messages.length; i++) {
+                String message = messages[i];
+                message = TextUtils2.abbreviate(message);
+                addItem(message, null, Styles.upcomingStyle);
+            }
+            setDefaultCommand(AppCommands.SELECT);
+        } else {
+            addItem(MessageBundle.getMessage("message.noLatestMessages"), null,
+                    Styles.emptyStyle);
+            setDefaultCommand(null);
+        }
+    }
+
+    public void execute(Command2 cmd, Parent target) {
+        if (cmd == AppCommands.BACK) {
+            showScreen(returnScreen);
+        } else if (cmd == AppCommands.REFRESH) {
+            refreshList();
+        } else if (cmd == AppCommands.SELECT) {
+            // The list index is used directly into messages, because items were added in array
+            // order.
+            int index = getSelectedIndex();
+            String fullMessage = messages[index];
+            TextForm form =
+                new TextForm(this, this.getTitle(), fullMessage);
+            showScreen(form);
+        }
+    }
+
+    public void refreshList() {
+        try {
+            // The request is kept in loader so onResponseData can parse the reply with it. An
+            // IOException sends nothing and shows nothing.
+            loader = new StringListRequest();
+            Packet request = loader.readMessage();
+            byte[] encodedRequest =
+                    request.encode(AppState.getAnswerItem(2).getValue());
+            SendingScreen sendingScreen =
+                new SendingScreen(encodedRequest, this, request.getSequence());
+        } catch (IOException e) {
+        }
+    }
+
+    public void onResponseData(Packet response, String terminateError,
+                               String versionError) {
+        PayloadReader reader;
+        if (response.isSuccess()) {
+            byte[] payload = response.getPayload();
+            loader.parse(payload);
+            // Items are cleared before reloading so entries are not added twice.
+            clearItems();
+            loadMessages();
+            // A non-empty versionError shows the version message. Otherwise terminateError is
+            // appended to the success text.
+            if (!versionError.equals("")) {
+                AppState.showVersionMessage(MessageBundle.formatMessage("message.successfullOperation",
+                                                                        MessageBundle.getMessage("param.updateMyMessags")),
+                                            versionError, this);
+            } else {
+                String message =
+                    MessageBundle.formatMessage("message.successfullOperation",
+                                                MessageBundle.getMessage("param.updateMyMessags")) +
+                    terminateError;
+                showSuccess((String) null, message, this);
+            }
+        } else {
+            reader = new PayloadReader(response.getPayload());
+            try {
+                String errorMessage =
+                        reader.readEncodedShortString();
+                // Error code 42 is shown as an alert, other codes as errors. An unreadable error
+                // text shows nothing.
+                if (response.getErrorCode() == 42) {
+                    showAlert(null, errorMessage, this);
+                } else {
+                    showError(null, errorMessage, this);
+                }
+            } catch (IOException ex) {
+            }
+        }
+    }
+}

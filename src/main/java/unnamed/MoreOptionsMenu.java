@@ -1,0 +1,106 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class MoreOptionsMenu extends ServerResponseScreen {
+	private Parent parent;
+	private MessageCodec decoder;
+
+	public MoreOptionsMenu(Parent parent) {
+		super(Messages.getMessage("header.moreOptions"), 3);
+		setSelectCommand((Command2) null);
+		this.parent = parent;
+		buildMenu();
+	}
+
+	private void buildMenu() {
+		// Order must match the case numbers in execute. The last item falls to default.
+		String[] items = new String[] {
+				Messages.getMessage("menu.admin.changeAccount"),
+				Messages.getMessage("menu.admin.accountBalance"),
+				Messages.getMessage("menu.moreOptions.myMessages"),
+				Messages.getMessage("menu.moreOptions.setting"),
+				Messages.getMessage("menu.moreOptions.guid"),
+				Messages.getMessage("menu.moreOptions.aboutUs"), };
+		for (byte i = 0; i < items.length; i++) {
+			addEntry(items[i], null, Styles.menuEntry);
+		}
+		addCommand(Commands.backCommand);
+		setCommandHandler((RequestHandler) this);
+	}
+
+	public void execute(Command2 c, Parent d) {
+		if (c == Commands.backCommand) {
+			showScreen(parent);
+		} else {
+			switch (getSelectedIndex()) {
+				case 0:
+					showScreenAnimated(new ChangePasswordForm(this,
+							Messages.getMessage("header.changeAccount")),
+							0);
+					return;
+				case 1:
+					// Kept in a field so onMessageParsed parses the reply with the same codec.
+					decoder = new StringRequest2(App.getAnswerItem(3).getLabel());
+					try {
+						Packet message = decoder.readMessage();
+						new SendingScreen(message.encode(App.getAnswerItem(2)
+								.getLabel()), this, message.getSequence());
+					} catch (IOException e) {
+					}
+					return;
+				case 2:
+					showScreen((Parent) new MessageListScreen(this,
+							Messages.getMessage("header.myMessages")));
+					return;
+				case 3:
+					showScreen((Parent) new SettingsMenu(this, Messages
+							.getMessage("header.setting")));
+					return;
+				case 4:
+					showScreen((Parent) new AboutScreen(this, getEntryText(getSelectedIndex())));
+					return;
+				default:
+					showScreen(createAboutScreen());
+					return;
+			}
+		}
+	}
+
+	private Parent createAboutScreen() {
+		String[] labels = new String[] { Messages.getMessage("body.project"),
+				Messages.getMessage("body.aboutMagfa"),
+				Messages.getMessage("body.aboutBraveTia") };
+		String[] images;
+		if (App.getFirstRun()) {
+			// Images depend on the first-run flag. labels, images and layouts are parallel arrays
+			// of length 3.
+			images = new String[] { "no image", "/s-magfa.png", "/s-sy-logo.png" };
+		} else {
+			images = new String[] { "no image", "/magfa.png", "/sy-logo.png" };
+		}
+		int[] layouts = new int[] { 1, 1, 1 };
+		return new TextForm(this, Messages.getMessage("header.aboutUs"), labels,
+				images, layouts);
+	}
+
+	public void onMessageParsed(Packet message, String msdOnline,
+			String msdTwoNum) {
+		// Only version 15 replies are handled. The first parsed element is the text for both
+		// success and failure.
+		if (message.getVersion() == 15) {
+			Object[] response = decoder.parse(message.getPayload());
+			String lines = (String) response[0];
+			if (message.isSuccess()) {
+				showScreen((Parent) new TextForm(this, getEntryText(getSelectedIndex()), lines));
+			} else {
+				// Error code 42 is shown as a warning and any other code as an error.
+				if (message.getErrorCode() == 42) {
+					showWarning(null, lines, this);
+				} else {
+					showError(null, lines, this);
+				}
+			}
+		}
+	}
+}

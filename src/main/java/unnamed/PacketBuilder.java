@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class PacketBuilder {
+    private StyleSpec style;
+
+    public PacketBuilder(StyleSpec style){
+        this.style = style;
+    }
+
+    public Packet build() throws IOException{
+        DataWriter out = new DataWriter();
+        out.writeString(AppState.getAnswerItem(3).getValue());
+        out.writeByte(style.getKind());
+        out.writeByte(style.getLevel());
+        out.writeByte(style.getWeight());
+        out.writeByte(style.getWidth());
+        out.writeByte(style.getHeight());
+        out.writeByte(style.getDepth());
+        out.writeByte(style.getFlags());
+        return new Packet(out.toByteArray(), (byte) 10);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Implemented by screens that can be returned to. Nested help forms reuse the title.
+ */
+public interface Parent {
+	String getTitle();
+
+	void setSelection(int index, int dummy);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface RequestHandler {
+	/**
+	 * Called with the command that fired and the screen it came from.
+	 */
+	public abstract void handle(Command2 command, Parent container);
+}

@@ -1,0 +1,212 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shows a transaction's result: a header with both sides' names and counts, then one title and
+ * text pair per row that has an icon. Update re-requests the data and rebuilds the screen in
+ * place.
+ */
+public class ResultForm extends ServerResponseScreen {
+	private Parent parent;
+	private ContestMenu resultListener;
+	private byte type;
+	private byte kind;
+	private CalendarEntry transaction;
+	private StatEntry[] rows;
+	private String primaryText;
+	private String secondaryText;
+	private TeamRequest downloader;
+	private ScoreTally summary;
+
+	public ResultForm(String title, byte kind, byte type,
+			CalendarEntry transaction, Parent parent, ContestMenu listener) {
+		super(title, 3);
+
+		this.parent = parent;
+		this.resultListener = listener;
+		this.transaction = transaction;
+		this.kind = kind;
+		this.type = type;
+
+		buildScreen();
+		setSelectCommand((Command2) null);
+		addCommand(Commands.backCommand);
+		addCommand(Commands.updateCommand);
+		setCommandHandler((RequestHandler) this);
+	}
+
+	public void buildScreen() {
+		rows = transaction.getRules();
+		primaryText = transaction.getPrimaryName();
+		secondaryText = transaction.getSecondaryName();
+		// Built only after rows and both names are set, since the tally is given this form and
+		// reads its rows through getRows.
+		summary = new ScoreTally(this);
+		// 1: the primary side won, 2: the secondary side won, otherwise no winner
+		byte winner = summary.winner();
+		Image winnerImage = null;
+		// If the image fails to load, winnerImage stays null and the winner's entry is added
+		// without an icon.
+		try {
+			if (App.getNetworkEnabled()) {
+				winnerImage = Image.createImage("/victory.png");
+			} else {
+				winnerImage = Image.createImage("/m-victory.png");
+			}
+		} catch (IOException ex) {
+		}
+		// Must run after the tally exists and before the header entries are added, because it
+		// appends the counts to the names it rewrites.
+		padColumns();
+		if (winner == 1) {
+			addEntry(primaryText, winnerImage, Styles.resultHeader);
+			addEntry(secondaryText, null, Styles.resultHeader);
+		} else if (winner == 2) {
+			addEntry(primaryText, null, Styles.resultHeader);
+			addEntry(secondaryText, winnerImage, Styles.resultHeader);
+		} else {
+			addEntry(new StringBuffer(primaryText).append("\n").append(secondaryText)
+					.toString(), null, Styles.resultHeader);
+		}
+		for (int i = 0; i < rows.length; i++) {
+			Image icon = rows[i].getIcon();
+			// Rows without an icon add no entries. Striping follows i, so after a skipped row two
+			// neighbouring pairs can share a style.
+			if (icon != null) {
+				String label = rows[i].getLabel();
+				String description;
+				if (rows[i].isDefined()) {
+					description = new StringBuffer().append(label).append(" ")
+							.append(App.getCodeName(transaction.getCode()))
+							.toString();
+				} else {
+					description = new StringBuffer().append(label).append(" ")
+							.append(App.getCodeLabel(transaction.getCode()))
+							.toString();
+				}
+				if (i % 2 == 0) {
+					addEntry(summary.describe(i), icon, Styles.evenRowTitle);
+					addEntry(description, null, Styles.evenRowText);
+				} else {
+					addEntry(summary.describe(i), icon, Styles.oddRowTitle);
+					addEntry(description, null, Styles.oddRowText);
+				}
+			}
+		}
+	}
+
+	public void execute(Command2 c, Parent d) {
+		if (c == Commands.backCommand) {
+			showScreen(parent);
+		} else if (c == Commands.updateCommand) {
+			requestUpdate();
+		}
+	}
+
+	public void itemChanged(Item d) {
+		int index = getSelectedIndex();
+		// When an even index is selected, the selection moves to the next entry. An index equal to
+		// the entry count wraps to entry 1.
+		if (index % 2 == 0) {
+			if (index == getEntryCount()) {
+				setEntrySelected(1, true);
+			} else {
+				setEntrySelected(index + 1, true);
+			}
+		}
+	}
+
+	/**
+	 * Pads the shorter name so the counts line up. For "Ab" and "Abcd", diff = 4 - 2 + 1 = 3, so
+	 * "Ab" gets 3 spaces before its "  " and count. Equal lengths still add 1 space to the primary
+	 * name.
+	 */
+	public void padColumns() {
+		StringBuffer s1 = new StringBuffer();
+		StringBuffer s2 = new StringBuffer();
+		if (primaryText.length() > secondaryText.length()) {
+			s1.append(primaryText);
+			s1.append("  ");
+			s1.append(summary.countPositive());
+			s2.append(secondaryText);
+			int diff = primaryText.length() - secondaryText.length();
+			for (int i = 0; i < diff; i++) {
+				s2.append(" ");
+			}
+			s2.append("  ");
+			s2.append(summary.countNegative());
+		} else {
+			s1.append(primaryText);
+			int diff = secondaryText.length() - primaryText.length() + 1;
+			for (int i = 0; i < diff; i++) {
+				s1.append(" ");
+			}
+			s1.append("  ");
+			s1.append(summary.countPositive());
+			s2.append(secondaryText);
+			s2.append("  ");
+			s2.append(summary.countNegative());
+		}
+		primaryText = s1.toString();
+		secondaryText = s2.toString();
+	}
+
+	public void requestUpdate() {
+		// Kept in a field so the reply in onMessageParsed is parsed by the same request.
+		downloader = new TeamRequest(kind, type, transaction.getCode());
+		try {
+			Packet packet = downloader.buildRequest();
+			// If building the request throws IOException, nothing is sent and no screen is shown.
+			new SendingScreen(packet.encode(App.getAnswerItem(2).getLabel()),
+					this, packet.getSequence());
+		} catch (IOException e) {
+		}
+	}
+
+	public void onMessageParsed(Packet packet, String msd, String msdTwoNum) {
+		if (packet.isSuccess()) {
+			byte[] event = packet.getPayload();
+			transaction = downloader.parseResponse(event);
+			// A non-empty msdTwoNum shows the version message. Otherwise msd is appended to the
+			// success text.
+			if (!msdTwoNum.equals("")) {
+				App.showVersionMessage(Messages.formatMessage(
+						"message.successfullOperation", Messages
+								.getMessage("param.updateEvents")), msdTwoNum,
+						this);
+			} else {
+				showSuccess(
+						null,
+						Messages
+								.formatMessage("message.successfullOperation",
+										Messages.getMessage("param.updateEvents"))
+								+ msd, this);
+			}
+			// Cleared before rebuilding so entries are not duplicated. The listener then gets the
+			// new transaction.
+			clearEntries();
+			buildScreen();
+			resultListener.selectContest(transaction);
+		} else {
+			try {
+				String message = new PayloadReader(packet.getPayload())
+						.readEncodedShortString();
+				// Error code 42 is shown as a warning and any other code as an error.
+				if (packet.getErrorCode() == 42) {
+					showWarning(null, message, this);
+				} else {
+					showError(null, message, this);
+				}
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	// gives the score summary access to the rows of a form
+	static StatEntry[] getRows(ResultForm form) {
+		return form.rows;
+	}
+}

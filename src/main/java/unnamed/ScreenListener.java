@@ -1,0 +1,16 @@
+package unnamed;
+
+class ScreenListener implements RequestHandler {
+	private final BaseScreen owner;
+
+	ScreenListener(BaseScreen screen) {
+		owner = screen;
+	}
+
+	/**
+	 * Forwards the command to the owning screen. The Parent argument is dropped.
+	 */
+	public void handle(Command2 c, Parent d) {
+		owner.processCommand(c);
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+public class SettingsMenu extends BaseScreen3 {
+
+    private Parent backScreen;
+
+    public SettingsMenu(Parent backScreen, String menuTitle) {
+        super(menuTitle, 3);
+        this.backScreen = backScreen;
+        addMenuItems();
+        setLeftCommand(Commands.backCommand);
+        // The menu handles its own commands through execute.
+        setHandler(this);
+    }
+
+    /**
+     * The order here must match execute: index 0 opens the gateway form and any other index opens
+     * the sound form.
+     */
+    private void addMenuItems() {
+        String menuItems[] = {    
+            MessageBundle.getMessage("menu.setting.gatewaySetting"),
+            MessageBundle.getMessage("menu.setting.soundSetting")
+        };
+        final Attributes choiceAttrs = Styles.menuChoiceStyle;
+        for (int i = 0; i < menuItems.length; i++) {
+            final String menuItemText = menuItems[i];
+            addItem(menuItemText, null, choiceAttrs);
+        }
+    }
+
+    /**
+     * Back returns to the screen given to the constructor.
+     */
+    public void execute(Command2 c, Parent displayable) {
+        if (c == Commands.backCommand) {
+            show2(backScreen);
+        } else if(getSelectedIndex() == 0){
+            show2(new GatewaySettingsForm(this, MessageBundle.getMessage("header.gatewaySetting")));
+        } else {
+            show2(new SoundSettingsForm(this, MessageBundle.getMessage("header.notifySetting")));
+        }
+    }
+}

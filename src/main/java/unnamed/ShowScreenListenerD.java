@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.bravetia.mobileLeague.LeagueMIDlet;
+
+/**
+ * ShowScreenListenerD opens a fixed screen when a command is selected.
+ */
+public final class ShowScreenListenerD implements RequestHandler {
+	/**
+	 * Fixed at construction; handle ignores both arguments and always shows this screen.
+	 */
+	private final Parent target;
+
+    /**
+     * ShowScreenListenerD keeps the destination screen.
+     */
+    public ShowScreenListenerD(Parent target) { this.target = target; }
+
+    /**
+     * Shows the destination screen.
+     */
+    public void handle(Command2 c, Parent d) { LeagueMIDlet.getInstance().show(target); }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Bound to one tab. Any command, whatever its item, shows that tab's events through the owner.
+ */
+final class TabSelectListener implements RequestHandler
+{
+    private final CalendarEntry tab;
+    private final ContestMenu owner;
+
+    TabSelectListener(ContestMenu owner, CalendarEntry tab)
+    {
+        this.owner = owner;
+        this.tab = tab;
+    }
+
+    public void handle(Command2 command, Parent item)
+    {
+        ContestMenu.showEventsOf(owner, tab);
+    }
+}

@@ -1,0 +1,190 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Base for text renderers. Subclasses supply drawText; measuring uses the owner's font, falling
+ * back to the default font.
+ */
+public abstract class TextElement {
+
+
+    protected  transient Attributes owner;
+
+    
+    protected boolean enabled;
+
+    
+    public void attach(Attributes attributes)
+    {
+        owner = attributes;
+        // The false flag tells onAttach this call comes from a plain attach.
+        onAttach(attributes, false);
+    }
+
+    public void onEnter(Item item1)
+    {
+    }
+
+    public void onExit(Item item1)
+    {
+    }
+
+    
+    public void onAttach(Attributes attributes, boolean flag)
+    {
+        
+    }
+
+    public boolean hasBackground()
+    {
+        return false;
+    }
+
+    public void paintBackground(Item item1, long l, ClippingRegion region)
+    {
+        // Paints only when a subclass reports a background; this base never does.
+        if(hasBackground())
+            item1.drawBackground(region, 0, 0, item1.x, item1.y);
+    }
+
+    public void paintLines(Item item1, String as[], int i, int j, int k, int l, 
+            int i1, int j1, int k1, int l1, Graphics graphics)
+    {
+        drawLines(as, i, j, k, l, i1, j1, k1, l1, graphics);
+    }
+
+    public void paintLines(Item item1, String as[], int i, int j, int k, int l, 
+            int i1, int j1, int k1, int l1, Graphics graphics, boolean flag)
+    {
+        drawLines(as, i, j, k, l, i1, j1, k1, l1, graphics, flag);
+    }
+
+    /**
+     * Bit 3 (both low bits) centres each line between l and i1, and bit 2 alone right-aligns it at
+     * i1. Otherwise lines start at j for the first line and at l after that. Each line moves down
+     * by j1.
+     */
+    public void drawLines(String as[], int i, int j, int k, int l, int i1, int j1, 
+            int k1, int l1, Graphics graphics)
+    {
+        boolean flag = false;
+        boolean flag1 = false;
+        int i2 = 0;
+        if((l1 & 3) == 3)
+        {
+            flag = true;
+            // Midpoint of the span, e.g. l=10, i1=110 gives 60.
+            i2 = l + (i1 - l) / 2;
+        } else
+        if((l1 & 2) == 2)
+            flag1 = true;
+        for(int j2 = 0; j2 < as.length; j2++)
+        {
+            String s = as[j2];
+            int l2 = j;
+            int i3 = k;
+            int k2;
+            if(flag1)
+            {
+                l2 = i1;
+                // As Graphics anchor bits this is BOTTOM|RIGHT.
+                k2 = 0x20 | 0x28;
+            } else
+            if(flag)
+            {
+                l2 = i2;
+                // As Graphics anchor bits this is BOTTOM|HCENTER.
+                k2 = 0x20 | 0x21;
+            } else
+            {
+                // As Graphics anchor bits this is BOTTOM|LEFT.
+                k2 = 0x20 | 0x24;
+            }
+            drawText(s, i, l2, i3, k2, graphics);
+            // Only the first line uses the start x j. Later lines start at l.
+            j = l;
+            k += j1;
+        }
+
+    }
+
+    public void drawLines(String as[], int i, int j, int k, int l, int i1, int j1, 
+            int k1, int l1, Graphics graphics, boolean flag)
+    {
+    }
+
+    public abstract void drawText(String s, int i, int j, int k, int i1, Graphics graphics);
+
+    public void clearState()
+    {
+        
+    }
+
+    public void onRelease()
+    {
+    }
+
+    public int textWidth(String s)
+    {
+        return getFont().stringWidth(s);
+    }
+
+    public int textHeight()
+    {
+        return getFont().getHeight();
+    }
+
+    protected Font getFont()
+    {
+        // A null owner or owner font falls back to the platform default font.
+        if(owner == null || owner.getFont() == null)
+            return Font.getDefaultFont();
+        else
+            return owner.getFont();
+    }
+
+
+    public String[] wrapText(String s, int i, Font font1, int j, int k)
+    {
+        return StringWrapper.wrap(s, font1, j, k);
+    }
+
+    public String[] wrapText(String s, int i, Font font1, int j, int k, int l, String s1, int i1)
+    {
+        return StringWrapper.wrapWithSuffix(s, font1, j, k, l, s1, i1);
+    }
+
+    public String[] wrapText(String s, int i, Font font1, int j, int k, int l, String s1, int i1, boolean flag)
+    {
+        // The flag is ignored here; subclasses may use it.
+        return StringWrapper.wrapWithSuffix(s, font1, j, k, l, s1, i1);
+    }
+
+    public String[] wrapText(Item item1, String s, int i, Font font1, int j, int k, int l, String s1, int i1)
+    {
+        return wrapText(s, i, font1, j, k, l, s1, i1);
+    }
+
+    public String[] wrapText(Item item1, String s, int i, Font font1, int j, int k, int l, String s1, int i1, boolean flag)
+    {
+        return wrapText(s, i, font1, j, k, l, s1, i1,flag);
+    }
+
+    /**
+     * Returns 0 for an empty array.
+     */
+    public int maxWidth(Item item1, String as[])
+    {
+        int i = 0;
+        for(int j = 0; j < as.length; j++)
+        {
+            int k = textWidth(as[j]);
+            if(k > i)
+                i = k;
+        }
+
+        return i;
+    }
+}

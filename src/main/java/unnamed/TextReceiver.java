@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callback for a packet header and for text.
+ */
+public interface TextReceiver
+{
+    public void acceptHeader(Packet p);
+    public void acceptText(String text);
+}
