@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public class AlertScreen extends BaseScreen {
+public class AlertScreen extends BaseScreen implements RequestHandler {
 
     public static Command2 defaultScreen = Styles.backCommand;
     private int timeout;
@@ -17,10 +17,10 @@ public class AlertScreen extends BaseScreen {
      * The default command is removed before another one is added, and depth counts the pushed
      * commands. With more than one, timeout -2 turns off auto-dismiss.
      */
-    public void push(Command2 command) {
-        super.pop(defaultScreen);
+    public void addCommand(Command2 command) {
+        super.removeCommand(defaultScreen);
 
-        super.push(command);
+        super.addCommand(command);
 
         this.depth++;
         if (depth > 1) {
@@ -31,24 +31,24 @@ public class AlertScreen extends BaseScreen {
     /**
      * When the last pushed command is removed, the default command comes back.
      */
-    public void pop(Command2 command) {
-        super.pop(command);
+    public void removeCommand(Command2 command) {
+        super.removeCommand(command);
 
         this.depth--;
 
         if (depth == 0) {
-            super.push(defaultScreen);
+            super.addCommand(defaultScreen);
         }
     }
 
     /**
      * A null next screen routes requests back to this alert.
      */
-    public void setNextScreen(RequestHandler nextScreen) {
+    public void setCommandListener(RequestHandler nextScreen) {
         if (nextScreen == null) {
-            super.setNextScreen(this);
+            super.setCommandListener(this);
         } else {
-            super.setNextScreen(nextScreen);
+            super.setCommandListener(nextScreen);
         }
     }
 
@@ -59,7 +59,7 @@ public class AlertScreen extends BaseScreen {
             alertForm = new ImageItem2(title, img, attributes);
         }
         alertForm.alignment = 0;
-        form.addItem(alertForm);
+        rootPane.add(alertForm);
     }
 
     public void showMessage(String message) {
@@ -83,7 +83,7 @@ public class AlertScreen extends BaseScreen {
         alertForm.setText(text);
     }
 
-    protected String getAlertType() {
+    protected String getTypeName() {
         return "alert";
     }
 
@@ -136,7 +136,7 @@ public class AlertScreen extends BaseScreen {
         super.activate();
     }
 
-    public void setListener(Attributes listener) {
-        super.setListener(listener);
+    public void setStyle(Attributes listener) {
+        super.setStyle(listener);
     }
 }

@@ -17,12 +17,12 @@ public class AnimatedScrollBar extends ListBase {
     private long startTime;
     private boolean finished;
 
-    public void updateAnimation(long currentTimeInMillis, Background background) {
+    public void updateAnimation(long currentTimeInMillis, ClippingRegion background) {
         super.updateAnimation(currentTimeInMillis, background);
         if (!finished) {
             int step = computeStep(offset, 0, currentTimeInMillis, super.height);
             // The repaint area reaches 2 px past every edge of the view.
-            view.repaint(background, -2, step - 2, super.view.getWidth() + 4, super.view.getHeight()
+            model.includeInClip(background, -2, step - 2, model.width + 4, model.height
                     - step + 4);
             offset = step;
             if (offset == 0) {
@@ -114,7 +114,7 @@ public class AnimatedScrollBar extends ListBase {
         }
     }
 
-    protected void paintClipped(ItemContainer composite, Item[] results, int i,
+    protected void paintItems(ItemContainer composite, Item[] results, int i,
             int j, int k, int l, int m, int n, int width, int height, Graphics g) {
         // Clipping is narrowed only while animating, and setClip restores the caller's clip
         // afterwards.
@@ -124,20 +124,20 @@ public class AnimatedScrollBar extends ListBase {
             j += offset;
             g.clipRect(m, j - 2, width, super.height - offset + 4);
         }
-        super.paintClipped(composite, results, i, j, k, l, m, n, width, height, g);
+        super.paintItems(composite, results, i, j, k, l, m, n, width, height, g);
         if (isAnimation) {
             g.setClip(m, n, width, height);
         }
     }
 
-    public void paintItem(Renderable renderable, int x, int y, int maxWidth,
+    public void paintWith(Renderable renderable, int x, int y, int maxWidth,
             int maxHeight, Graphics g) {
         // Content is drawn shifted down by the offset, with its height reduced to match.
-        super.paintItem(renderable, x, y + offset, maxWidth, maxHeight - offset, g);
+        super.paintWith(renderable, x, y + offset, maxWidth, maxHeight - offset, g);
     }
 
-    public void paintGroup(Component renderer, int x, int y, int maxWidth, int maxHeight, Graphics g) {
-        super.paintGroup(renderer, x, y + offset, maxWidth, maxHeight - offset, g);
+    public void paintWith(Component renderer, int x, int y, int maxWidth, int maxHeight, Graphics g) {
+        super.paintWith(renderer, x, y + offset, maxWidth, maxHeight - offset, g);
     }
 
     protected void applyState(Attributes style) {

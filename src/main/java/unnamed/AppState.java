@@ -124,7 +124,7 @@ public class AppState {
 
         storeAnswerItem(gl2);
         storeAnswerItem(gl3);
-        setProfile(ProfileStore.loadProfiles());
+        setAnswerItems(ProfileStore.loadProfiles());
     }
 
     public static void setStoredItems(ResponseInfo[] storedItems) {
@@ -377,6 +377,14 @@ public class AppState {
 
     public static Option[] getChannels() {
         return GatewayRecordStore.loadAll();
+    }
+
+    /**
+     * Whether the device can reach the server over HTTP, which first run then makes the
+     * transport; always true (compare GatewaySettingsForm.gprsAvailable).
+     */
+    public static boolean hasNetworkChannel() {
+        return true;
     }
 
     public static void setProfile(ForecastRecord profile) {

@@ -27,8 +27,8 @@ public abstract class BaseScreen2 extends Form implements ItemChangeListener,
         try {
             // BACK, CANCEL and EXIT skip getCommandMessage, so they can never be blocked. A
             // non-null message is shown instead of running the command.
-            if (cmd != AppCommands.BACK && cmd != AppCommands.CANCEL &&
-                cmd != AppCommands.EXIT) {
+            if (cmd != Commands.backCommand && cmd != Commands.cancelCommand &&
+                cmd != Commands.exitCommand) {
                 String message = getCommandMessage(cmd);
                 if (message != null) {
                     showAlert(null, message, this);

@@ -13,7 +13,7 @@ public abstract class BaseScreen3 extends ChoiceList implements ItemChangeListen
         super(text, symbol, style);
     }
 
-    public void handle(Command command, Parent parent) {
+    public void handle(Command2 command, Parent parent) {
         try {
             execute(command, parent);
         } catch (Exception e) {
@@ -25,15 +25,15 @@ public abstract class BaseScreen3 extends ChoiceList implements ItemChangeListen
     public void itemChanged(Item item) {
     }
 
-    public abstract void execute(Command command, Parent parent);
+    public abstract void execute(Command2 command, Parent parent);
 
-    protected void show2(Parent parent) {
+    protected void showScreen(Parent parent) {
         LeagueMIDlet.getInstance().show(parent);
     }
     
     public void showIfAllowed(Parent next, int permissionId) {
         if (AppState.isFlagEnabled(permissionId)) {
-            show2(next);
+            showScreen(next);
         } else {
             showAlert(null, MessageBundle.getMessage("alert.noAccess"), this);
         }
@@ -55,7 +55,7 @@ public abstract class BaseScreen3 extends ChoiceList implements ItemChangeListen
         LeagueMIDlet.showAlert(text, note, next);
     }
     
-    public void setSize(int w, int h){
-        super.setSize(w, h);
+    public void onResize(int w, int h){
+        super.onResize(w, h);
     }
 }

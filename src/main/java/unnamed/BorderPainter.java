@@ -16,7 +16,7 @@ public class BorderPainter extends Component {
 			int style) {
 		super (size, size, size, size);
 		this.style = style;
-		this.colors = Gradient.computeColors (colorStart, colorEnd, size);
+		this.colors = Gradient.interpolate (colorStart, colorEnd, size);
 		this.size = size;
 
 		// Each style zeroes one horizontal and one vertical inset; style 4 keeps all four.

@@ -63,7 +63,7 @@ public class BorderPanel extends Form {
         if (rightPane != null && y > rightPane.y) return rightPane;
         if (topPane != null && x < topPane.x + topPane.width) return topPane;
         if (bottomPane != null && x > bottomPane.x) return bottomPane;
-        if (rootPane.contains(x - rootPane.x, y - rootPane.y)) return rootPane;
+        if (rootPane.isPointInside(x - rootPane.x, y - rootPane.y)) return rootPane;
         return null;
     }
 
@@ -79,8 +79,8 @@ public class BorderPanel extends Form {
 
         // An item that is already its parent's focus child is represented by that parent, so the
         // chain starts one level up.
-        if (item.parent != null && item.parent.focusChild == item) item = item.parent;
-        ObjectList list = new ObjectList();
+        if (item.parent instanceof ItemContainer && ((ItemContainer) item.parent).focusedItem == item) item = item.parent;
+        IdentityArrayList list = new IdentityArrayList();
         // Collects ancestors from the bottom up. Without paneFocus only focusable ones are kept.
         // The loop leaves the top-level item in item.
         while (item.parent != null) {
@@ -100,18 +100,18 @@ public class BorderPanel extends Form {
             applyFocus(pane, focusLocked, 0);
         }
 
-        // Walks the list backwards, outermost first, so each child is inserted into the container
+        // Walks the list backwards, outermost first, so each child is focused in the container
         // reached in the step before.
         for (int i = list.size(); --i >= 0;) {
             Item child = (Item)list.get(i);
             if (!child.selected && item instanceof ItemContainer) {
                 ItemContainer container = (ItemContainer)item;
-                container.insert(container.slotOf(child), child, 0, paneFocus);
+                container.setFocusIndex(container.indexOf(child), false);
             }
             item = child;
         }
 
-        if (pane != null) pane.setSlotFocus(slot, false);
+        if (pane != null) pane.setFocusIndex(slot, false);
     }
 
     /**
@@ -122,22 +122,22 @@ public class BorderPanel extends Form {
         super.clear();
 
         if (topPane != null) {
-            topPane.dispose();
+            topPane.clear();
             topPane = null;
         }
 
         if (bottomPane != null) {
-            bottomPane.dispose();
+            bottomPane.clear();
             bottomPane = null;
         }
 
         if (leftPane != null) {
-            leftPane.dispose();
+            leftPane.clear();
             leftPane = null;
         }
 
         if (rightPane != null) {
-            rightPane.dispose();
+            rightPane.clear();
             rightPane = null;
         }
 
@@ -151,7 +151,7 @@ public class BorderPanel extends Form {
     public void clearSlot(int slot) {
         ItemContainer pane = paneForSlot(slot);
         if (pane != null) {
-            pane.dispose();
+            pane.clear();
             removeFromSlot(slot);
         }
     }
@@ -192,7 +192,7 @@ public class BorderPanel extends Form {
         if (clear == activePane) {
             requestFocus(rootPane);
         }
-        clear.detach();
+        clear.onHide();
         relayout();
         return true;
     }
@@ -201,7 +201,7 @@ public class BorderPanel extends Form {
      * Side panes are created on first use. Other slots go to the form itself.
      */
     public void addToSlotWithLayout(int slot, Item item, Attributes attributes) {
-        if (attributes != null) item.setStyle(attributes);
+        if (attributes != null) item.applyAttributes(attributes);
 
         ItemContainer pane;
         switch (slot) {
@@ -232,7 +232,8 @@ public class BorderPanel extends Form {
 
         pane.owner = this;
         pane.focusable = false;
-        pane.setWidget(item);
+        pane.clear();
+        pane.add(item);
         // Before the first layout nothing is redone; that layout picks the pane up.
         if (isLaidOut()) {
             relayout();
@@ -292,8 +293,8 @@ public class BorderPanel extends Form {
 
         int focusOffset = getFocusOffset();
         // Example: extent 300 and 200 available scroll the focus by -100.
-        if (focus != null && focusOffset < 0 && focusOffset + focus.getExtent() < availableHeight) {
-            focus.scrollBy(-(focus.getExtent() - availableHeight));
+        if (focus != null && focusOffset < 0 && focusOffset + focus.height < availableHeight) {
+            focus.scrollBy(-(focus.height - availableHeight));
         }
     }
 
@@ -309,10 +310,10 @@ public class BorderPanel extends Form {
 
             if (topHasBorder) {
                 if (style.topBorder != null) style.topBorder.drawLines(style.getLeftInset(borderSize),
-                    style.getTopPadding(paddingSize), topPane.clientWidth, height - style.getTopPadding(paddingSize) -
+                    style.getTopPadding(paddingSize), topPane.width, height - style.getTopPadding(paddingSize) -
                     style.getBottomPadding(paddingSize), g);
                 if (style.bottomBorder != null) style.bottomBorder.drawLines(style.getLeftInset(borderSize),
-                    style.getTopPadding(paddingSize), topPane.clientWidth, height - style.getTopPadding(paddingSize) -
+                    style.getTopPadding(paddingSize), topPane.width, height - style.getTopPadding(paddingSize) -
                     style.getBottomPadding(paddingSize), g);
             }
 
@@ -330,7 +331,7 @@ public class BorderPanel extends Form {
             // Pane positions are set while painting. Hit tests use the last painted positions.
             topPane.x = 0;
             topPane.y = dy;
-            topPane.drawLines(0, dy, 0, contentWidth, g);
+            topPane.paint(0, dy, 0, contentWidth, g);
         }
 
         if (bottomPane != null) {
@@ -338,7 +339,7 @@ public class BorderPanel extends Form {
 
             if (bottomHasBorder) {
                 int width = 0;
-                if (topPane != null) width = topPane.getWidth();
+                if (topPane != null) width = topPane.width;
 
                 if (style.topBorder != null) style.topBorder.drawLines(contentX + contentWidth + style.getLeftInset(borderSize),
                     style.getTopPadding(paddingSize), width, height - style.getTopPadding(paddingSize) -
@@ -358,7 +359,7 @@ public class BorderPanel extends Form {
 
             bottomPane.x = contentWidth;
             bottomPane.y = dy;
-            bottomPane.drawLines(contentWidth, dy, contentWidth, borderSize, g);
+            bottomPane.paint(contentWidth, dy, contentWidth, borderSize, g);
         }
 
         if (leftPane != null) {
@@ -366,7 +367,7 @@ public class BorderPanel extends Form {
             leftPane.y = offsetY;
 
             int dy = offsetY;
-            leftPane.drawLines(offsetX, dy, offsetX, offsetX + innerWidth, g);
+            leftPane.paint(offsetX, dy, offsetX, offsetX + innerWidth, g);
         }
 
         if (rightPane != null) {
@@ -374,19 +375,19 @@ public class BorderPanel extends Form {
             rightPane.y = contentY + contentHeight;
 
             int dy = contentY + contentHeight;
-            rightPane.drawLines(offsetX, dy, offsetX, offsetX + innerWidth, g);
+            rightPane.paint(offsetX, dy, offsetX, offsetX + innerWidth, g);
         }
 
         if (isRoot) super.paintChildren(g);
     }
 
-    protected boolean pointerPressed(int keyCode, int action) {
-        boolean handled = activePane.containsPoint(keyCode, action);
+    protected boolean handleKey(int keyCode, int action) {
+        boolean handled = activePane.handleKey(keyCode, action);
 
         // The active pane gets the event first. When focus is locked, the form handles the rest.
         if (!handled && !isDirectionKey(keyCode)) {
             if (focusLocked) {
-                return super.pointerPressed(keyCode, action);
+                return super.handleKey(keyCode, action);
             }
 
             ItemContainer target = findFocusTarget(action);
@@ -413,7 +414,7 @@ public class BorderPanel extends Form {
 
         // From a side pane, moving back toward the root selects the root if it has focusable
         // items. This overrides any choice above.
-        if (rootPane.focusCount != 0) {
+        if (rootPane.isFocusable()) {
             if ((direction == Canvas.UP && activePane == rightPane) ||
                 (direction == Canvas.DOWN && activePane == leftPane) ||
                 (direction == Canvas.LEFT && activePane == bottomPane) ||
@@ -453,7 +454,7 @@ public class BorderPanel extends Form {
         ItemContainer pane = null;
         for (int i = 0; i < chain.length; ++i) {
             ItemContainer current = chain[i];
-            if (current != null && current.focusCount != 0) {
+            if (current != null && current.isFocusable()) {
                 pane = current;
                 break;
             }
@@ -464,28 +465,28 @@ public class BorderPanel extends Form {
 
     protected boolean isInside(int x, int y) {
         // The active pane is asked before the form.
-        return activePane.hitTest(x, y) || super.isInside(x, y);
+        return activePane.isPointInside(x, y) || super.isInside(x, y);
     }
 
     protected boolean canScrollAt(int x, int y) {
-        return activePane.canScrollAt(x, y) || super.canScrollAt(x, y);
+        return (activePane.isPointInside(x, y) && activePane.height > activePane.availableHeight) || super.canScrollAt(x, y);
     }
 
-    protected boolean handleEvent(Command2 command) {
+    public boolean handleCommand(Command2 command) {
         // A side pane gets the command first. The root pane's commands are handled by the form.
         if (activePane != rootPane && activePane != null) {
             if (activePane.handleCommand(command)) return true;
         }
 
-        return super.handleEvent(command);
+        return super.handleCommand(command);
     }
 
     public Item getFocusTarget() {
         // While focus is locked this always returns the root's focus item.
         if (!focusLocked && activePane != null) {
-            return activePane.focusItem;
+            return activePane.focusedItem;
         }
-        return rootPane.focusItem;
+        return rootPane.focusedItem;
     }
 
     private void requestFocus(ItemContainer component) {
@@ -497,7 +498,7 @@ public class BorderPanel extends Form {
 
         // The direction is the key that would have moved from the current pane to the new one. It
         // stays 0 when the new pane has nothing to focus.
-        if (component.focusCount != 0) {
+        if (component.isFocusable()) {
             if (activePane == rightPane) {
                 direction = Canvas.UP;
             } else if (activePane == leftPane) {
@@ -528,7 +529,7 @@ public class BorderPanel extends Form {
         // A forced switch skips unfocusing the old pane.
         if (!forced) activePane.unfocus(activePane.attributes);
 
-        if (component.focusCount != 0) component.applyStyle(Styles.focusStyle, code);
+        if (component.isFocusable()) component.focus(Styles.focusStyle, code);
         activePane = component;
 
         if (component == rootPane) {
@@ -540,7 +541,7 @@ public class BorderPanel extends Form {
                 int available = width - getGap();
                 if (component.layoutVertical(available, available, height) <= height) {
                     available += getGap();
-                    component.adjustLayout(available, available, height);
+                    component.layoutVertical(available, available, height);
                 }
             }
 
@@ -592,19 +593,19 @@ public class BorderPanel extends Form {
     protected boolean focusPaneAtExact(int x, int y) {
         ItemContainer current = null;
         ItemContainer source = activePane;
-        if (source != null && source.focusExact(x - source.x, y - source.y)) {
+        if (source != null && source.focusAt(x - source.x, y - source.y)) {
             current = source;
-        } else if (rootPane != source && paneAt(x, y) == rootPane && rootPane.focusExact(x
+        } else if (rootPane != source && paneAt(x, y) == rootPane && rootPane.focusAt(x
             - rootPane.x, y - rootPane.y)) {
             current = rootPane;
-        } else if (leftPane != null && leftPane != source && leftPane.focusExact(x - leftPane.x, y - leftPane.y)) {
+        } else if (leftPane != null && leftPane != source && leftPane.focusAt(x - leftPane.x, y - leftPane.y)) {
             current = leftPane;
-        } else if (rightPane != null && rightPane != source && rightPane.focusExact(x -
+        } else if (rightPane != null && rightPane != source && rightPane.focusAt(x -
             rightPane.x, y - rightPane.y)) {
             current = rightPane;
-        } else if (topPane != null && topPane != source && topPane.focusExact(x - topPane.x, y - topPane.y)) {
+        } else if (topPane != null && topPane != source && topPane.focusAt(x - topPane.x, y - topPane.y)) {
             current = topPane;
-        } else if (bottomPane != null && bottomPane != source && bottomPane.focusExact(x - bottomPane.x, y - bottomPane.y)) {
+        } else if (bottomPane != null && bottomPane != source && bottomPane.focusAt(x - bottomPane.x, y - bottomPane.y)) {
             current = bottomPane;
         }
         if (!focusLocked && current != null && current != source) {
@@ -618,17 +619,17 @@ public class BorderPanel extends Form {
         ItemContainer source = activePane;
 
         // Same order and lock rule as focusPaneAt.
-        if (source != null && source.focusByHit(x - source.x, y - source.y)) {
+        if (source != null && source.focusAt(x - source.x, y - source.y)) {
             current = source;
-        } else if (rootPane != source && rootPane.focusByHit(x - rootPane.x, y - rootPane.y)) {
+        } else if (rootPane != source && rootPane.focusAt(x - rootPane.x, y - rootPane.y)) {
             current = rootPane;
-        } else if (leftPane != null && leftPane != source && leftPane.focusByHit(x - leftPane.x, y - leftPane.y)) {
+        } else if (leftPane != null && leftPane != source && leftPane.focusAt(x - leftPane.x, y - leftPane.y)) {
             current = leftPane;
-        } else if (rightPane != null && rightPane != source && rightPane.focusByHit(x -  rightPane.x, y - rightPane.y)) {
+        } else if (rightPane != null && rightPane != source && rightPane.focusAt(x -  rightPane.x, y - rightPane.y)) {
             current  = rightPane;
-        } else if (topPane != null && topPane != source && topPane.focusByHit(x - topPane.x, y - topPane.y)) {
+        } else if (topPane != null && topPane != source && topPane.focusAt(x - topPane.x, y - topPane.y)) {
             current = topPane;
-        } else if (bottomPane != null && bottomPane != source && bottomPane.focusByHit(x - bottomPane.x, y - bottomPane.y)) {
+        } else if (bottomPane != null && bottomPane != source && bottomPane.focusAt(x - bottomPane.x, y - bottomPane.y)) {
             current = bottomPane;
         }
 
@@ -638,14 +639,14 @@ public class BorderPanel extends Form {
         return current != null;
     }
 
-    public void onTick(long totalTime, ClippingRegion components) {
-        super.onTick(totalTime, components);
+    public void update(long totalTime, ClippingRegion components) {
+        super.update(totalTime, components);
 
         // Side panes tick after the form, with the same time and clipping region.
-        if (topPane != null) topPane.onTick(totalTime, components);
-        if (bottomPane != null) bottomPane.onTick(totalTime, components);
-        if (leftPane != null) leftPane.onTick(totalTime, components);
-        if (rightPane != null) rightPane.onTick(totalTime, components);
+        if (topPane != null) topPane.animate(totalTime, components);
+        if (bottomPane != null) bottomPane.animate(totalTime, components);
+        if (leftPane != null) leftPane.animate(totalTime, components);
+        if (rightPane != null) rightPane.animate(totalTime, components);
     }
 
     protected Item[] getChildren() {
@@ -686,7 +687,7 @@ public class BorderPanel extends Form {
         super.setStyleRecursive(style, fit);
     }
 
-    protected void collectSelected(ObjectList selectedBuffer, Item item) {
+    protected void collectSelected(IdentityArrayList selectedBuffer, Item item) {
         Item next = item;
         // Climbs to the topmost ancestor.
         while (next.parent != null) {
@@ -706,8 +707,8 @@ public class BorderPanel extends Form {
         super.collectSelected(selectedBuffer, next);
     }
 
-    private void collectPane(ItemContainer pane, ObjectList selectedBuffer) {
-        Item container = pane.getWidget();
+    private void collectPane(ItemContainer pane, IdentityArrayList selectedBuffer) {
+        Item container = pane.size() > 0 ? pane.getItemAt(0) : null;
         if (container != null) container.collect(selectedBuffer);
     }
 

@@ -6,14 +6,14 @@ package unnamed;
 public interface Callback {
 
     /**
-     * callback for handling the successful execution 
+     * The connection is open and the request is about to be written.
      */
-    public void onSuccess();
+    public void updateStepOne();
 
     /**
-     * handle failure of the async operation
+     * The request has been sent.
      */
-    public void onError();
+    public void updateStepTwo();
 
     /**
      * notification that the operation has timed out
@@ -21,7 +21,7 @@ public interface Callback {
     public void onTimeout();
 
     /**
-     * Called when the operation is cancelled rather than completed, failed or timed out.
+     * The connection could not be made or the request could not be sent.
      */
-    public void onCancel();
+    public void showFailure();
 }

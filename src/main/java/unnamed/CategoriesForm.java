@@ -16,7 +16,7 @@ public class CategoriesForm extends ServerResponseScreen {
 		league = contest;
 		this.parent = parent;
 		buildItems();
-		setRequestHandler((RequestHandler) this);
+		setCommandListener((RequestHandler) this);
 	}
 
 	private void buildItems() {
@@ -34,7 +34,7 @@ public class CategoriesForm extends ServerResponseScreen {
 			if (categories[i].getType() == type) {
 				// Selects the first category of that type; if none matches, the selection is
 				// unchanged.
-				setSelectedIndex(i, true);
+				setSelected(i, true);
 				break;
 			}
 	}
@@ -55,9 +55,9 @@ public class CategoriesForm extends ServerResponseScreen {
 			loader = new LeagueListRequest(league.getLevel());
 			try {
 				Packet msg = loader.readMessage();
-				// Uses the version of answer item 2. On IOException nothing is sent and no screen
+				// Uses the label (user name) of answer item 2. On IOException nothing is sent and no screen
 				// is shown.
-				new SendingScreen(msg.encode(AppState.getAnswerItem(2).getVersion()), this,
+				new SendingScreen(msg.encode(AppState.getAnswerItem(2).getLabel()), this,
 								msg.getSequence());
 			} catch (IOException ioe) {}
 		}else{
@@ -77,12 +77,12 @@ public class CategoriesForm extends ServerResponseScreen {
 			if (!message.equals(""))
 				AppState.showVersionMessage(s, message, this);
 			else
-				showInfo((String) null, s + date, this);
+				showSuccess((String) null, s + date, this);
 			// The list is rebuilt from AppState, so it reflects the data only after parse.
 			// buildItems also adds the commands again.
-			deleteAll();
+			rebuild();
 			buildItems();
 		}else
-			showWarning(null, MessageBundle.getMessage("message.noMoreCategories"), this);
+			showAlert(null, MessageBundle.getMessage("message.noMoreCategories"), this);
 	}
 }

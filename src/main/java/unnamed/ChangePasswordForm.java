@@ -7,19 +7,19 @@ import java.io.IOException;
  * password and stored email.
  */
 public class ChangePasswordForm extends BaseResponseForm {
-	private TextField userNameField = new TextField(Messages
+	private TextField userNameField = new TextField(MessageBundle
 			.getMessage("label.userName"), null, 20, 131072,
 			Styles.readOnlyField);
-	private TextField currentPasswordField = new TextField(Messages
+	private TextField currentPasswordField = new TextField(MessageBundle
 			.getMessage("label.currentPassword"), null, 12,
 			65536, Styles.inputField);
-	private TextField newPasswordField = new TextField(Messages
+	private TextField newPasswordField = new TextField(MessageBundle
 			.getMessage("label.newPassword"), null, 12, 65536,
 			Styles.inputField);
-	private TextField repeatPasswordField = new TextField(Messages
+	private TextField repeatPasswordField = new TextField(MessageBundle
 			.getMessage("label.repeateNewPassword"), null, 12,
 			65536, Styles.inputField);
-	private TextField emailField = new TextField(Messages
+	private TextField emailField = new TextField(MessageBundle
 			.getMessage("label.email"), null, 40, 1, Styles.inputField);
 	private Parent parent;
 	private SettingEntry userInfo;
@@ -34,11 +34,11 @@ public class ChangePasswordForm extends BaseResponseForm {
 	}
 
 	private void loadFields() {
-		userInfo = App.getAnswerItem(2);
-		currentAccount = App.getAnswerItem(3);
-		defaultAccount = App.getAnswerItem(4);
-		userNameField.setValue(userInfo.getLabel());
-		emailField.setValue(defaultAccount.getLabel());
+		userInfo = AppState.getAnswerItem(2);
+		currentAccount = AppState.getAnswerItem(3);
+		defaultAccount = AppState.getAnswerItem(4);
+		userNameField.setText(userInfo.getLabel());
+		emailField.setText(defaultAccount.getLabel());
 		addItem(userNameField);
 		addItem(currentPasswordField);
 		addItem(newPasswordField);
@@ -46,7 +46,7 @@ public class ChangePasswordForm extends BaseResponseForm {
 		addItem(emailField);
 		addCommand(Commands.saveCommand);
 		addCommand(Commands.backCommand);
-		setCommandHandler((RequestHandler) this);
+		setCommandListener((RequestHandler) this);
 	}
 
 	public void handleCommand(Command2 c, Parent d) {
@@ -63,40 +63,40 @@ public class ChangePasswordForm extends BaseResponseForm {
 	public String getCommandMessage(Command2 c) {
 		String message = null;
 		String s1;
-		if (currentPasswordField.getValue().length() == 0) {
-			s1 = Messages.getMessage("param.currentPassword");
-			message = Messages.formatMessage("error.isRequired", s1);
-		} else if (!currentPasswordField.getValue().equals(currentAccount.getLabel())) {
-			s1 = Messages.getMessage("param.currentPassword");
-			message = Messages.formatMessage("error.invalid", s1);
-		} else if (newPasswordField.getValue().length() > 0
-				&& newPasswordField.getValue().length() < 4) {
-			s1 = Messages.getMessage("param.newPassword");
+		if (currentPasswordField.getText().length() == 0) {
+			s1 = MessageBundle.getMessage("param.currentPassword");
+			message = MessageBundle.formatMessage("error.isRequired", s1);
+		} else if (!currentPasswordField.getText().equals(currentAccount.getLabel())) {
+			s1 = MessageBundle.getMessage("param.currentPassword");
+			message = MessageBundle.formatMessage("error.invalid", s1);
+		} else if (newPasswordField.getText().length() > 0
+				&& newPasswordField.getText().length() < 4) {
+			s1 = MessageBundle.getMessage("param.newPassword");
 			String s2 = String.valueOf(4);
-			message = Messages.formatMessage("error.invalid", s1) + "\n"
-					+ Messages.formatMessage("error.minimumLen", s1, s2);
-		} else if (currentAccount.getLabel().equals(newPasswordField.getValue())) {
-			s1 = Messages.getMessage("param.newPassword");
-			String s2 = Messages.getMessage("param.currentPassword");
-			message = Messages.formatMessage("error.areSame", s1, s2);
-		} else if (newPasswordField.getValue().length() > 0
-				&& repeatPasswordField.getValue().length() == 0) {
-			s1 = Messages.getMessage("param.repeateNewPassword");
-			message = Messages.formatMessage("error.isRequired", s1);
-		} else if (newPasswordField.getValue().length() > 0
-				&& !newPasswordField.getValue().equals(repeatPasswordField.getValue())) {
-			s1 = Messages.getMessage("param.newPassword");
-			String s2 = Messages.getMessage("param.repeateNewPassword");
-			message = Messages.formatMessage("error.notSame", s1, s2);
-		} else if (emailField.getValue().length() > 0
-				&& !TextUtils2.isValidEmail(emailField.getValue())) {
-			s1 = Messages.getMessage("param.email");
-			message = Messages.formatMessage("error.invalid", s1);
-		} else if (newPasswordField.getValue().length() == 0
-				&& (emailField.getValue().length() == 0 || emailField
-						.getValue().equals(defaultAccount.getLabel()))) {
-			s1 = Messages.getMessage("param.request");
-			message = Messages.formatMessage("error.invalid", s1);
+			message = MessageBundle.formatMessage("error.invalid", s1) + "\n"
+					+ MessageBundle.formatMessage("error.minimumLen", s1, s2);
+		} else if (currentAccount.getLabel().equals(newPasswordField.getText())) {
+			s1 = MessageBundle.getMessage("param.newPassword");
+			String s2 = MessageBundle.getMessage("param.currentPassword");
+			message = MessageBundle.formatMessage("error.areSame", s1, s2);
+		} else if (newPasswordField.getText().length() > 0
+				&& repeatPasswordField.getText().length() == 0) {
+			s1 = MessageBundle.getMessage("param.repeateNewPassword");
+			message = MessageBundle.formatMessage("error.isRequired", s1);
+		} else if (newPasswordField.getText().length() > 0
+				&& !newPasswordField.getText().equals(repeatPasswordField.getText())) {
+			s1 = MessageBundle.getMessage("param.newPassword");
+			String s2 = MessageBundle.getMessage("param.repeateNewPassword");
+			message = MessageBundle.formatMessage("error.notSame", s1, s2);
+		} else if (emailField.getText().length() > 0
+				&& !TextUtils2.isValidEmail(emailField.getText())) {
+			s1 = MessageBundle.getMessage("param.email");
+			message = MessageBundle.formatMessage("error.invalid", s1);
+		} else if (newPasswordField.getText().length() == 0
+				&& (emailField.getText().length() == 0 || emailField
+						.getText().equals(defaultAccount.getLabel()))) {
+			s1 = MessageBundle.getMessage("param.request");
+			message = MessageBundle.formatMessage("error.invalid", s1);
 		}
 		return message;
 	}
@@ -105,13 +105,13 @@ public class ChangePasswordForm extends BaseResponseForm {
 		try {
 			String email;
 			// An unchanged email is sent as an empty string.
-			if (emailField.getValue().equals(defaultAccount.getLabel())) {
+			if (emailField.getText().equals(defaultAccount.getLabel())) {
 				email = "";
 			} else {
-				email = emailField.getValue();
+				email = emailField.getText();
 			}
 			request = new ChangePasswordRequest(currentAccount.getLabel(),
-					newPasswordField.getValue(), email);
+					newPasswordField.getText(), email);
 			Packet message = request.readMessage();
 			new SendingScreen(message.encode(userInfo.getLabel()), this, message
 					.getSequence());
@@ -119,7 +119,7 @@ public class ChangePasswordForm extends BaseResponseForm {
 		}
 	}
 
-	public void onMessageParsed(Packet packet, String msd, String msdTwoNum) {
+	public void onResponseData(Packet packet, String msd, String msdTwoNum) {
 		String message = null;
 		PayloadReader reader = null;
 		// Replies of another kind are ignored. If the text cannot be read, the exception's message
@@ -135,7 +135,7 @@ public class ChangePasswordForm extends BaseResponseForm {
 				}
 				request.parse(null);
 				if (!msdTwoNum.equals("")) {
-					App.showVersionMessage(message, msdTwoNum, parent);
+					AppState.showVersionMessage(message, msdTwoNum, parent);
 				} else {
 					showSuccess(null, message + msd, parent);
 				}
@@ -146,9 +146,9 @@ public class ChangePasswordForm extends BaseResponseForm {
 				} catch (IOException e) {
 					message = e.getMessage();
 				}
-				// Error code 42 is shown as a warning and any other code as an error.
+				// Error code 42 is shown as an alert and any other code as an error.
 				if (packet.getErrorCode() == 42) {
-					showWarning(null, message, parent);
+					showAlert(null, message, parent);
 				} else {
 					showError(null, message, parent);
 				}

@@ -22,7 +22,7 @@ public class CharCodec {
 	final String primaryText;
 	final String secondaryText;
 
-	final CodeTable encoder = new CodeTable();
+	final BitCodec encoder = new BitCodec();
 
 	public CharCodec(String primaryText_, String secondaryText_) {
 		primaryText = primaryText_;
@@ -60,15 +60,15 @@ public class CharCodec {
 		if (primaryText.indexOf(text) != -1) {
 			int index = primaryText.indexOf(text);
 
-			return encoder.encode(index);
+			return encoder.codeBits(index);
 		}
 
 		if (secondaryText.indexOf(text) != -1) {
 			int index = secondaryText.indexOf(text);
 
 			// code 30 switches to the secondary character set
-			String switchFrom = encoder.encode(30);
-			String n = encoder.encode(index);
+			String switchFrom = encoder.codeBits(30);
+			String n = encoder.codeBits(index);
 
 			return switchFrom + n;
 		}
@@ -76,7 +76,7 @@ public class CharCodec {
 		if (textToCode.containsKey(text)) {
 			int index = ((Integer) textToCode.get(text)).intValue();
 
-			return encoder.encode(index);
+			return encoder.codeBits(index);
 		}
 
 		// Text that is not found returns "-".

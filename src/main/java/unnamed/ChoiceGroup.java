@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -8,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * each item be checked on its own, 4 is a popup shown as a single dropDown row while collapsed,
  * and 3 is accepted only together with implicit selection.
  */
-public class ChoiceGroup extends ForecastRow implements EventHandler {
+public class ChoiceGroup extends ItemContainer implements EventHandler {
 
 	public static Command2 checkedCommand = new Command2 (LocaleStrings.getString (14), 8, 9);
 	public static Command2 uncheckedCommand = new Command2 (LocaleStrings.getString (20), 8, 9);
@@ -19,7 +20,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 
 	protected int choiceType;
 	private boolean implicit;
-	private Command2 selectCommand;
+	Command2 selectCommand;
 
 	private static Image dropDownIcon;
 
@@ -43,6 +44,14 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 	private static ChoiceItem placeholder = null;
 
 	private static boolean announceSuppressed = false;
+
+	/** Popup geometry and touch bookkeeping. */
+	private int boundsX, boundsY, savedX, savedY, savedWidth, savedHeight, originX, originY, renderOffsetY,
+			lastFocusIndex, innerOffsetTop, innerOffsetBottom, topBorder, pendingSelectIndex;
+	private boolean scrolling, titleHidden, hasPendingSelection;
+	private Attributes savedTitleAttributes;
+	/** View drawing the group in place of the default painting; none by default. */
+	private DrawableItem renderer;
 
 	public ChoiceGroup (String label, int choiceType) {
 		this (label, choiceType, new String[0], null, null, false);
@@ -76,7 +85,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 
 				dropDown = new ImageItem2 (null, null, attributes);
 				dropDown.setAlignment (8);
-				dropDown.setLayoutMode (2);
+				dropDown.setLayout (2);
 				dropDown.parent = this;
 			} else if (choiceType == 3 && implicitSelection) {
 				implicit = true;
@@ -162,7 +171,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 	}
 
 	public int appendItemWithStyle (ChoiceItem item, Attributes attrb) {
-		addItem (item);
+		add (item);
 
 		if (attrb != null) {
 			item.applyAttributes (attrb);
@@ -186,7 +195,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 			// Multiple mode keeps the item's toggle command in step with its checked state from
 			// the start.
 			setSelectedItem (item, item.checked);
-			item.setGroup (this);
+			item.setItemListener (this);
 		}
 
 		if (popup) {
@@ -277,8 +286,8 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 				// While the group is focused the selection is applied at once if active, otherwise
 				// remembered in pendingSelectIndex for later.
 				if (focused) {
-					if (isActive ()) {
-						selectItem (superIndex, checkedItem, 0, true);
+					if (active) {
+						setFocusIndex (superIndex, true);
 					} else {
 						hasPendingSelection = true;
 						pendingSelectIndex = superIndex;
@@ -292,9 +301,9 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 		}
 
 		// Only an active group is redrawn; otherwise the change waits for the next layout.
-		if (isActive ()) {
-			setChanged (false);
-			refresh ();
+		if (active) {
+			invalidate ();
+			repaint ();
 		}
 	}
 
@@ -320,8 +329,6 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 	}
 
 	protected void updateBounds (int left, int bottom, int right) {
-		super.updateBounds (left, bottom, right);
-
 		if (renderer != null) {
 			return;
 		}
@@ -363,8 +370,8 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 
 			int topMargin = topY + marginTop
 
-			+ getTopBorder () + topBorder + topPadding
-					+ getBottomBorder () + bottomMargin;
+			+ borderTop () + topBorder + paddingTop
+					+ borderBottom () + marginBottom;
 
 			dropDown.layout (topMargin, topMargin, maxWidth);
 
@@ -374,7 +381,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 
 			if (!titleHidden) {
 				if (titleLabel != null) {
-					expandedY += ((TextItem) titleLabel).height + titleGap;
+					expandedY += ((TextItem) titleLabel).height + spacing;
 				}
 			}
 
@@ -392,9 +399,9 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 		if (popup && collapsed) {
 			// A collapsed popup reports itself to the parent, not the changed item, so the parent
 			// lays out the whole row again.
-			if (parent instanceof ForecastRow) {
+			if (parent instanceof ItemContainer) {
 				savedY = -9999;
-				((ForecastRow) parent).notifyItemChanged (this);
+				((ItemContainer) parent).notifyItemChanged (this);
 			}
 		} else {
 			super.notifyItemChanged (item);
@@ -417,11 +424,11 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 		collapsed = true;
 		savedY = -9999;
 
-		if (parent instanceof ForecastRow) {
-			((ForecastRow) parent).setFocusIndex (savedFocus, false);
+		if (parent instanceof ItemContainer) {
+			((ItemContainer) parent).setFocusIndex (savedFocus, false);
 		}
 
-		setChanged (false);
+		invalidate ();
 	}
 
 	private void expand () {
@@ -429,26 +436,26 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 			return;
 		}
 
-		if (parent instanceof ForecastRow) {
+		if (parent instanceof ItemContainer) {
 			// The parent focus must be saved before collapsed is cleared so collapse can restore
 			// it.
-			savedFocus = ((ForecastRow) parent).getFocusIndex ();
+			savedFocus = ((ItemContainer) parent).getFocusIndex ();
 		}
 
 		collapsed = false;
 
-		updateSelection (selectedIndex);
+		setFocusIndex (selectedIndex, false);
 
 		// The selected item's geometry is stored so the open list can show it; with no selection,
 		// the stored geometry is left unchanged.
 		if (selectedIndex != -1) {
 			Item item = (Item) items.get (selectedIndex);
-			savedX = item.posX;
-			savedY = item.posY;
+			savedX = item.x;
+			savedY = item.y;
 			savedHeight = item.height;
 			savedWidth = item.width;
 		}
-		setChanged (false);
+		invalidate ();
 		boundsY = expandedY;
 	}
 
@@ -457,8 +464,8 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 			return super.handleKey (keyCode, gameAction);
 		}
 
-		Screen screen = getScreen ();
-		boolean inside = screen.containsPoint (keyCode, gameAction);
+		BaseScreen screen = getScreen ();
+		boolean inside = gameAction == Canvas.FIRE;
 
 		boolean superActed = false;
 
@@ -472,10 +479,10 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 
 			ChoiceItem sub = (ChoiceItem) focusedItem;
 			if (popup && collapsed && inside) {
-				activate ();
+				startPress ();
 				return true;
 			} else if (inside && sub != null) {
-				sub.activate ();
+				sub.startPress ();
 				return true;
 			}
 
@@ -488,7 +495,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 					ChoiceItem item = getItem (subIndex);
 
 					if (!popup || !collapsed) {
-						if (item.interactive != 0) {
+						if (item.appearanceMode != 0) {
 							setItemSelected (subIndex, true);
 
 							if (popup) {
@@ -501,7 +508,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 							// command, with ChoiceList.defaultStyle as fallback, instead of firing
 							// an item event.
 							if (implicit) {
-								Screen srcnr = getScreen ();
+								BaseScreen srcnr = getScreen ();
 
 								if (srcnr != null) {
 									Command2 command = selectCommand;
@@ -510,13 +517,13 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 										command = ChoiceList.defaultStyle;
 									}
 
-									srcnr.setCurrentCommand (command);
+									srcnr.handleCommand (command);
 								}
 							} else {
-								fireItemEvent ();
+								notifyChanged ();
 
 							}
-							activate ();
+							startPress ();
 						}
 					}
 				}
@@ -528,11 +535,11 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 		return superActed;
 	}
 
-	protected boolean handlePointerPressed (int absX, int absY) {
+	protected boolean handlePointerDragged (int absX, int absY) {
 		if (popup && collapsed) {
 			return false;
 		}
-		return super.handlePointerPressed (absX, absY);
+		return super.handlePointerDragged (absX, absY);
 	}
 
 	/**
@@ -554,14 +561,12 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 		}
 	}
 
-	protected boolean handlePointerReleased (int absX, int absY) {
+	protected boolean handleKeyReleased (int keyCode, int gameAction) {
 		// The state on entry decides the expand/collapse toggle at the end, whatever happens
 		// before it.
 		boolean collapsed = this.collapsed;
 
-		Screen screen = getScreen ();
-
-		if (screen.containsPoint (absX, absY)) {
+		if (gameAction == Canvas.FIRE) {
 			final ChoiceItem item = (ChoiceItem) focusedItem;
 
 			boolean processed = false;
@@ -580,14 +585,14 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 
 				// Type 3 fires no item event on release.
 				if (choiceType != 3) {
-					fireItemEvent ();
+					notifyChanged ();
 				}
 
-				if (item.clickable) {
-					item.activateFocused ();
+				if (item.appearanceMode != 0) {
+					item.endPress ();
 
 					if (implicit) {
-						Screen srcnr = getScreen ();
+						BaseScreen srcnr = getScreen ();
 
 						if (srcnr != null) {
 							Command2 command = selectCommand;
@@ -608,10 +613,10 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 
 								if (selectedIndex == lastSelectedIndex)
 								{
-									srcnr.setCurrentCommand (command);
-									if (attributes.getBoolean (37))
+									srcnr.handleCommand (command);
+									if (Boolean.TRUE.equals (attributes.getBoolean (37)))
 									{
-										srcnr.notifyText (((ChoiceItem) itms[selectedIndex])
+										srcnr.setTitle (((ChoiceItem) itms[selectedIndex])
 												.getText ());
 									}
 
@@ -619,14 +624,14 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 								else {
 									lastSelectedIndex = selectedIndex;
 
-									if (attributes.getBoolean (37)) {
-										srcnr.notifyText (((ChoiceItem) itms[selectedIndex])
+									if (Boolean.TRUE.equals (attributes.getBoolean (37))) {
+										srcnr.setTitle (((ChoiceItem) itms[selectedIndex])
 												.getText ());
 									}
 								}
 							} else {
 								announceSuppressed = false;
-								srcnr.setCurrentCommand (command);
+								srcnr.handleCommand (command);
 							}
 						}
 					}
@@ -637,7 +642,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 			// handled.
 			if (popup) {
 				if (collapsed) {
-					activateFocused ();
+					endPress ();
 					expand ();
 				} else {
 					collapse ();
@@ -647,22 +652,22 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 			}
 			return processed;
 		}
-		return super.handlePointerReleased (absX, absY);
+		return super.handleKeyReleased (keyCode, gameAction);
 	}
 
-	protected boolean handlePointerDragged (int absX, int absY) {
+	protected boolean handlePointerPressed (int absX, int absY) {
 		int savedHl = highlightedIndex;
 
-		boolean superActed = super.handlePointerDragged (absX, absY);
+		boolean superActed = super.handlePointerPressed (absX, absY);
 
 		int localY = absY - originY;
 		int localX = absX - originX;
 
-		// A drag counts as a tap when it stays on the focused item without moving the highlight,
+		// A press counts as a tap when it lands on the focused item without moving the highlight,
 		// or there is no renderer, or the renderer is busy; the tap is finished later in
-		// handlePointerHeld.
-		boolean passive = (superActed || isOverItem (localX, localY, focusedItem))
-				&& (savedHl == highlightedIndex || renderer == null || renderer.busy);
+		// handlePointerReleased.
+		boolean passive = (superActed || (focusedItem != null && childAt (localX, localY) == focusedItem))
+				&& (savedHl == highlightedIndex || renderer == null || renderer.isInteractive ());
 
 		if (passive) {
 			pendingSelect = true;
@@ -672,12 +677,12 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 		return superActed;
 	}
 
-	protected boolean handlePointerHeld (int absX, int absY) {
-		// Once scrolling has moved focus more than 20 entries from lastFocusIndex, a hold is left
-		// to the superclass.
+	protected boolean handlePointerReleased (int absX, int absY) {
+		// Once scrolling has moved focus more than 20 entries from lastFocusIndex, a release is
+		// left to the superclass.
 		if (scrolling && Math.abs
 				(getFocusIndex () - lastFocusIndex) > 20) {
-			return super.handlePointerHeld (absX, absY);
+			return super.handlePointerReleased (absX, absY);
 		}
 
 		boolean superActed;
@@ -697,18 +702,18 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 			// path sees it.
 			pendingSelect = false;
 			announceSuppressed = true;
-			superActed = handleTap (absX, absY);
+			superActed = super.handlePointerReleased (absX, absY);
 
 			if (!superActed) {
 				if (renderer != null) {
 					// The renderer works in coordinates shifted by renderOffsetY.
-					superActed = renderer.handlePointer (absX, absY - renderOffsetY);
+					superActed = renderer.releaseAt (absX, absY - renderOffsetY);
 				}
 				if (!superActed) {
 					int localX = absX - originX;
 					int localY = absY - originY;
-					if (isOverItem (localX, localY, focusedItem)) {
-						superActed = handlePointerReleased (0, 8);
+					if (focusedItem != null && childAt (localX, localY) == focusedItem) {
+						superActed = handleKeyReleased (0, 8);
 					}
 
 				}
@@ -719,9 +724,9 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 			}
 		}
 
-		superActed = super.handlePointerHeld (absX, absY);
+		superActed = super.handlePointerReleased (absX, absY);
 
-		// An expanded popup closes on a hold that nothing else handled.
+		// An expanded popup closes on a release that nothing else handled.
 		if (!superActed && popup && !collapsed) {
 			System.out.println ("last situation");
 			collapse ();
@@ -733,7 +738,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 
 	public boolean isPointInPopup (int absX, int absY) {
 		if (!popup || collapsed) {
-			return super.isPointInPopup (absX, absY);
+			return super.isPointInside (absX, absY);
 		}
 
 		// Bounds are inclusive on every edge.
@@ -788,7 +793,6 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 		selectCommand = command;
 
 		currentCommand = command;
-		owner = this;
 	}
 
 	public void setStyle (Attributes attrb) {
@@ -803,7 +807,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 
 			applyAttributes (attrb);
 
-			Screen screen = getScreen ();
+			BaseScreen screen = getScreen ();
 
 			if (screen != null) {
 				screen.notifyItemChanged (this);
@@ -826,11 +830,11 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 			}
 			focused = false;
 		} else {
-			super.setStyle (attrb);
+			super.applyAttributes (attrb);
 		}
 	}
 
-	protected Attributes applyStyle (Attributes attrb, int direction) {
+	public Attributes focus (Attributes attrb, int direction) {
 		// Focus attributes override attrb for a collapsed popup. The previous attributes are
 		// returned so the caller can restore them.
 		if (popup && collapsed) {
@@ -841,7 +845,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 			dropDown.applyAttributes (attrb);
 			applyAttributes (attrb);
 
-			invalidateLayout ();
+			invalidate ();
 
 			if (titleLabel != null) {
 				Attributes elementStyle = (Attributes) attrb
@@ -857,11 +861,11 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 			return savedAttributes;
 		}
 
-		return super.applyStyle (attrb, direction);
+		return super.focus (attrb, direction);
 	}
 
-	public void applyTheme (Attributes attribute, boolean beforeLayout) {
-		super.applyTheme (attribute, beforeLayout);
+	public void applyAttributes (Attributes attribute) {
+		super.applyAttributes (attribute);
 
 		if (popup && dropDown != null) {
 			dropDown.applyAttributes (attribute);
@@ -902,16 +906,15 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 			setSelectCommand (ChoiceList.defaultStyle);
 		}
 
-		owner = this;
-		updateTheme (attribute, true);
+		applyStyle (attribute, true);
 	}
 
-	public void updateTheme (Attributes attrb, boolean beforeLayout) {
-		super.updateTheme (attrb, beforeLayout);
+	public void applyStyle (Attributes attrb, boolean beforeLayout) {
+		super.applyStyle (attrb, beforeLayout);
 
 		if (!beforeLayout) {
 			if (popup && dropDown != null) {
-				dropDown.updateTheme (attrb, beforeLayout);
+				dropDown.applyStyle (attrb, beforeLayout);
 			}
 		}
 
@@ -923,18 +926,18 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 	public void handle (Command2 command, Item item) {
 		// Only commands for this group or one of its own items are handled.
 		if (item == this || items.contains (item)) {
-			handleCommandAction (command);
+			handleCommand (command);
 		}
 	}
 
-	protected boolean handleCommandAction (Command2 command) {
+	public boolean handleCommand (Command2 command) {
 		if (popup && !collapsed) {
 			// backCommand keeps the highlighted row as the selection, then closes; closeCommand
 			// closes without changing the selection.
 			if (command == Styles.backCommand) {
 				if (focusedItem != null) {
 					setItemSelected (highlightedIndex, true);
-					fireItemEvent ();
+					notifyChanged ();
 				}
 
 				collapse ();
@@ -953,7 +956,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 				setItemSelected (highlightedIndex, true);
 
 				if (choiceType != 3 && (!popup || collapsed)) {
-					fireItemEvent ();
+					notifyChanged ();
 				}
 
 				if (popup) {
@@ -962,7 +965,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 					} else {
 						collapse ();
 					}
-					refresh ();
+					repaint ();
 				}
 
 				// Implicit groups return false, so the command is not reported as consumed.
@@ -983,7 +986,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 				setItemSelected (highlightedIndex, false);
 
 				if (choiceType != 3 && (!popup || collapsed)) {
-					fireItemEvent ();
+					notifyChanged ();
 				}
 
 				return true;
@@ -993,7 +996,7 @@ public class ChoiceGroup extends ForecastRow implements EventHandler {
 			return true;
 		}
 
-		return super.handleCommandAction (command);
+		return super.handleCommand (command);
 	}
 
 	public void setItemListener (EventHandler listener) {

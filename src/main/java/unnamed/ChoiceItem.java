@@ -80,14 +80,14 @@ public class ChoiceItem extends ImageItem2 {
 			if (height < h) {
 				imageY2 = 0;
 
-				if ((verticalAlignment & 0x30) == 0x30) imageOffsetY = (h - height) / 2;
-				else if ((verticalAlignment & Graphics.BOTTOM) == Graphics.BOTTOM) imageOffsetY = h - height;
+				if ((layoutFlags & 0x30) == 0x30) imageOffsetY = (h - height) / 2;
+				else if ((layoutFlags & Graphics.BOTTOM) == Graphics.BOTTOM) imageOffsetY = h - height;
 				else imageOffsetY = 0;
 
 				height = h;
 			} else {
-				if ((verticalAlignment & 0x30) == 0x30) imageY2 = (height - h) / 2;
-				else if ((verticalAlignment & Graphics.BOTTOM) == Graphics.BOTTOM) imageY2 = height - h;
+				if ((layoutFlags & 0x30) == 0x30) imageY2 = (height - h) / 2;
+				else if ((layoutFlags & Graphics.BOTTOM) == Graphics.BOTTOM) imageY2 = height - h;
 				else imageY2 = 0;
 
 				imageOffsetY = 0;

@@ -57,15 +57,15 @@ public class ChoiceList extends BaseScreen {
 
 
         items = new ChoiceGroup(null, mode, choiceItems, attributes, true);
-        items.dropDown = true;
+        ((ItemContainer) items).dropDown = true;
         items.owner = this;
         items.fitsScreen = true;
-        content = items;
+        rootPane = items;
     }
 
 
     public int size2() {
-        return content.size();
+        return rootPane.size();
     }
 
 
@@ -113,7 +113,7 @@ public class ChoiceList extends BaseScreen {
 
         // Undoes the command added for the first item, matching the branch used in addItem.
         if (mode == 3 && style != null) {
-            super.removeStyle(style);
+            super.removeCommand(style);
         } else {
             removeItem(items);
         }
@@ -131,12 +131,12 @@ public class ChoiceList extends BaseScreen {
     }
 
 
-    public void removeStyle(Command2 cmd) {
+    public void removeCommand(Command2 cmd) {
         // Clearing the field keeps addItem and rebuild from using a removed command.
         if (cmd == style) {
             style = null;
         }
-        super.removeStyle(cmd);
+        super.removeCommand(cmd);
     }
 
 
@@ -144,10 +144,10 @@ public class ChoiceList extends BaseScreen {
      * Only implicit lists (mode 3) take a style. It is added now only if items exist; otherwise
      * the first addItem adds it.
      */
-    public void setStyle(Command2 cmd) {
+    public void setSelectCommand(Command2 cmd) {
         if (mode == 3) {
             if (style != null) {
-                super.removeStyle(style);
+                super.removeCommand(style);
             }
             style = cmd;
             if (items.size() > 0 && cmd != null) {
@@ -158,7 +158,7 @@ public class ChoiceList extends BaseScreen {
     }
 
 
-    protected String getKind() {
+    protected String getTypeName() {
         return "list";
     }
 

@@ -9,7 +9,7 @@ public class ClearFieldItem extends FormItem {
 
 
     protected void clearText(boolean doNotify) {
-        TextBox textBox = getEditor().getTextBox();
+        TextBox textBox = getContainer().getTextBox();
         // Calls setText only when the box holds text.
         if (textBox.getText().length() > 0) {
             textBox.setText("");

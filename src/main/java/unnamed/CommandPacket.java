@@ -51,8 +51,8 @@ public class CommandPacket extends MessageCodec {
                 // Only the first division in the payload is kept; it is stored as the detail of
                 // item 8 after the loop.
                 if(firstDivi==-1) firstDivi = division;
-                DivisionStructure divi = AppState.getCurrentContest().findDivisionByLevel(division);
-                CalendarEntry[] contents = divi.getEntries();                
+                ItemList divi = AppState.getCurrentContest().findDivisionByLevel(division);
+                CalendarEntry[] contents = divi.getItems();                
                 // Grows the result by 10 slots before this block's records can overflow it, e.g.
                 // index 8 with 5 records gives 13 >= 10, so the size becomes 20.
                 if(index+foundCount>=contests.length){

@@ -24,12 +24,12 @@ public abstract class Component {
      * Only opaque components mark the area they repaint over. Without a widget this is the whole
      * list, otherwise the widget's full area.
      */
-    public void paintBackground(ListBase list, Widget tool, long time, Background buffer) {
+    public void paintBackground(BaseScreen list, Item tool, long time, ClippingRegion buffer) {
         if (isOpaque()) {
             if (tool == null) {
                 buffer.include(0, 0, list.getWidth(), list.getHeight());
             } else {
-                tool.includeArea(buffer, 0, 0, tool.width, tool.height);
+                tool.includeInClip(buffer, 0, 0, tool.width, tool.height);
             }
         }
     }

@@ -13,7 +13,7 @@ public class ContestActionMenu extends BaseScreen3 {
         this.contestMenu = contestMenu;
         this.hasForecast = hasForecast;
         buildActions();
-        setListener(this);
+        setCommandListener(this);
     }
 
     private void buildActions() {
@@ -36,7 +36,7 @@ public class ContestActionMenu extends BaseScreen3 {
         int position = 0;
         setSelected(position, true);
         addItem(MessageBundle.getMessage("list.back"), null, Styles.backStyle);
-        setDefaultCommand(null);
+        setSelectCommand(null);
     }
 
     public void execute(Command2 cmd, Parent target) {

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
  */
 public class ContestMenu extends BaseResponseForm implements EventHandler, Callback2 {
 
-    private Request dataLoader;
+    private MessageCodec dataLoader;
     private TeamRequest contestLoader;
 
     private byte teamId;
@@ -74,11 +74,11 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
 
         boolean currentAdded = false;
         if (menuType == 2) {
-            addCommand(AppCommands.UPDATE);
+            addCommand(Commands.updateCommand);
         } else {
             contestListView = new ContestListView(this, Styles.headerStyle);
-            contestListView.setCommand(AppCommands.VIEW);
-            contestListView.setListener(this);
+            contestListView.setSelectCommand(Commands.selectCommand);
+            contestListView.setItemListener(this);
             addItem(contestListView);
         }
         for (i = 0; i < contests.length; i++) {
@@ -106,17 +106,17 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
             }
             item.setIndex(i);
             if (menuType == 2) {
-                item.setCommand(AppCommands.SELECT);
+                item.setSelectCommand(Commands.selectCommand);
             } else {
-                item.setCommand(AppCommands.VIEW);
+                item.setSelectCommand(Commands.selectCommand);
             }
-            item.setListener(this);
+            item.setItemListener(this);
             addItem(item);
         }
         if (menuType == 2) {
-            addCommand(AppCommands.BACK);
+            addCommand(Commands.backCommand);
         }
-        setListener(this);
+        setCommandListener(this);
     }
 
     /**
@@ -173,10 +173,10 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         } catch (IOException e) {
             // Do nothing...
         }
-        form.addCommand(AppCommands.BACK);
-        form.setListener(listener);
+        form.addCommand(Commands.backCommand);
+        form.setCommandListener(listener);
         // Language item 4 set to "fa" selects the separate label style for the text.
-        boolean faMode = AppState.getItem(4).getName().equals("fa");
+        boolean faMode = AppState.getItem(4).getText().equals("fa");
         if (faMode) {
             form.addText(messageText, Styles.faLabelStyle);
         } else {
@@ -339,13 +339,14 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
     }
 
     /**
-     * Only game action 8 (Canvas.FIRE) refreshes the list view, and not when keyCode is 53
-     * (Canvas.KEY_NUM5). If toGameAction throws, gameAction stays 0 and nothing happens.
+     * Only game action 8 (Canvas.FIRE) refreshes the list view (runs its focused button), and not
+     * when keyCode is 53 (Canvas.KEY_NUM5); other keys go to the body. If the game action cannot be
+     * read, gameAction stays 0.
      */
     public void handleKey(int keyCode) {
         int gameAction = 0;
         try {
-            gameAction = toGameAction(keyCode);
+            gameAction = Styles.mainCanvas.getGameAction(keyCode);
         } catch (Exception ex) {
             // Unused.
         }
@@ -353,31 +354,33 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         if (gameAction == 8 &&
             keyCode != 53) {
             contestListView.refresh();
+        } else {
+            handleKey(keyCode, gameAction);
         }
     }
 
     public void handleCommand(Command2 command, Parent target) {
-        if (command == AppCommands.SELECT) {
+        if (command == Commands.selectCommand) {
             // Uses selectedIndex from the most recent handle() call.
             Parent actionMenu =
                 new ContestActionMenu(this, contests[selectedIndex].getKind());
             showScreen(actionMenu);
-        } else if (command == AppCommands.UPDATE) {
+        } else if (command == Commands.updateCommand) {
             // The request is kept in dataLoader so the version 5 reply can be parsed with it. An
             // IOException means nothing is sent and no message is shown.
             dataLoader = new ContestsRequest(teamId, roundId);
             try {
                 Packet request = dataLoader.readMessage();
                 byte[] encodedRequest =
-                        request.encode(AppState.getAnswerItem(2).getValue());
+                        request.encode(AppState.getAnswerItem(2).getLabel());
                 SendingScreen sendingScreen =
                     new SendingScreen(encodedRequest, this,
                                       request.getSequence());
             } catch (IOException e) {
             }
-        } else if (command == AppCommands.BACK) {
+        } else if (command == Commands.backCommand) {
             showScreen(parentScreen);
-        } else if (command == AppCommands.OK) {
+        } else if (command == Commands.yesCommand) {
             // actionCode is 1 after onFinish, which exits, and 2 after onCancel, which resets
             // state and shows the login form.
             switch (actionCode) {
@@ -426,7 +429,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         showStatistics(contests[selectedIndex]);
     }
 
-    private void showEvents(CalendarEntry contest) {
+    void showEvents(CalendarEntry contest) {
         if (menuType == 1) {
             roundId = AppState.getEntryStatus(teamId, contest.getCode());
         }
@@ -442,7 +445,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
             try {
                 Packet request = contestLoader.buildRequest();
                 byte[] encodedRequest =
-                        request.encode(AppState.getAnswerItem(2).getValue());
+                        request.encode(AppState.getAnswerItem(2).getLabel());
                 SendingScreen sendingScreen =
                     new SendingScreen(encodedRequest, this,
                                       request.getSequence(), returnScreen);
@@ -451,7 +454,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         }
     }
 
-    private void showStatistics(CalendarEntry contest) {
+    void showStatistics(CalendarEntry contest) {
         if (menuType == 1) {
             roundId = AppState.getEntryStatus(teamId, contest.getCode());
         }
@@ -468,7 +471,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
             try {
                 Packet request = dataLoader.readMessage();
                 byte[] encodedRequest =
-                        request.encode(AppState.getAnswerItem(2).getValue());
+                        request.encode(AppState.getAnswerItem(2).getLabel());
                 SendingScreen sendingScreen =
                     new SendingScreen(encodedRequest, this,
                                       request.getSequence(), returnScreen);
@@ -501,7 +504,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         try {
             Packet request = dataLoader.readMessage();
             byte[] encodedRequest =
-                    request.encode(AppState.getAnswerItem(2).getValue());
+                    request.encode(AppState.getAnswerItem(2).getLabel());
             SendingScreen sendingScreen =
                 new SendingScreen(encodedRequest, this,
                                   request.getSequence());
@@ -520,11 +523,11 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
     }
 
     /**
-     * Returns the item count, not a focus position, and stores it in menuSelection for
-     * openContestActions.
+     * Returns the focus position (0 is the ContestListView header in menuType 1) and stores it in
+     * menuSelection for openContestActions.
      */
     public synchronized int getSelectedIndex() {
-        menuSelection = getItemCount();
+        menuSelection = rootPane.getFocusIndex();
         return menuSelection;
     }
 }

@@ -9,7 +9,7 @@ public class DeleteAction extends FormItem {
 	 * Removes the last character of the container's text. Empty text is left unchanged.
 	 */
 	protected void onAction(boolean longPress) {
-		EditableText field = getContainer().getEditableText();
+		TextBox field = getContainer().getTextBox();
 		String value = field.getText();
 		if (value.length() > 0) {
 			field.setText(value.substring(0, value.length() - 1));

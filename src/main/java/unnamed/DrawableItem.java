@@ -105,7 +105,7 @@ public abstract class DrawableItem
         this.rowIndex = model.row;
     }
 
-    public void update(long now, ClippingRegion region)
+    public void updateAnimation(long now, ClippingRegion region)
     {
         // isInteractive is false here, so update does nothing unless a subclass overrides it.
         if (isInteractive())

@@ -13,12 +13,12 @@ import javax.microedition.lcdui.Graphics;
  * the key and pointer events. In addition, the user can select a sub menu
  * item by pressing a number key.
  *
- * @see ForecastRow
+ * @see ItemContainer
  */
 public class ExpandableItem extends ImageItem2 {
 
     protected final Command2 item;
-    protected ForecastRow subMenu;
+    protected ItemContainer subMenu;
     /**
      * When set, layout reserves space for the arrow and the item opens a sub menu instead of
      * running its command.
@@ -44,13 +44,13 @@ public class ExpandableItem extends ImageItem2 {
         // A null style falls back to the command's own style.
         super(null, item.getLabel(), null, style == null ? item.getStyle() : style);
         // The key handlers never start a press for an item whose interaction mode is 0.
-        interactionMode = 3;
+        appearanceMode = 3;
         this.item = item;
         this.parent = parent;
     }
 
     /**
-     * Lays out with the indent plus padding held back, then adds it back to contentWidth. The
+     * Lays out with the indent plus padding held back, then adds it back to width. The
      * arrow is centred; for example, content height 15 and arrow 5 give offsetY 5. Content shorter
      * than the arrow is raised to the arrow's height.
      */
@@ -61,11 +61,11 @@ public class ExpandableItem extends ImageItem2 {
         }
         super.layout(width, height, availWidth);
         if (this.expanded) {
-            contentWidth += this.indent + padding ;
-            if (this.arrowSize > contentHeight) {
-                contentHeight = this.arrowSize;
+            width += this.indent + padding ;
+            if (this.arrowSize > height) {
+                height = this.arrowSize;
             } else {
-                this.offsetY = (contentHeight - this.arrowSize) / 2;
+                this.offsetY = (height - this.arrowSize) / 2;
             }
         }
     }
@@ -100,9 +100,8 @@ public class ExpandableItem extends ImageItem2 {
             // The popup gets two thirds of the clip width as both its width and height limit.
             int w = clipWidth * 2 / 3;
             int h = w ;
-            int gap = availableHeight;
-            int popupWidth = this.subMenu.getItemWidth(w, h, gap);
-            int popupHeight = ((ForecastRow)this.subMenu).itemHeight;
+            int popupHeight = this.subMenu.measure(w, w, h);
+            int popupWidth = this.subMenu.mainSize;
 
             // The popup goes right of this item if it fits. If not, it is right-aligned in the
             // clip, as long as it stays more than 10 pixels right of leftBorder. Otherwise it goes
@@ -123,30 +122,28 @@ public class ExpandableItem extends ImageItem2 {
                     y = clipY  ;
                 }
             }
-            ((ForecastRow)this.subMenu).relativeX = x - leftBorder;
-            ((ForecastRow)this.subMenu).relativeY = y - saveY;
+            this.subMenu.x = x - leftBorder;
+            this.subMenu.y = y - saveY;
 
-            this.subMenu.setScrollHeight(clipHeight);
-            this.subMenu.paintItem(x, y, x, x + popupWidth, g);
+            this.subMenu.paint(x, y, x, x + popupWidth, g);
         }
     }
 
-    protected boolean onKeyPressed(int key, int gameAction) {
-        boolean foundByGameAction = ((Item)this).getScreen().isFireKey(key, gameAction);
+    protected boolean handleKey(int key, int gameAction) {
+        boolean foundByGameAction = gameAction == Canvas.FIRE;
         if (this.open ) {
             // LEFT, unless it comes from the 4 key, only starts a press here; the release closes
             // the sub menu.
             if(gameAction == Canvas.LEFT && key != Canvas.KEY_NUM4){
                 startPress();
             }else{
-                this.subMenu.suppressKeys = true;
-                if (!this.subMenu.onKeyPressed(key, gameAction)) {
+                if (!this.subMenu.handleKey(key, gameAction)) {
                     // number keys select a sub menu item directly
                     if (key >= Canvas.KEY_NUM1 && key <= Canvas.KEY_NUM9) {
                         // Key 1 maps to index 0 and key 9 to index 8.
                         int index = key - Canvas.KEY_NUM1;
-                        if(index <= this.subMenu.getItemCount() ){
-                            return ((ExpandableItem)this.subMenu.getItem( index ) ).startPress();
+                        if(index <= this.subMenu.size() ){
+                            return ((ExpandableItem)this.subMenu.getItemAt( index ) ).startPress();
                         }
                     }
                     // Any other key the sub menu ignores starts a press, and the release decides
@@ -159,31 +156,31 @@ public class ExpandableItem extends ImageItem2 {
         }
         // An item with a sub menu opens on fire, or on RIGHT not from the 6 key; the opening
         // happens on release.
-        if (this.expanded && interactionMode != 0 ) {
+        if (this.expanded && appearanceMode != 0 ) {
             if (foundByGameAction || (gameAction == Canvas.RIGHT && key != Canvas.KEY_NUM6)) {
                 return startPress();
             }
-        } else if (foundByGameAction && interactionMode != 0) {
+        } else if (foundByGameAction && appearanceMode != 0) {
             return startPress();
         }
-        return super.onKeyPressed(key, gameAction);
+        return super.handleKey(key, gameAction);
     }
 
-    protected boolean onKeyReleased(int key, int gameAction) {
+    protected boolean handleKeyReleased(int key, int gameAction) {
         if (this.open) {
             if(gameAction == Canvas.LEFT && key != Canvas.KEY_NUM4){
                 setOpen(false);
                 endPress();
-            }else if (!this.subMenu.onKeyReleased(key, gameAction)) {
+            }else if (!this.subMenu.handleKeyReleased(key, gameAction)) {
                 // A number key triggers the matching sub menu item by faking a fire release on it.
                 // Items with interaction mode 0 are not triggered.
                 if (key >= Canvas.KEY_NUM1 && key <= Canvas.KEY_NUM9) {
                     int index = key - Canvas.KEY_NUM1;
-                    if ( index <= this.subMenu.getItemCount()) {
-                        ExpandableItem expandableItem = (ExpandableItem)this.subMenu.getItem( index );
-                        if (expandableItem.interactionMode != 0 ) {
+                    if ( index <= this.subMenu.size()) {
+                        ExpandableItem expandableItem = (ExpandableItem)this.subMenu.getItemAt( index );
+                        if (expandableItem.appearanceMode != 0 ) {
                             expandableItem.endPress();
-                            expandableItem.onKeyReleased(0, Canvas.FIRE);
+                            expandableItem.handleKeyReleased(0, Canvas.FIRE);
                             return true;
                         }
                     }
@@ -201,21 +198,21 @@ public class ExpandableItem extends ImageItem2 {
             return true;
         }
         if (focused) {
-            boolean foundByGameAction = ((Item)this).getScreen().isFireKey(key, gameAction);
-            if (this.expanded  && interactionMode != 0 ) {
+            boolean foundByGameAction = gameAction == Canvas.FIRE;
+            if (this.expanded  && appearanceMode != 0 ) {
                 if (foundByGameAction || (gameAction == Canvas.RIGHT && key != Canvas.KEY_NUM6)) {
                     endPress();
                     setOpen(true);
                     return true;
                 }
-            } else if (foundByGameAction && interactionMode != 0) {
+            } else if (foundByGameAction && appearanceMode != 0) {
                 // Without a sub menu, releasing fire runs this item's command through its screen.
                 endPress();
-                ((Item)this).getScreen().callCommand(this.item);
+                fireCommand(this.item);
                 return true;
             }
         }
-        return super.onKeyReleased(key, gameAction);
+        return super.handleKeyReleased(key, gameAction);
     }
 
     /**
@@ -224,57 +221,56 @@ public class ExpandableItem extends ImageItem2 {
      * @param y the vertical pointer position
      * @return <code>true</code> if the event is consumed.
      */
-    protected boolean onPointerDragged(int x, int y) {
+    protected boolean handlePointerDragged(int x, int y) {
         boolean handled = false;
         if ( this.open ) {
             // Moves coordinates into the sub menu's frame, using the offsets stored when the popup
             // was last painted.
-            this.subMenu.onPointerDragged(x - ((ForecastRow)this.subMenu).relativeX, y - ((ForecastRow)this.subMenu).relativeY);
+            this.subMenu.handlePointerDragged(x - this.subMenu.x, y - this.subMenu.y);
             handled =  true;
         }
-        return handled || super.onPointerDragged(x, y);
+        return handled || super.handlePointerDragged(x, y);
     }
 
-    protected boolean onPointerPressed(int x, int y) {
+    protected boolean handlePointerPressed(int x, int y) {
         boolean handled = false;
         if ( this.open  ) {
-            int subx = x - ((ForecastRow)this.subMenu).relativeX;
-            int suby = y - ((ForecastRow)this.subMenu).relativeY;
-            handled = this.subMenu.onPointerPressed(subx, suby);
+            int subx = x - this.subMenu.x;
+            int suby = y - this.subMenu.y;
+            handled = this.subMenu.handlePointerPressed(subx, suby);
 
             // a press outside the sub menu closes it
-            if (!handled || !this.subMenu.containsPoint(subx, suby)) {
+            if (!handled || !this.subMenu.isPointInside(subx, suby)) {
                 // Counts as handled, so the press does not also reach this item.
                 setOpen(false);
                 handled = true;
             }
         }
-        return handled || super.onPointerPressed(x, y);
+        return handled || super.handlePointerPressed(x, y);
     }
 
-    protected boolean onPointerReleased(int x, int y) {
+    protected boolean handlePointerReleased(int x, int y) {
         boolean handled = false;
         if (this.open) {
-            handled = this.subMenu.onPointerReleased(x - ((ForecastRow)this.subMenu).relativeX, y - ((ForecastRow)this.subMenu).relativeY);
+            handled = this.subMenu.handlePointerReleased(x - this.subMenu.x, y - this.subMenu.y);
         }
 
-        return handled || super.onPointerPressed(x, y);
+        return handled || super.handlePointerReleased(x, y);
     }
 
     /**
-     * Opening needs subMenu to be set; closing allows null. Closing clears focus and scroll, so
-     * the next open starts at the top on the first item.
+     * Opening needs subMenu to be set; closing allows null. Closing clears the focus, so the next
+     * open starts on the first item.
      */
     public void setOpen(boolean open) {
         this.open = open;
         if (open) {
             this.subMenu.onAttached();
-            this.subMenu.attachTo(getOwner(), 0);
-            this.subMenu.focusChild(0);
+            this.subMenu.owner = owner;
+            this.subMenu.setFocusIndex(0, false);
         } else if (this.subMenu != null) {
             this.subMenu.onDetached();
-            this.subMenu.focusChild(-1);
-            this.subMenu.setScrollOffset(0);
+            this.subMenu.setFocusIndex(-1, false);
         }
     }
 
@@ -321,15 +317,15 @@ public class ExpandableItem extends ImageItem2 {
      * While open, the popup area counts as part of this item, so pointer events over it reach this
      * item.
      */
-    public boolean containsPoint(int pointX, int pointY) {
+    public boolean isPointInside(int pointX, int pointY) {
         if (this.open) {
-            int subx = pointX - ((ForecastRow)this.subMenu).relativeX;
-            int suby = pointY - ((ForecastRow)this.subMenu).relativeY;
-            if (this.subMenu.containsPoint(subx , suby)) {
+            int subx = pointX - this.subMenu.x;
+            int suby = pointY - this.subMenu.y;
+            if (this.subMenu.isPointInside(subx , suby)) {
                 return true;
             }
         }
-        return super.containsPoint(pointX, pointY);
+        return super.isPointInside(pointX, pointY);
     }
 
     /**
@@ -340,7 +336,7 @@ public class ExpandableItem extends ImageItem2 {
         if(this.expanded){
             int index = this.subMenu.indexOf(item);
             if(index != -1 ){
-                this.subMenu.focusChild(index);
+                this.subMenu.setFocusIndex(index, false);
             }else if(this.subMenu.focusedItem != null){
                 ((ExpandableItem)this.subMenu.focusedItem).selectItem(item);
             }

@@ -84,7 +84,7 @@ public class ForecastForm extends BaseResponseForm
 		addCommand(Commands.sendForecastCommand);
 		addCommand(Commands.backCommand);
 		
-		setListener(this);
+		setCommandListener(this);
 	}
 	
 	/**
@@ -121,13 +121,13 @@ public class ForecastForm extends BaseResponseForm
 	public void handleCommand(Command2 com, Parent disp)
 	{
 		if (com == Commands.backCommand) {
-			show(parentScreen);
+			showScreen(parentScreen);
 		}
 		else if (com == Commands.sendForecastCommand) {
 			submitForecast();
 		}
 		else {
-			show(this);
+			showScreen(this);
 		}
 	}
 	

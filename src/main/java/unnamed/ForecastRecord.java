@@ -59,8 +59,8 @@ public class ForecastRecord {
     /**
      * One row per entry, in entry order.
      */
-    public ForecastRow[] toTableRows() {
-        ForecastRow[] result = new ForecastRow[this.entries.length];
+    public ItemContainer[] toTableRows() {
+        ItemContainer[] result = new ItemContainer[this.entries.length];
         for (int i = 0; i < result.length; i++) {
             result[i] = this.entries[i].buildTable();
         }

@@ -69,7 +69,7 @@ public class ForecastScreen extends BaseResponseForm {
             if (!msg.equals("")) {
                 AppState.showVersionMessage(MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("param.updateForecasts")), msg, this);
             } else {
-                showMessage((String) null, MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("param.updateForecasts")) + note, (Parent) this);
+                showSuccess((String) null, MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("param.updateForecasts")) + note, (Parent) this);
             }
             // Cleared first so rows from the previous forecast do not remain.
             this.clear();
@@ -83,9 +83,9 @@ public class ForecastScreen extends BaseResponseForm {
                 // If the error text cannot be read, the exception message is shown in its place.
                 str_Stato_Versione = ex.getMessage();
             }
-            // Error code 42 gets the version error dialog; all other codes get the generic one.
+            // Error code 42 gets the alert dialog; all other codes get the generic one.
             if (packet.getErrorCode() == 42) {
-                showVersionError(null, str_Stato_Versione, this);
+                showAlert(null, str_Stato_Versione, this);
             } else {
                 showError(null, str_Stato_Versione, this);
             }

@@ -24,7 +24,7 @@ public class Form extends BaseScreen
         if (items != null) {
             for (int i = 0; i < items.length; i++) {
                 Item item = items[i];
-                this.items.add(item);
+                this.rootPane.add(item);
             }
         }
     }
@@ -41,12 +41,12 @@ public class Form extends BaseScreen
     public int addItemWithLayout(Item item, Attributes layout)
     {
         item.owner = this;
-        items.add(item);
+        rootPane.add(item);
         if (layout != null) item.applyAttributes(layout);
         if (isShown()) {
             refresh();
         }
-        return items.size() - 1;
+        return rootPane.size() - 1;
     }
 
     public int addText(String text, Attributes layout)
@@ -63,7 +63,7 @@ public class Form extends BaseScreen
 
     public void clear()
     {
-        items.clear();
+        rootPane.clear();
         if (isShown()) refresh();
     }
 
@@ -74,7 +74,7 @@ public class Form extends BaseScreen
     
     public int getItemCount()
     {
-        return items.countItems();
+        return rootPane.size();
     }
     
 }

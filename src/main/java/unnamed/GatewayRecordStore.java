@@ -79,8 +79,8 @@ public class GatewayRecordStore
         }
     }
 /**
- * Only KindedFlag entries are touched. The one whose index equals def keeps its enabled state, and
- * every other one is disabled. Each is rewritten. A null array does nothing.
+ * Only KindedFlag entries are touched. The one whose index equals def is enabled, and every other
+ * one is disabled. Each is rewritten. A null array does nothing.
  */
 public static void updateStatus(Option s[] , int def)
         {
@@ -89,7 +89,7 @@ public static void updateStatus(Option s[] , int def)
               if (s[i] instanceof KindedFlag)
               {
                    if(s[i].getIndex() == def)
-                   s[i].isEnabled();
+                   s[i].setEnabled(true);
                    else
                    s[i].setEnabled(false);
                    save(s[i]);

@@ -7,9 +7,9 @@ import java.util.Vector;
  */
 public class GatewaySettingsForm extends BaseScreen2 {
 	private Parent parent;
-	private ChoiceGroup typeChoice = new ChoiceGroup(Messages
+	private ChoiceGroup typeChoice = new ChoiceGroup(MessageBundle
 			.getMessage("label.gatewayType"), 1);
-	private ChoiceGroup gatewayChoice = new ChoiceGroup(Messages
+	private ChoiceGroup gatewayChoice = new ChoiceGroup(MessageBundle
 			.getMessage("label.smsGatewaylist"), 1);
 	private TextItem chargeNote = new TextItem(null, "", Styles.noteText);
 	private String gatewayUrl;
@@ -23,26 +23,26 @@ public class GatewaySettingsForm extends BaseScreen2 {
 		super(title);
 		this.parent = parent;
 		initForm();
-		setCommandHandler((RequestHandler) this);
+		setCommandListener((RequestHandler) this);
 		setItemListener((ItemChangeListener) this);
 	}
 
 	private void initForm() {
-		gateways = App.getChannels();
+		gateways = AppState.getChannels();
 		String[] options;
 		// Without GPRS the SMS option sits at index 0, so typeChoice indexes mean different modes.
 		if (gprsAvailable) {
-			options = new String[] { Messages.getMessage("param.gateway.gprs"),
-					Messages.getMessage("param.gateway.sms") };
+			options = new String[] { MessageBundle.getMessage("param.gateway.gprs"),
+					MessageBundle.getMessage("param.gateway.sms") };
 		} else {
-			options = new String[] { Messages.getMessage("param.gateway.sms") };
+			options = new String[] { MessageBundle.getMessage("param.gateway.sms") };
 		}
 		for (int i = 0; i < options.length; i++) {
 			typeChoice.appendItem(options[i], null, Styles.choiceEntry);
 		}
 
 		// A stored value of "gprs" selects index 0. Anything else selects SMS.
-		if ((App.getItem(3).getValue()).equals("gprs")) {
+		if ((AppState.getItem(3).getText()).equals("gprs")) {
 			typeChoice.setItemSelected(0, true);
 			gatewayMode = 0;
 		} else {
@@ -152,7 +152,7 @@ public class GatewaySettingsForm extends BaseScreen2 {
 			chargeNote.setText("");
 		} else if (smsGateways != null
 				&& (smsGateways[selectedIndex]).getKind() == 1) {
-			chargeNote.setText(Messages.getMessage("message.gateway.reverseCharging"));
+			chargeNote.setText(MessageBundle.getMessage("message.gateway.reverseCharging"));
 		} else {
 			chargeNote.setText("");
 		}
@@ -166,7 +166,7 @@ public class GatewaySettingsForm extends BaseScreen2 {
 		if (c == Commands.backCommand) {
 			showScreen(parent);
 		} else {
-			String message = Messages.getMessage("message.gateway.savesuccessfuly");
+			String message = MessageBundle.getMessage("message.gateway.savesuccessfuly");
 			ResponseInfo newItem;
 			// Item 3 stores "gprs" with the URL, or "sms" with the chosen gateway's label.
 			// updateStatus records the chosen gateway's index.
@@ -179,7 +179,7 @@ public class GatewaySettingsForm extends BaseScreen2 {
 							.getItemString(selectedIndex));
 					if (smsGateways != null) {
 						if (smsGateways[selectedIndex].getKind() == 1) {
-							message = Messages
+							message = MessageBundle
 									.getMessage("message.gateway.reverseCharging");
 						}
 						GatewayRecordStore.updateStatus(gateways, smsGateways[selectedIndex].getIndex());
@@ -190,13 +190,13 @@ public class GatewaySettingsForm extends BaseScreen2 {
 						.getItemString(selectedIndex));
 				if (smsGateways != null) {
 					if (smsGateways[selectedIndex].getKind() == 1) {
-						message = Messages
+						message = MessageBundle
 								.getMessage("message.gateway.reverseCharging");
 					}
 					GatewayRecordStore.updateStatus(gateways, smsGateways[selectedIndex].getIndex());
 				}
 			}
-			App.storeItem(newItem);
+			AppState.storeItem(newItem);
 			// Returns to parent with the success message, or with the reverse-charging note for
 			// kind 1 gateways.
 			showSuccess(null, message, parent);

@@ -32,6 +32,8 @@ public class GaugeItem extends Item {
 	private int increment = 1;
 	private int labelLayout = 0;
 	private static int defaultLevel = 1;
+	/** Item that takes the pointer and the animation in place of the bar; none by default. */
+	private Item innerItem;
 
 	public GaugeItem(String label, boolean interactive, int maxValue,
 			int value, Attributes attrs) {
@@ -59,7 +61,7 @@ public class GaugeItem extends Item {
 		}
 		this.interactive = interactive;
 		if (interactive) {
-			this.itemType = 3;
+			this.appearanceMode = 3;
 		}
 
 		// For indefinite gauges this overwrites the 20 set above with -1, and -1 stays until
@@ -264,10 +266,10 @@ public class GaugeItem extends Item {
 				this.labelFont = Font.getDefaultFont();
 			labelHeight = this.labelFont.getHeight();
 			// Measured from maxValue so the label width does not change with the value. Example:
-			// max 100 measures "100" plus horizontalGap.
+			// max 100 measures "100" plus spacing.
 			this.labelWidth = (this.labelFont.stringWidth(new StringBuffer()
 					.append("").append(this.maxValue)
-					.toString()) + this.horizontalGap);
+					.toString()) + this.spacing);
 		}
 
 		if (this.preferredHeight > 0) {
@@ -416,7 +418,7 @@ public class GaugeItem extends Item {
 		int segmentSize = this.maxValue * 2;
 		// Adding half a step rounds taps to the nearest value. Example: width 100, max 10, a tap
 		// 55 px in gives 60, which is value 6. setValue clamps values out of range.
-		int localX = pointerX - (this.positionX - gaugeWidth / segmentSize);
+		int localX = pointerX - (this.paddingLeft - gaugeWidth / segmentSize);
 
 		int newValue = localX * this.maxValue / gaugeWidth;
 		if (newValue != this.value) {
@@ -443,7 +445,7 @@ public class GaugeItem extends Item {
 
 		// map the pointer position to a gauge value
 		int segmentSize = this.maxValue * 2;
-		int localX = pointerX - (this.positionX - gaugeWidth / segmentSize);
+		int localX = pointerX - (this.paddingLeft - gaugeWidth / segmentSize);
 
 		int newValue = localX * this.maxValue / gaugeWidth;
 		if (newValue != this.value) {

@@ -59,8 +59,8 @@ public class GradientFill extends Renderable {
         // Example: h 80 with splitPercent 25 gives h0 20, so each ramp is asked for 60 steps.
         int h0 = h * splitPercent / 100;
         
-        int[] ramp = Gradient.colorRamp(rampStart, rampEnd, h - h0);
-        int[] ramp2 = Gradient.colorRamp(rampStart2, rampEnd2, h - h0);
+        int[] ramp = Gradient.interpolate(rampStart, rampEnd, h - h0);
+        int[] ramp2 = Gradient.interpolate(rampStart2, rampEnd2, h - h0);
         
         for (i = 0; i < h; i++) {
             // Rows past the ramp's length all get one color from its end.

@@ -14,12 +14,12 @@ public class HelpForm extends BaseScreen3 {
 	private ResourceEntry helpNode;
 
 	public HelpForm(Parent parent, byte helpType, Attributes style) {
-		super((helpType == 2) ? Messages.getMessage("header.userGuide")
-				: Messages.getMessage("header.faq"), 3,
+		super((helpType == 2) ? MessageBundle.getMessage("header.userGuide")
+				: MessageBundle.getMessage("header.faq"), 3,
 				style);
 		this.parent = parent;
 		try {
-			if (App.getNetworkEnabled()) {
+			if (AppState.getNetworkEnabled()) {
 				// The icons are static on ResourceEntry, so they are set here once and shared by
 				// nested forms. A load failure leaves the previous icons.
 				ResourceEntry.defaultIcon = Image.createImage("/l-help.png");
@@ -55,7 +55,7 @@ public class HelpForm extends BaseScreen3 {
 			// does nothing.
 			if (index < helpNode.getEntries().size()) {
 				HelpForm f;
-				if (App.isPersian()) {
+				if (AppState.isPersian()) {
 					f = new HelpForm(this, (ResourceEntry) helpNode.getEntries()
 							.elementAt(index), Styles.helpScreenRtl);
 				} else {
@@ -74,11 +74,11 @@ public class HelpForm extends BaseScreen3 {
 		if (list != null) {
 			int size = list.size();
 			for (int i = 0; i < size; i++) {
-				if (App.isPersian()) {
-					addEntry(((ResourceEntry) list.elementAt(i)).getText(),
+				if (AppState.isPersian()) {
+					addItem(((ResourceEntry) list.elementAt(i)).getText(),
 							ResourceEntry.defaultIcon, Styles.helpEntryRtl);
 				} else {
-					addEntry(((ResourceEntry) list.elementAt(i)).getText(),
+					addItem(((ResourceEntry) list.elementAt(i)).getText(),
 							ResourceEntry.defaultIcon, Styles.helpEntry);
 				}
 			}
@@ -87,19 +87,19 @@ public class HelpForm extends BaseScreen3 {
 		// children come before it.
 		if (helpNode.getText() != null && helpNode.getDetail() != null) {
 			if (list != null && list.size() != 0) {
-				addEntry("  \n  ", null, Styles.helpSeparator);
+				addItem("  \n  ", null, Styles.helpSeparator);
 			}
-			if (App.isPersian()) {
-				addEntry(helpNode.getText(), ResourceEntry.alternateIcon, Styles.helpTitleRtl);
+			if (AppState.isPersian()) {
+				addItem(helpNode.getText(), ResourceEntry.alternateIcon, Styles.helpTitleRtl);
 			} else {
-				addEntry(helpNode.getText(), ResourceEntry.alternateIcon, Styles.helpTitle);
+				addItem(helpNode.getText(), ResourceEntry.alternateIcon, Styles.helpTitle);
 			}
 		}
 		if (helpNode.getDetail() != null) {
-			if (App.isPersian()) {
-				addEntry(helpNode.getDetail(), null, Styles.helpDetailRtl);
+			if (AppState.isPersian()) {
+				addItem(helpNode.getDetail(), null, Styles.helpDetailRtl);
 			} else {
-				addEntry(helpNode.getDetail(), null, Styles.helpDetail);
+				addItem(helpNode.getDetail(), null, Styles.helpDetail);
 			}
 		}
 		if (list != null) {
@@ -109,23 +109,23 @@ public class HelpForm extends BaseScreen3 {
 		}
 
 		addCommand(Commands.backCommand);
-		setCommandHandler((RequestHandler) this);
+		setCommandListener((RequestHandler) this);
 	}
 
 	public void itemChanged(Item d) {
 		Vector list = helpNode.getEntries();
-		int size = getEntryCount();
+		int size = size2();
 		// A leaf node has nothing selectable. On other nodes, a selection past the children goes
 		// back to entry 0.
 		if (list == null || list.size() == 0) {
 			for (int i = 0; i < size; i++) {
-				setEntrySelected(i, false);
+				setSelected(i, false);
 			}
 		} else {
 			int index = getSelectedIndex();
 			if (index >= list.size()) {
-				setEntrySelected(index, false);
-				setEntrySelected(0, true);
+				setSelected(index, false);
+				setSelected(0, true);
 			}
 		}
 	}

@@ -45,7 +45,7 @@ public class  HttpRequestTask implements Runnable {
                 if (body != null) {
                     connection.setRequestProperty("Content-length", "" + body.length);
                 }
-                callback.onRequestStart();
+                callback.updateStepOne();
                 // Send the body over the Output Stream
                 if (body != null) {
                     OutputStream os = connection.openOutputStream();
@@ -53,7 +53,7 @@ public class  HttpRequestTask implements Runnable {
                     os.flush();
                     os.close();
                 }
-                callback.onRequestSent();
+                callback.updateStepTwo();
                 InputStream is;
                 try {
                     is = connection.openDataInputStream();
@@ -85,7 +85,7 @@ public class  HttpRequestTask implements Runnable {
                         //else discard    
                     } catch (ExpiredServiceException expired) {
                         startRequest();
-                        responseHandler.acceptText(expired.getMessage());
+                        responseHandler.acceptText("41");
                     } catch (CodeException codeError) {
                         startRequest();
                         responseHandler.acceptText("02");
@@ -100,7 +100,7 @@ public class  HttpRequestTask implements Runnable {
                 }
             } catch (Exception e) {
                 startRequest();
-                callback.onConnectionError();
+                callback.showFailure();
             }
         } else {
             cancelTimeout();

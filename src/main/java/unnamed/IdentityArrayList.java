@@ -88,6 +88,15 @@ public class IdentityArrayList {
     }
 
     /**
+     * Replaces the element at the given index and returns the old one.
+     */
+    public Object set(int index, Object element) {
+        Object o = get(index);
+        this.elements[index] = element;
+        return o;
+    }
+
+    /**
      * Removes and returns the element at the given index.
      */
     public Object removeAt(int index) {

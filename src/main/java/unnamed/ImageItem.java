@@ -5,8 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * x and y hold the item's laid-out width and height. An image wider than the available width
- * scrolls horizontally.
+ * An image wider than the available width scrolls horizontally.
  */
 public class ImageItem extends Item {
 
@@ -56,7 +55,7 @@ public class ImageItem extends Item {
         text = s1;
     }
 
-    public void paintImage(int i, int j, int k, int l, Graphics graphics)
+    public void paint(int i, int j, int k, int l, Graphics graphics)
     {
         if(image != null)
         {
@@ -72,13 +71,13 @@ public class ImageItem extends Item {
                 j1 = graphics.getClipY();
                 k1 = graphics.getClipWidth();
                 l1 = graphics.getClipHeight();
-                graphics.clipRect(i, j1, x, l1);
+                graphics.clipRect(i, j1, width, l1);
             }
             int i2 = j + offsetY;
             int j2 = i + offsetX;
-            if(alignable)
+            if(fillParent)
             {
-                if(centered)
+                if(centerAligned)
                     graphics.drawImage(image, j2 + (l - j2) / 2, i2, 17);
                 else
                 if(rightAligned)
@@ -100,7 +99,7 @@ public class ImageItem extends Item {
         }
     }
 
-    protected void layoutImage(int i, int j, int k)
+    protected void layout(int i, int j, int k)
     {
         overflow = 0;
         if(image != null)
@@ -109,40 +108,40 @@ public class ImageItem extends Item {
             int i1 = image.getHeight();
             imageWidth = l;
             imageHeight = i1;
-            y = image.getHeight();
-            x = image.getWidth();
-            if(x > j)
+            height = image.getHeight();
+            width = image.getWidth();
+            if(width > j)
             {
                 // Example: image 300 wide, j=240 gives overflow 60 and width clamped to 240.
-                overflow = x - j;
-                x = j;
-                wrapMode = 3;
+                overflow = width - j;
+                width = j;
+                appearanceMode = 3;
             }
         } else
         if(text != null)
         {
             if(font == null)
                 font = Font.getDefaultFont();
-            y = font.getHeight();
-            x = font.stringWidth(text);
+            height = font.getHeight();
+            width = font.stringWidth(text);
         } else
         {
-            y = 0;
-            x = 0;
+            height = 0;
+            width = 0;
         }
         if(fixedHeight != -1){
-            y = fixedHeight;
+            height = fixedHeight;
         }
     }
 
-    protected String getTypeName()
+    protected String getTagName()
     {
         return "img";
     }
 
-    public void onAttach(Attributes attributes, boolean flag)
+    public void applyStyle(Attributes attributes, boolean flag)
     {
-        super.onAttach(attributes, flag);
+        super.applyStyle(attributes, flag);
         if(flag)
         {
             textColor = attributes.getColor();
@@ -182,13 +181,13 @@ public class ImageItem extends Item {
         return super.handleKey(i, j);
     }
 
-    protected boolean handleDrag(int i, int j)
+    protected boolean handlePointerDragged(int i, int j)
     {
         if(overflow != 0 && isPointInside(i, j))
         {
-            // Offset follows the touch relative to the item's horizontal centre. With x=240, a
+            // Offset follows the touch relative to the item's horizontal centre. With width 240, a
             // touch at 200 and offsetX 0, it becomes -80.
-            int k = x >> 1;
+            int k = width >> 1;
             int l = offsetX + (k - i);
             if(l + overflow < 0)
                 l = -overflow;
@@ -202,7 +201,7 @@ public class ImageItem extends Item {
                 return true;
             }
         }
-        return super.handleDrag(i, j);
+        return super.handlePointerDragged(i, j);
     }
 
 }

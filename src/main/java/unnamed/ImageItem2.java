@@ -68,11 +68,11 @@ public class ImageItem2 extends TextItem {
 			this.imageHeight = h;
 			this.imageWidth = w;
 
-			// Side icons take their width plus horizontalGap from the text's room, and the item
+			// Side icons take their width plus spacing from the text's room, and the item
 			// width adds it back. Example: icon 16, gap 2, available 100 leaves 82 for text, and
 			// the width becomes the text width plus 18.
 			if ((this.alignment2 == 4) || (this.alignment2 == 8)) {
-				w += this.horizontalGap;
+				w += this.spacing;
 				this.imageWidth = w;
 				availableWidth -= w;
 				preferredWidth -= w;
@@ -280,7 +280,7 @@ public class ImageItem2 extends TextItem {
 
 	public void setAlignment(int align) {
 		this.alignment2 = align;
-		invalidate(false);
+		invalidate();
 	}
 
 	public void setContentVisible(boolean visible) {
@@ -289,6 +289,6 @@ public class ImageItem2 extends TextItem {
 		if (!visible)
 			this.lines = null;
 		this.dirty = true;
-		invalidate(false);
+		invalidate();
 	}
 }

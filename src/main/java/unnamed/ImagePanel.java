@@ -41,7 +41,7 @@ public class ImagePanel extends Renderable {
 		// Loaded lazily on first draw. A failed load is not retried until onShow clears the flag.
 		if (!imageLoaded) {
 			try {
-				this.image = Styles.loadImage(imageName, this, false);
+				this.image = Styles.getImage(imageName, this, false);
 			} catch (IOException e) {
 			}
 			imageLoaded = true;

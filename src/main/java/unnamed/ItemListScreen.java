@@ -17,7 +17,7 @@ public class ItemListScreen extends ListBase {
     
     protected void layoutItems(Item item, int layoutMode, int screenHeight, int screenWidth) {
         ItemContainer container = (ItemContainer)item;
-        int selectedIndex = container.getSelectedIndex();
+        int selectedIndex = container.getFocusIndex();
         
         int internalHeight = 0;
         int currentMainOffset = 0;
@@ -43,7 +43,7 @@ public class ItemListScreen extends ListBase {
                     item.setText((String)null);
                 } else if(item instanceof ImageItem2) {
                     ImageItem2 imageItem = (ImageItem2)item;
-                    itemText = imageItem.getCaption();
+                    itemText = imageItem.getLabel();
                     if(itemText!=null) {
                         labels[itemIndex] = itemText;
                         imageItem.setContentVisible(false);
@@ -70,12 +70,12 @@ public class ItemListScreen extends ListBase {
             if(itemIndex==selectedIndex) {
                 if(item.mainOffset + getScrollPosition() < 0)
                     scrollBy(-item.mainOffset, true);
-                else if(currentMainOffset + getViewHeight() > containerBreadth)
+                else if(currentMainOffset + getScrollPosition() > containerBreadth)
                     scrollBy(containerBreadth - (currentMainOffset), true);
                 focusedItem = item;
             }
             // Any item with a non-zero state switches the whole list to layout mode 3.
-            if(item.state!=0)
+            if(item.appearanceMode!=0)
                 this.layoutMode = 3;
         }
 
@@ -98,7 +98,7 @@ public class ItemListScreen extends ListBase {
         }
         totalHeight = currentMainOffset;
         // Right alignment needs both flag bits 2 and 0x800 set.
-        if((container.getFlags() & 2) == 2 && (container.getFlags() & 0x800) == 2048) {
+        if((container.layoutFlags & 2) == 2 && (container.layoutFlags & 0x800) == 2048) {
             this.fitToWidth = true;
         } else
             this.fitToWidth = false;
@@ -107,17 +107,17 @@ public class ItemListScreen extends ListBase {
     public Attributes selectItem(int index, Item item, int eventType, Attributes eventAttrs) {
         // The label is shown even when item is null, using the slot for index.
         if(keepLabels) {
-            BaseScreen screen = getScreen();
+            BaseScreen screen = getBounds();
             if(screen!=null)
-                screen.showLabel(labels[index]);
+                screen.setTitle(labels[index]);
         }
         if(item!=null) {
             // Scrolling to reveal the item is done only when the content is longer than the view.
             if(overflowing)
             if(item!=null) {
-                if(getViewHeight() + item.mainOffset < 0)
+                if(getScrollPosition() + item.mainOffset < 0)
                     scrollBy(-item.mainOffset, true);
-                else if(getViewHeight() + item.mainOffset + item.mainSize > totalHeight)
+                else if(getScrollPosition() + item.mainOffset + item.mainSize > totalHeight)
                     scrollBy(totalHeight - item.mainOffset - item.mainSize, true);
             }
             return super.selectItem(index, item, eventType, eventAttrs);

@@ -29,7 +29,7 @@ public class LayoutPanel extends PanelBase {
         item.owner = this;
         if(itemAttributes!=null)
             item.applyAttributes(itemAttributes);
-        requestLayout();
+        invalidate();
     }
 
     public void applyAttributes(Attributes panelData) {
@@ -37,11 +37,11 @@ public class LayoutPanel extends PanelBase {
         
         // Attribute 2 holds the content's own attributes. The parent panel's set is applied after
         // this panel's, so its values are the last ones applied.
-        Attributes attr = (Attributes)panelData.getAttribute(2);
+        Attributes attr = (Attributes)panelData.getChild(2);
         if(attr!=null)
             content.applyAttributes(attr);
         if(parentPanel!=null) {
-            attr = (Attributes) parentPanel.attributes.getAttribute(2);
+            attr = (Attributes) parentPanel.attributes.getChild(2);
             if ( attr != null )
                 content.applyAttributes ( attr );
         }            
@@ -139,58 +139,58 @@ public class LayoutPanel extends PanelBase {
     
     // Overridden event handlers to pass pointer events to the content
     
-    protected boolean pointerPressed(int px, int py) {
+    protected boolean handlePointerPressed(int px, int py) {
         Item item = content;
         boolean handled = false;
-        if(!readOnly && item.state!=0) {
-           handled = item.pointerPressed(px, py);
+        if(!readOnly && item.appearanceMode!=0) {
+           handled = item.handlePointerPressed(px, py);
         }
-        return handled || super.pointerPressed(px, py);
+        return handled || super.handlePointerPressed(px, py);
     }
     
-    protected boolean pointerDragged(int px, int py) {
+    protected boolean handlePointerDragged(int px, int py) {
           Item item = content;
         boolean handled = false;
-       if(!readOnly && item.state!=0) {
-           handled =  item.pointerDragged(px, py);
+       if(!readOnly && item.appearanceMode!=0) {
+           handled =  item.handlePointerDragged(px, py);
         }
-        return handled || super.pointerDragged(px, py);
+        return handled || super.handlePointerDragged(px, py);
     }
     
-    protected boolean pointerReleased(int px, int py) {
+    protected boolean handlePointerReleased(int px, int py) {
            Item item = content;
         boolean handled = false;
 
-       if(!readOnly && item.state!=0) {
-           handled = item.pointerReleased(px, py);
+       if(!readOnly && item.appearanceMode!=0) {
+           handled = item.handlePointerReleased(px, py);
         }
-        return handled || super.pointerReleased(px, py);
+        return handled || super.handlePointerReleased(px, py);
     }
 
-    protected boolean pointerHeld(int px, int py) {
+    protected boolean handlePointerHeld(int px, int py) {
         Item item = content;
         boolean handled = false;
 
-        if(!readOnly && item.state!=0) {
+        if(!readOnly && item.appearanceMode!=0) {
             // Coordinates are shifted into the content's frame by its main and cross offsets.
-            handled = item.pointerHeld(px - item.mainOffset, py - item.crossOffset);
+            handled = item.handlePointerHeld(px - item.mainOffset, py - item.crossOffset);
         }
-        return handled || super.pointerHeld(px, py);
+        return handled || super.handlePointerHeld(px, py);
     }
 
     protected boolean pointerLongPressed(int px, int py) {
         Item item = content;
         boolean handled = false;
-        if(!readOnly && item.state!=0)
-            handled = item.pointerLongPressed(px - item.mainOffset, py - item.crossOffset);
+        if(!readOnly && item.appearanceMode!=0)
+            handled = item.handlePointerHeld(px - item.mainOffset, py - item.crossOffset);
         return handled || super.pointerLongPressed(px, py);
     }
     
     protected boolean pointerMoved(int px, int py) {
         Item item = content;
         boolean handled = false;
-        if(!readOnly && item.state!=0)
-            handled = item.pointerMoved(px - item.mainOffset, py - item.crossOffset);
+        if(!readOnly && item.appearanceMode!=0)
+            handled = item.handlePointerDragged(px - item.mainOffset, py - item.crossOffset);
         return handled || super.pointerMoved(px, py);
     }
     

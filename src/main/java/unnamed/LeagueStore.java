@@ -8,8 +8,8 @@ import java.io.DataOutputStream;
 import javax.microedition.rms.RecordStore;
 
 /**
- * Record layout: level byte, timestamp long, name UTF, then division count byte; per division its
- * type byte, name UTF, match count byte and one int per match.
+ * Record layout: level byte, timestamp long, name UTF, then blocks of divisions, each a division
+ * count byte and per division its type byte, name UTF, match count byte and one int per match.
  */
 public class LeagueStore {
 
@@ -87,6 +87,9 @@ public class LeagueStore {
             String name = dis.readUTF();
             ItemList[] divisions = LeagueStore.readDivisions(dis);
             l = new League(level, timestamp, name, divisions);
+            // Each updateDivisions call appended one more block of divisions.
+            while (dis.available() > 0) l.addDivisions(LeagueStore.readDivisions(dis));
+            l.setPosition(position);
             bais.close();
             dis.close();
         } catch (Exception rse) {
@@ -109,7 +112,7 @@ public class LeagueStore {
             dos.write(b, 0, recordSize);
             LeagueStore.writeDivisions(dos, divisions);
             dos.flush();
-            rs.setRecord(position, baos.toByteArray(), 0, recordSize);
+            rs.setRecord(position, baos.toByteArray(), 0, baos.size());
             dos.close();
             baos.close();
         } catch (Exception rse) {

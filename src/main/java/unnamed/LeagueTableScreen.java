@@ -67,10 +67,10 @@ public class LeagueTableScreen extends BaseResponseForm
 		for (int i = 0 ; i < size ; i++) {
 			ItemContainer container = new ItemContainer(false, Styles.rowStyle);
 			container.addText(String.valueOf(table.getEntry(i).getPoints()), Styles.valueStyle);
-			container.addText(String.valueOf(table.getEntry(i).getPlayed()), Styles.valueStyle);
-			container.addText(AppState.lookupName(table.getEntry(i).getTeamCode()), Styles.nameStyle);
+			container.addText(String.valueOf(table.getEntry(i).getGamesPlayed()), Styles.valueStyle);
+			container.addText(AppState.lookupName(table.getEntry(i).getForm()), Styles.nameStyle);
 			container.setSelectCommand(Commands.selectCommand);
-			container.setHandler(this);
+			container.setItemListener(this);
 			addItem(container);
 		}
 
@@ -88,7 +88,7 @@ public class LeagueTableScreen extends BaseResponseForm
 		tableLoader = new StatisticsCodec(AppState.getCurrentContest().getLevel());
 		Packet packet = tableLoader.buildRequest();
 		
-		new SendingScreen(packet.encode(AppState.getAnswerItem(2).getCode()), this, packet.getSequence());
+		new SendingScreen(packet.encode(AppState.getAnswerItem(2).getLabel()), this, packet.getSequence());
 	}
         
     /**
@@ -121,11 +121,11 @@ public class LeagueTableScreen extends BaseResponseForm
 		}
 	    }		
 	    else {
-		// A failed response carries a unicode message. Error code 42 shows it as an alert, and any
+		// A failed response carries an encoded message. Error code 42 shows it as an alert, and any
 		// other code as an error. On a read failure no message is shown.
 		PayloadReader reader = new PayloadReader(packet.getPayload());
 		try {
-		    String message = reader.readUnicode();
+		    String message = reader.readEncodedShortString();
 		    if (packet.getErrorCode() == 42)
 			showAlert(null, message, this);
 		    else 

@@ -45,7 +45,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 		else addCommand(Commands.exitCommand);
 		addCommand(Commands.loginCommand);
 		
-		setListener(this);
+		setCommandListener(this);
 	}
 	
 	public String getCommandMessage(Command2 com)
@@ -90,7 +90,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 		} 
 		else if (securityQuestions != null && lastUserName.equals(userNameField.getText())) {
 			// questions already received for this user name
-			show(new SecureQuestionForm(
+			showScreen(new SecureQuestionForm(
 				MessageBundle.getMessage("header.retriveForegotPassword"), this, 
 				userNameField.getText(), securityQuestions));
 		}
@@ -116,12 +116,12 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 			awaitingSwitch = false;
 			if (com == Commands.backCommand) {
 				
-				AppState.setProfile(ProfileStore.loadProfiles());
-				show(this);
+				AppState.setAnswerItems(ProfileStore.loadProfiles());
+				showScreen(this);
 			}
 			else {
 				Parent menu = LeagueMIDlet.getInstance().getNewMainMenu();
-				show(menu);
+				showScreen(menu);
 			}
 		}
 		else {
@@ -132,7 +132,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 			}
 			else if (com == Commands.backCommand) {
 				
-				show(previous);
+				showScreen(previous);
 			}
 			else if (com == Commands.yesCommand) {
 				
@@ -142,7 +142,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 				
 				// Profiles are reloaded before either path, so the answer items read below reflect
 				// stored data.
-				AppState.setProfile(ProfileStore.loadProfiles());
+				AppState.setAnswerItems(ProfileStore.loadProfiles());
 				
 				if (isLogin) {
 					request = new LoginRequest(passwordField.getText());
@@ -185,7 +185,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 						}
 						else {
 							AppState.setMode((byte) 1);
-							show(menu);
+							showScreen(menu);
 						}
 					}
 					else {
@@ -203,7 +203,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 				}
 			}
 			else {
-				show(this);
+				showScreen(this);
 			}
 		}
 	}
@@ -256,7 +256,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 					Form alert = buildRecoveryForm(
 						MessageBundle.getMessage("header.retriveForegotPassword"), 
 						securityQuestions, this);
-					show(alert);
+					showScreen(alert);
 				}
 				else {
 					PayloadReader reader = new PayloadReader(packet.getPayload());
@@ -286,7 +286,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 			lastUserName = userNameField.getText();
 			Form alert = new SecureQuestionForm(MessageBundle.getMessage("header.retriveForegotPassword"), 
 				this, userNameField.getText(), securityQuestions);
-			show(alert);
+			showScreen(alert);
 		}
 		else {
 			PayloadReader reader = new PayloadReader(packet.getPayload());
@@ -323,7 +323,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 		form.addItem(forgotLink);
 		
 		form.addCommand(Commands.backCommand);
-		form.setListener(new ReturnListener(this, parent));
+		form.setCommandListener(new ReturnListener(this, parent));
 		
 		return form;
 	}
@@ -340,13 +340,13 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 		return form.userNameField;
 	}
 	
-	static void showScreen(LoginForm form, Parent screen)
+	static void navigateBack(LoginForm form, Parent screen)
 	{
-		form.show(screen);
+		form.showScreen(screen);
 	}
 	
-	static void switchScreen(LoginForm form, Parent screen)
+	static void navigateTo(LoginForm form, Parent screen)
 	{
-		form.show(screen);
+		form.showScreen(screen);
 	}
 }

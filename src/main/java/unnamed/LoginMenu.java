@@ -20,12 +20,12 @@ public class LoginMenu extends BaseScreen3
 		};
 		
 		for (byte i = 0; i < items.length; i++) {
-			addMenuItem(items[i], null, Styles.menuItemStyle);
+			addItem(items[i], null, Styles.menuItemStyle);
 		}
 		
 		addCommand(Commands.exitCommand);
 		
-		setListener(this);
+		setCommandListener(this);
 	}
 	
 	public void execute(Command2 com, Parent disp)
@@ -37,17 +37,17 @@ public class LoginMenu extends BaseScreen3
 			LeagueMIDlet.getInstance().exit();
 		}
 		else if (com == Commands.noCommand) {
-			show(this);
+			showScreen(this);
 		}
 		else {
 			// Any other command counts as a list selection. Passing this as the previous screen
 			// lets back return here.
 			switch (getSelectedIndex()) {
 				case 0: //login
-					show(new LoginForm(true, this));
+					showScreen(new LoginForm(true, this));
 					break;
 				case 1: //new account
-					show(new RegisterForm(this));
+					showScreen(new RegisterForm(this));
 					break;
 			}
 		}

@@ -27,8 +27,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     private long splashStartTime;
 
     private int lastKeyCode;
-    private int repeatCount;
-    private boolean longPressTriggered;
+    int repeatCount;
+    boolean longPressTriggered;
     private boolean transitioning;
 
     private static MainCanvas instance;
@@ -56,7 +56,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             DisplayWrapper displayManager = DisplayWrapper.create(midlet);
             instance = new MainCanvas(midlet, displayManager);
             Styles.midlet = midlet;
-            Styles.canvas = instance;
+            Styles.mainCanvas = instance;
             instance.splashShowing = true;
             instance.splashStartTime = System.currentTimeMillis();
             instance.displayManager.setMenu(instance);
@@ -108,7 +108,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                     displayable.onShow();
                 }
                 if (width != 0) {
-                    screen.setSelection(width, height);
+                    screen.onResize(width, height);
                 }
             }
             // The old view is hidden only after the new one is current.
@@ -405,7 +405,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
                 instance.width = width;
             }
         } else {
-            width = new SizeProbe().getWidth();
+            width = new EmptyCanvas().getWidth();
         }
         return width;
     }

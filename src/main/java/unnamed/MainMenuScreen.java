@@ -7,8 +7,8 @@ import java.io.IOException;
 import javax.microedition.lcdui.Image;
 
 /**
- * Five-tab main menu. Tab 0 holds the contest menu, which takes key presses directly while it is
- * selected.
+ * Five-tab main menu. Tab 0 holds the contest menu, which takes key presses directly while its
+ * header row is focused.
  */
 public class MainMenuScreen extends BaseScreen4 implements RequestHandler
 {
@@ -21,7 +21,7 @@ public class MainMenuScreen extends BaseScreen4 implements RequestHandler
         AppState.setReady(true);
         loadTabImages();
 
-        setRequestHandler((RequestHandler)this);
+        setCommandListener((RequestHandler)this);
     }
 
     /**
@@ -74,9 +74,9 @@ public class MainMenuScreen extends BaseScreen4 implements RequestHandler
         catch (IOException ioe){}
 
         byte status = AppState.getCurrentContest().getLevel();
-        // Item 8 holds the menu ID as text. parseByte throws if it is not a value from -128 to
+        // Item 8's detail holds the menu ID. parseByte throws if it is not a value from -128 to
         // 127.
-        byte menuID = Byte.parseByte(AppState.getItem(8).getValue());
+        byte menuID = Byte.parseByte(AppState.getItem(8).getDetail());
 
         ItemList perm = AppState.getCurrentContest().findDivisionByLevel(menuID);
         CalendarEntry[] cals = AppState.loadContests();
@@ -115,7 +115,7 @@ public class MainMenuScreen extends BaseScreen4 implements RequestHandler
                 CategoriesForm form = new CategoriesForm(AppState.getCurrentContest(), this);
                 showScreen(form);
                 // Uses the same item-8 value as loadTabImages, applied after the form is shown.
-                form.selectCategory(Byte.parseByte(AppState.getItem(8).getValue()));
+                form.selectCategory(Byte.parseByte(AppState.getItem(8).getDetail()));
                 break;
             case 2:
                 selectTab(0);
@@ -145,14 +145,16 @@ public class MainMenuScreen extends BaseScreen4 implements RequestHandler
     }
 
     /**
-     * Tab 0 sends keys to the tab bar. Other tabs go to super.keyPressed, not this.keyPressed,
-     * which would loop back here.
+     * While the contest menu's header row is focused, keys go to the tab bar (FIRE runs the
+     * focused header button). Otherwise they go to super.keyPressed, not this.keyPressed, which
+     * would loop back here.
      */
     public synchronized void dispatchKey(int code)
     {
         if(tabBar.getSelectedIndex() == 0)
         {
             tabBar.handleKey(code);
+            relayout();
         }
         else
         {

@@ -9,15 +9,15 @@ public class MessageListScreen extends ServerResponseScreen {
 
     private String[] messages;
     private Parent returnScreen;
-    private Request loader;
+    private MessageCodec loader;
 
     public MessageListScreen(Parent returnScreen, String headerText) {
         super(headerText, 3);
         this.returnScreen = returnScreen;
         loadMessages();
-        addCommand(AppCommands.BACK);
-        addCommand(AppCommands.REFRESH);
-        setListener(this);
+        addCommand(Commands.backCommand);
+        addCommand(Commands.getLatestMessageCommand);
+        setCommandListener(this);
     }
 
     /**
@@ -32,20 +32,20 @@ public class MessageListScreen extends ServerResponseScreen {
                 message = TextUtils2.abbreviate(message);
                 addItem(message, null, Styles.upcomingStyle);
             }
-            setDefaultCommand(AppCommands.SELECT);
+            setSelectCommand(Commands.selectCommand);
         } else {
             addItem(MessageBundle.getMessage("message.noLatestMessages"), null,
                     Styles.emptyStyle);
-            setDefaultCommand(null);
+            setSelectCommand(null);
         }
     }
 
     public void execute(Command2 cmd, Parent target) {
-        if (cmd == AppCommands.BACK) {
+        if (cmd == Commands.backCommand) {
             showScreen(returnScreen);
-        } else if (cmd == AppCommands.REFRESH) {
+        } else if (cmd == Commands.getLatestMessageCommand) {
             refreshList();
-        } else if (cmd == AppCommands.SELECT) {
+        } else if (cmd == Commands.selectCommand) {
             // The list index is used directly into messages, because items were added in array
             // order.
             int index = getSelectedIndex();
@@ -58,26 +58,26 @@ public class MessageListScreen extends ServerResponseScreen {
 
     public void refreshList() {
         try {
-            // The request is kept in loader so onResponseData can parse the reply with it. An
+            // The request is kept in loader so onMessageParsed can parse the reply with it. An
             // IOException sends nothing and shows nothing.
             loader = new StringListRequest();
             Packet request = loader.readMessage();
             byte[] encodedRequest =
-                    request.encode(AppState.getAnswerItem(2).getValue());
+                    request.encode(AppState.getAnswerItem(2).getLabel());
             SendingScreen sendingScreen =
                 new SendingScreen(encodedRequest, this, request.getSequence());
         } catch (IOException e) {
         }
     }
 
-    public void onResponseData(Packet response, String terminateError,
+    public void onMessageParsed(Packet response, String terminateError,
                                String versionError) {
         PayloadReader reader;
         if (response.isSuccess()) {
             byte[] payload = response.getPayload();
             loader.parse(payload);
             // Items are cleared before reloading so entries are not added twice.
-            clearItems();
+            rebuild();
             loadMessages();
             // A non-empty versionError shows the version message. Otherwise terminateError is
             // appended to the success text.

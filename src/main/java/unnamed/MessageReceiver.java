@@ -105,7 +105,7 @@ public class MessageReceiver implements Runnable {
 					//else discard
 				} catch (ExpiredServiceException expired) {
 					reset();
-					responseHandler.acceptText(expired.getMessage());
+					responseHandler.acceptText("41");
 				} catch (CodeException codeError) {
 					reset();
 					responseHandler.acceptText("02");

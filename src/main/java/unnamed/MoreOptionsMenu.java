@@ -7,7 +7,7 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 	private MessageCodec decoder;
 
 	public MoreOptionsMenu(Parent parent) {
-		super(Messages.getMessage("header.moreOptions"), 3);
+		super(MessageBundle.getMessage("header.moreOptions"), 3);
 		setSelectCommand((Command2) null);
 		this.parent = parent;
 		buildMenu();
@@ -16,17 +16,17 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 	private void buildMenu() {
 		// Order must match the case numbers in execute. The last item falls to default.
 		String[] items = new String[] {
-				Messages.getMessage("menu.admin.changeAccount"),
-				Messages.getMessage("menu.admin.accountBalance"),
-				Messages.getMessage("menu.moreOptions.myMessages"),
-				Messages.getMessage("menu.moreOptions.setting"),
-				Messages.getMessage("menu.moreOptions.guid"),
-				Messages.getMessage("menu.moreOptions.aboutUs"), };
+				MessageBundle.getMessage("menu.admin.changeAccount"),
+				MessageBundle.getMessage("menu.admin.accountBalance"),
+				MessageBundle.getMessage("menu.moreOptions.myMessages"),
+				MessageBundle.getMessage("menu.moreOptions.setting"),
+				MessageBundle.getMessage("menu.moreOptions.guid"),
+				MessageBundle.getMessage("menu.moreOptions.aboutUs"), };
 		for (byte i = 0; i < items.length; i++) {
-			addEntry(items[i], null, Styles.menuEntry);
+			addItem(items[i], null, Styles.menuEntry);
 		}
 		addCommand(Commands.backCommand);
-		setCommandHandler((RequestHandler) this);
+		setCommandListener((RequestHandler) this);
 	}
 
 	public void execute(Command2 c, Parent d) {
@@ -35,30 +35,29 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 		} else {
 			switch (getSelectedIndex()) {
 				case 0:
-					showScreenAnimated(new ChangePasswordForm(this,
-							Messages.getMessage("header.changeAccount")),
-							0);
+					showScreen(new ChangePasswordForm(this,
+							MessageBundle.getMessage("header.changeAccount")));
 					return;
 				case 1:
 					// Kept in a field so onMessageParsed parses the reply with the same codec.
-					decoder = new StringRequest2(App.getAnswerItem(3).getLabel());
+					decoder = new StringRequest2(AppState.getAnswerItem(3).getLabel());
 					try {
 						Packet message = decoder.readMessage();
-						new SendingScreen(message.encode(App.getAnswerItem(2)
+						new SendingScreen(message.encode(AppState.getAnswerItem(2)
 								.getLabel()), this, message.getSequence());
 					} catch (IOException e) {
 					}
 					return;
 				case 2:
 					showScreen((Parent) new MessageListScreen(this,
-							Messages.getMessage("header.myMessages")));
+							MessageBundle.getMessage("header.myMessages")));
 					return;
 				case 3:
-					showScreen((Parent) new SettingsMenu(this, Messages
+					showScreen((Parent) new SettingsMenu(this, MessageBundle
 							.getMessage("header.setting")));
 					return;
 				case 4:
-					showScreen((Parent) new AboutScreen(this, getEntryText(getSelectedIndex())));
+					showScreen((Parent) new AboutScreen(this, getItemLabel(getSelectedIndex())));
 					return;
 				default:
 					showScreen(createAboutScreen());
@@ -68,11 +67,11 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 	}
 
 	private Parent createAboutScreen() {
-		String[] labels = new String[] { Messages.getMessage("body.project"),
-				Messages.getMessage("body.aboutMagfa"),
-				Messages.getMessage("body.aboutBraveTia") };
+		String[] labels = new String[] { MessageBundle.getMessage("body.project"),
+				MessageBundle.getMessage("body.aboutMagfa"),
+				MessageBundle.getMessage("body.aboutBraveTia") };
 		String[] images;
-		if (App.getFirstRun()) {
+		if (AppState.getFirstRun()) {
 			// Images depend on the first-run flag. labels, images and layouts are parallel arrays
 			// of length 3.
 			images = new String[] { "no image", "/s-magfa.png", "/s-sy-logo.png" };
@@ -80,7 +79,7 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 			images = new String[] { "no image", "/magfa.png", "/sy-logo.png" };
 		}
 		int[] layouts = new int[] { 1, 1, 1 };
-		return new TextForm(this, Messages.getMessage("header.aboutUs"), labels,
+		return new TextForm(this, MessageBundle.getMessage("header.aboutUs"), labels,
 				images, layouts);
 	}
 
@@ -92,11 +91,11 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 			Object[] response = decoder.parse(message.getPayload());
 			String lines = (String) response[0];
 			if (message.isSuccess()) {
-				showScreen((Parent) new TextForm(this, getEntryText(getSelectedIndex()), lines));
+				showScreen((Parent) new TextForm(this, getItemLabel(getSelectedIndex()), lines));
 			} else {
-				// Error code 42 is shown as a warning and any other code as an error.
+				// Error code 42 is shown as an alert and any other code as an error.
 				if (message.getErrorCode() == 42) {
-					showWarning(null, lines, this);
+					showAlert(null, lines, this);
 				} else {
 					showError(null, lines, this);
 				}

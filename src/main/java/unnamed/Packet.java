@@ -147,7 +147,7 @@ public class Packet {
         byte b = Byte.parseByte(AppState.getItem(6)
                 .getText());
         SettingsStore.saveSetting(new ResponseInfo(6,
-                String.valueOf(b + 1)));
+                String.valueOf((byte) (b + 1))));
         AppState.setStoredItems(SettingsStore.loadSettings());
         return b;
     }

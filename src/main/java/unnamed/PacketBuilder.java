@@ -11,10 +11,10 @@ public class PacketBuilder {
 
     public Packet build() throws IOException{
         DataWriter out = new DataWriter();
-        out.writeString(AppState.getAnswerItem(3).getValue());
+        out.writeString(AppState.getAnswerItem(3).getLabel());
         out.writeByte(style.getKind());
         out.writeByte(style.getLevel());
-        out.writeByte(style.getWeight());
+        out.writeShort(style.getWeight());
         out.writeByte(style.getWidth());
         out.writeByte(style.getHeight());
         out.writeByte(style.getDepth());

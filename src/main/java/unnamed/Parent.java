@@ -6,5 +6,5 @@ package unnamed;
 public interface Parent {
 	String getTitle();
 
-	void setSelection(int index, int dummy);
+	void onResize(int width, int height);
 }

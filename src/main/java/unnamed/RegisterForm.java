@@ -63,7 +63,7 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 		addCommand (Commands.backCommand);
 		addCommand (Commands.createAccountCommand);
 
-		setRequestHandler (this);
+		setCommandListener (this);
 	}
 
 	/**
@@ -75,10 +75,10 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 		String errorMessage = null;
 
 		if (command == Commands.createAccountCommand) {
-			if (userNameField.getValue ().length () == 0) {
+			if (userNameField.getText ().length () == 0) {
 				errorMessage = MessageBundle.formatMessage ("error.isRequired",
 						MessageBundle.getMessage ("param.userName"));
-			} else if (userNameField.getValue ().length () < 4) {
+			} else if (userNameField.getText ().length () < 4) {
 				errorMessage = MessageBundle.formatMessage ("error.invalid",
 						MessageBundle.getMessage ("param.userName"));
 				errorMessage = errorMessage
@@ -86,10 +86,10 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 						+ MessageBundle.formatMessage ("error.minimumLen",
 								MessageBundle.getMessage ("param.userName"),
 								String.valueOf (4));
-			} else if (passwordField.getValue ().length () == 0) {
+			} else if (passwordField.getText ().length () == 0) {
 				errorMessage = MessageBundle.formatMessage ("error.isRequired",
 						MessageBundle.getMessage ("param.password"));
-			} else if (passwordField.getValue ().length () < 4) {
+			} else if (passwordField.getText ().length () < 4) {
 				errorMessage = MessageBundle.formatMessage ("error.invalid",
 						MessageBundle.getMessage ("param.password"));
 				errorMessage = errorMessage
@@ -97,15 +97,15 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 						+ MessageBundle.formatMessage ("error.minimumLen",
 								MessageBundle.getMessage ("param.password"),
 								String.valueOf (4));
-			} else if (repeatPasswordField.getValue ().length () == 0) {
+			} else if (repeatPasswordField.getText ().length () == 0) {
 				errorMessage = MessageBundle.formatMessage ("error.isRequired",
 						MessageBundle.getMessage ("param.repeatePassword"));
-			} else if (!repeatPasswordField.getValue ().equals (passwordField.getValue ())) {
+			} else if (!repeatPasswordField.getText ().equals (passwordField.getText ())) {
 				errorMessage = MessageBundle.formatMessage ("error.notSame",
 						MessageBundle.getMessage ("param.password"),
 						MessageBundle.getMessage ("param.repeatePassword"));
-			} else if (emailField.getValue ().length () > 0
-					&& !TextUtils.isValidEmail (emailField.getValue ())) {
+			} else if (emailField.getText ().length () > 0
+					&& !TextUtils2.isValidEmail (emailField.getText ())) {
 				errorMessage = MessageBundle.formatMessage ("error.invalid",
 						MessageBundle.getMessage ("param.email"));
 			}
@@ -141,16 +141,16 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 
 	private void submitRegistration () {
 		try {
-			session = new RegistrationSession (userNameField.getValue (),
-					passwordField.getValue (),
-					emailField.getValue (),
+			session = new RegistrationSession (userNameField.getText (),
+					passwordField.getText (),
+					emailField.getText (),
 					secureQuestions);
 
 			Packet packet = session.readMessage ();
 
 			// The packet is encoded with the username and sent with its sequence number; this form
 			// receives the response.
-			new SendingScreen (packet.encode (userNameField.getValue ()),
+			new SendingScreen (packet.encode (userNameField.getText ()),
 					this,
 					packet.getSequence ());
 		} catch (IOException ex) {}
@@ -177,9 +177,6 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 				message = ex.getMessage ();
 			}
 
-			// The listener is detached after success so later responses are not delivered to this
-			// session.
-			session.setListener (null);
 			Parent welcomeScreen = LeagueMIDlet.getInstance ().getNewMainMenu ();
 
 			// A non-empty hardVersion shows the version message; otherwise softVersion is appended

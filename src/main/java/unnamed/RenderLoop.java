@@ -3,7 +3,7 @@ package unnamed;
 public class RenderLoop extends Thread {
     protected static boolean paused;
 
-    private static ObjectList listeners;
+    private static IdentityArrayList listeners;
 
     long lastLagMillis = -1;
 
@@ -20,7 +20,7 @@ public class RenderLoop extends Thread {
             try {
 
                 BaseScreen screen = Styles.currentScreen;
-                if (screen != null && screen.isVisible()) {
+                if (screen != null && screen.isShown()) {
 
                     long time = System.currentTimeMillis();
                     // A screen shown for 3 minutes (180000 ms) or more stops updating. The first
@@ -33,7 +33,7 @@ public class RenderLoop extends Thread {
                         if (listeners != null) {
                             // Works on a snapshot, so listeners may be added or removed during
                             // animate.
-                            Object[] arr = listeners.toArray();
+                            Object[] arr = listeners.toArray(new Object[listeners.size()]);
                             for (int i = 0; i < arr.length; i++) {
                                 Animatable animatable = (Animatable) arr[i];
                                 if (animatable == null) {
@@ -49,7 +49,7 @@ public class RenderLoop extends Thread {
 
 
                             clip.reset();
-                            screen.requestRepaint();
+                            screen.repaint();
                         }
 
                         long timePassed = System.currentTimeMillis() - time;
@@ -105,7 +105,7 @@ public class RenderLoop extends Thread {
     public static void addListener(Animatable l) {
 
         if (listeners == null) {
-            listeners = new ObjectList();
+            listeners = new IdentityArrayList();
         }
 
         // Adding the same listener twice has no effect.

@@ -37,7 +37,7 @@ public abstract class Renderable {
             item.includeInClip(clip, x1, y1, item.width - x1 + x2 + 1,
                        item.height - y1 + y2 + 1);
         }else{
-            clip.include(0,0,canvasRef.getScreenWidth(),canvasRef.getScreenHeight());
+            clip.include(0,0,canvasRef.getWidth(),canvasRef.getHeight());
         }
     }
 

@@ -35,7 +35,7 @@ public class ResultForm extends ServerResponseScreen {
 		setSelectCommand((Command2) null);
 		addCommand(Commands.backCommand);
 		addCommand(Commands.updateCommand);
-		setCommandHandler((RequestHandler) this);
+		setCommandListener((RequestHandler) this);
 	}
 
 	public void buildScreen() {
@@ -43,7 +43,7 @@ public class ResultForm extends ServerResponseScreen {
 		primaryText = transaction.getPrimaryName();
 		secondaryText = transaction.getSecondaryName();
 		// Built only after rows and both names are set, since the tally is given this form and
-		// reads its rows through getRows.
+		// reads its rows through rowsOf.
 		summary = new ScoreTally(this);
 		// 1: the primary side won, 2: the secondary side won, otherwise no winner
 		byte winner = summary.winner();
@@ -51,7 +51,7 @@ public class ResultForm extends ServerResponseScreen {
 		// If the image fails to load, winnerImage stays null and the winner's entry is added
 		// without an icon.
 		try {
-			if (App.getNetworkEnabled()) {
+			if (AppState.getNetworkEnabled()) {
 				winnerImage = Image.createImage("/victory.png");
 			} else {
 				winnerImage = Image.createImage("/m-victory.png");
@@ -62,13 +62,13 @@ public class ResultForm extends ServerResponseScreen {
 		// appends the counts to the names it rewrites.
 		padColumns();
 		if (winner == 1) {
-			addEntry(primaryText, winnerImage, Styles.resultHeader);
-			addEntry(secondaryText, null, Styles.resultHeader);
+			addItem(primaryText, winnerImage, Styles.resultHeader);
+			addItem(secondaryText, null, Styles.resultHeader);
 		} else if (winner == 2) {
-			addEntry(primaryText, null, Styles.resultHeader);
-			addEntry(secondaryText, winnerImage, Styles.resultHeader);
+			addItem(primaryText, null, Styles.resultHeader);
+			addItem(secondaryText, winnerImage, Styles.resultHeader);
 		} else {
-			addEntry(new StringBuffer(primaryText).append("\n").append(secondaryText)
+			addItem(new StringBuffer(primaryText).append("\n").append(secondaryText)
 					.toString(), null, Styles.resultHeader);
 		}
 		for (int i = 0; i < rows.length; i++) {
@@ -80,19 +80,19 @@ public class ResultForm extends ServerResponseScreen {
 				String description;
 				if (rows[i].isDefined()) {
 					description = new StringBuffer().append(label).append(" ")
-							.append(App.getCodeName(transaction.getCode()))
+							.append(AppState.getCodeName(transaction.getCode()))
 							.toString();
 				} else {
 					description = new StringBuffer().append(label).append(" ")
-							.append(App.getCodeLabel(transaction.getCode()))
+							.append(AppState.getCodeLabel(transaction.getCode()))
 							.toString();
 				}
 				if (i % 2 == 0) {
-					addEntry(summary.describe(i), icon, Styles.evenRowTitle);
-					addEntry(description, null, Styles.evenRowText);
+					addItem(summary.describe(i), icon, Styles.evenRowTitle);
+					addItem(description, null, Styles.evenRowText);
 				} else {
-					addEntry(summary.describe(i), icon, Styles.oddRowTitle);
-					addEntry(description, null, Styles.oddRowText);
+					addItem(summary.describe(i), icon, Styles.oddRowTitle);
+					addItem(description, null, Styles.oddRowText);
 				}
 			}
 		}
@@ -111,10 +111,10 @@ public class ResultForm extends ServerResponseScreen {
 		// When an even index is selected, the selection moves to the next entry. An index equal to
 		// the entry count wraps to entry 1.
 		if (index % 2 == 0) {
-			if (index == getEntryCount()) {
-				setEntrySelected(1, true);
+			if (index == size2()) {
+				setSelected(1, true);
 			} else {
-				setEntrySelected(index + 1, true);
+				setSelected(index + 1, true);
 			}
 		}
 	}
@@ -160,7 +160,7 @@ public class ResultForm extends ServerResponseScreen {
 		try {
 			Packet packet = downloader.buildRequest();
 			// If building the request throws IOException, nothing is sent and no screen is shown.
-			new SendingScreen(packet.encode(App.getAnswerItem(2).getLabel()),
+			new SendingScreen(packet.encode(AppState.getAnswerItem(2).getLabel()),
 					this, packet.getSequence());
 		} catch (IOException e) {
 		}
@@ -173,30 +173,30 @@ public class ResultForm extends ServerResponseScreen {
 			// A non-empty msdTwoNum shows the version message. Otherwise msd is appended to the
 			// success text.
 			if (!msdTwoNum.equals("")) {
-				App.showVersionMessage(Messages.formatMessage(
-						"message.successfullOperation", Messages
+				AppState.showVersionMessage(MessageBundle.formatMessage(
+						"message.successfullOperation", MessageBundle
 								.getMessage("param.updateEvents")), msdTwoNum,
 						this);
 			} else {
 				showSuccess(
 						null,
-						Messages
+						MessageBundle
 								.formatMessage("message.successfullOperation",
-										Messages.getMessage("param.updateEvents"))
+										MessageBundle.getMessage("param.updateEvents"))
 								+ msd, this);
 			}
 			// Cleared before rebuilding so entries are not duplicated. The listener then gets the
 			// new transaction.
-			clearEntries();
+			rebuild();
 			buildScreen();
 			resultListener.selectContest(transaction);
 		} else {
 			try {
 				String message = new PayloadReader(packet.getPayload())
 						.readEncodedShortString();
-				// Error code 42 is shown as a warning and any other code as an error.
+				// Error code 42 is shown as an alert and any other code as an error.
 				if (packet.getErrorCode() == 42) {
-					showWarning(null, message, this);
+					showAlert(null, message, this);
 				} else {
 					showError(null, message, this);
 				}
@@ -206,7 +206,7 @@ public class ResultForm extends ServerResponseScreen {
 	}
 
 	// gives the score summary access to the rows of a form
-	static StatEntry[] getRows(ResultForm form) {
+	static StatEntry[] rowsOf(ResultForm form) {
 		return form.rows;
 	}
 }

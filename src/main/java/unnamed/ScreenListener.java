@@ -11,6 +11,6 @@ class ScreenListener implements RequestHandler {
 	 * Forwards the command to the owning screen. The Parent argument is dropped.
 	 */
 	public void handle(Command2 c, Parent d) {
-		owner.processCommand(c);
+		owner.handleCommand(c);
 	}
 }

@@ -40,6 +40,9 @@ public class ScrollBar extends Item {
 	private int viewSize;
 	private int contentSize;
 
+	/** The container this bar scrolls. */
+	protected ItemContainer scrollArea;
+
 	protected boolean pressed;
 	private boolean dragging;
 
@@ -105,9 +108,7 @@ public class ScrollBar extends Item {
 		thumbOffset = top;
 
 		// Lays out again only on first use or when the bar height changes.
-		if (!laidOut || barSpan != layoutHeight)
-			layout(contentX, contentX, contentY);
-		layoutHeight = barSpan;
+		measure(contentX, contentX, contentY);
 
 		// The thumb is never shorter than minLength, which defaults to 1.
 		if (height < minLength)
@@ -115,7 +116,7 @@ public class ScrollBar extends Item {
 		else if (height < 0)
 			height = 0;
 		thumbLength = height;
-		return totalWidth;
+		return mainSize;
 	}
 
 	/**
@@ -128,15 +129,15 @@ public class ScrollBar extends Item {
 	/**
 	 * Layout scroll bar to present thumb correctly.
 	 */
-	protected void layoutContent(int availableContentWidth, int availableWidth, int availableHeight) {
+	protected void layout(int availableContentWidth, int availableWidth, int availableHeight) {
 		// Thumb width comes from the style resolved against the available width, or 2 pixels by
 		// default.
 		if (thumbStyle != null)
-			innerWidth = thumbStyle.resolve(availableWidth);
+			width = thumbStyle.resolve(availableWidth);
 		else
-			innerWidth = 2;
+			width = 2;
 		// Inner height is the bar span minus vertical margins, padding and borders.
-		innerHeight = barSpan - (marginTop + marginBottom + paddingTop + paddingBottom + borderTop() + borderBottom());
+		height = barSpan - (marginTop + marginBottom + paddingTop + paddingBottom + borderTop() + borderBottom());
 	}
 
 	/**
@@ -170,16 +171,16 @@ public class ScrollBar extends Item {
 		boolean setClip = false;
 		// Clips only when the thumb runs past the inner height, and restores the caller's clip
 		// afterwards.
-		if (thumbOffset + thumbLength > innerHeight) {
+		if (thumbOffset + thumbLength > this.height) {
 			setClip = true;
 			clipX = g.getClipX();
 			clipY = g.getClipY();
 			clipW = g.getClipWidth();
 			clipH = g.getClipHeight();
-			g.clipRect(clipX, y, clipW, innerHeight);
+			g.clipRect(clipX, y, clipW, this.height);
 		}
 		g.setColor(color);
-		g.fillRect(x, y + thumbOffset, innerWidth, thumbLength);
+		g.fillRect(x, y + thumbOffset, this.width, thumbLength);
 		if (setClip)
 			g.setClip(clipX, clipY, clipW, clipH);
 	}
@@ -189,7 +190,7 @@ public class ScrollBar extends Item {
 	 * 
 	 * @return scrollbar
 	 */
-	protected String getStyleName() {
+	protected String getTagName() {
 		return "scrollbar";
 	}
 
@@ -199,8 +200,8 @@ public class ScrollBar extends Item {
 	 * @param s
 	 *            new style
 	 */
-	public void applyStyle(Attributes s) {
-		super.applyStyle(s);
+	public void applyStyle(Attributes s, boolean init) {
+		super.applyStyle(s, init);
 		// 119: thumb style, 120: thumb color
 		LengthValue len = (LengthValue) s.getObject(119);
 		// Missing attributes keep the previous thumb style and color.
@@ -217,7 +218,7 @@ public class ScrollBar extends Item {
 		if (contentSize > viewSize && offsetY >= 0 && offsetY <= viewSize) {
 			// Offsets are relative to the bar; negative x is to its left. Presses up to totalWidth
 			// left of the bar count unless hideWhenIdle is false and the bar is active.
-			if (offsetX < 0 && (!hideWhenIdle && active || offsetX < -totalWidth))
+			if (offsetX < 0 && (!hideWhenIdle && active || offsetX < -mainSize))
 				return false;
 			else
 				return pressed = true;
@@ -225,7 +226,7 @@ public class ScrollBar extends Item {
 		return false;
 	}
 
-	protected boolean handleDrag(int offsetX, int offsetY) {
+	protected boolean handlePointerDragged(int offsetX, int offsetY) {
 		if (contentSize <= viewSize)
 			return false;
 		if (pressed) {
@@ -236,9 +237,9 @@ public class ScrollBar extends Item {
 			// A press above the thumb scrolls by a positive half viewport and a press below by a
 			// negative one. Once dragging starts, presses are consumed without paging.
 			if (offsetY < thumbOffset)
-				d = scrollArea.viewportHeight / 2;
+				d = scrollArea.availableHeight / 2;
 			else if (offsetY > thumbOffset + thumbLength)
-				d = -(scrollArea.viewportHeight / 2);
+				d = -(scrollArea.availableHeight / 2);
 			if (d != 0) {
 				scrollArea.scrollBy(d);
 				return true;
@@ -260,7 +261,7 @@ public class ScrollBar extends Item {
 			else if (contentY > contentSize - viewSize)
 				contentY = contentSize - viewSize;
 			// Negated because content offsets are negative when scrolled down.
-			scrollArea.scrollTo(-contentY, false);
+			scrollArea.setLocation(scrollArea.x, -contentY);
 			dragging = true;
 			return true;
 		}

@@ -14,7 +14,7 @@ public abstract class ServerResponseScreen extends BaseScreen3 implements TextRe
         Counter.resetCount();
     }
 
-    public void handle(Command command, Parent parent) {
+    public void handle(Command2 command, Parent parent) {
         Counter.resetCount();
         try {
             execute(command, parent);

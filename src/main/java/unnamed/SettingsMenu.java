@@ -8,9 +8,9 @@ public class SettingsMenu extends BaseScreen3 {
         super(menuTitle, 3);
         this.backScreen = backScreen;
         addMenuItems();
-        setLeftCommand(Commands.backCommand);
+        addCommand(Commands.backCommand);
         // The menu handles its own commands through execute.
-        setHandler(this);
+        setCommandListener(this);
     }
 
     /**
@@ -34,11 +34,11 @@ public class SettingsMenu extends BaseScreen3 {
      */
     public void execute(Command2 c, Parent displayable) {
         if (c == Commands.backCommand) {
-            show2(backScreen);
+            showScreen(backScreen);
         } else if(getSelectedIndex() == 0){
-            show2(new GatewaySettingsForm(this, MessageBundle.getMessage("header.gatewaySetting")));
+            showScreen(new GatewaySettingsForm(this, MessageBundle.getMessage("header.gatewaySetting")));
         } else {
-            show2(new SoundSettingsForm(this, MessageBundle.getMessage("header.notifySetting")));
+            showScreen(new SoundSettingsForm(this, MessageBundle.getMessage("header.notifySetting")));
         }
     }
 }

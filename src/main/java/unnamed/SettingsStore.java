@@ -65,9 +65,9 @@ public class SettingsStore{
         ResponseInfo[] retVal = new ResponseInfo[0];
         RecordStore recordStore = RecordStoreUtil.openStore("settingRecordStore");
         try {
-            // All records are read into this one 100-byte buffer; a longer record makes getRecord
-            // throw, leaving the remaining slots null.
-            byte[] data = new byte[100];
+            // All records are read into this one buffer, as large as the whole store, so every
+            // record fits.
+            byte[] data = new byte[recordStore.getSize()];
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             DataInputStream dis = new DataInputStream(bais);
             // Without a comparator the order is not fixed, so each entry carries its record id.

@@ -25,10 +25,10 @@ public class SmsSender extends RequestTask {
 			message.setAddress(address);
 			message.setPayloadData(payload);
 			connection.send(message);
-			callback.onSuccess();
+			callback.updateStepTwo();
 		} catch (Exception exception) {
 			SmsReceiver.stop();
-			callback.onFailure();
+			callback.showFailure();
 		}
 
 		if (connection != null) {

@@ -13,12 +13,12 @@ public class SplashScreen extends BaseCanvas implements Runnable {
     private long delayMillis = 300;
 
     public SplashScreen() {
-        setFullScreen(true);
+        MainCanvas.setFullScreen(true);
     }
 
-    protected void paintSplash(Graphics g) {
+    public void paint(Graphics g) {
 
-        // Paints only once until resetDrawn clears the flag.
+        // Paints only once until onResize clears the flag.
         if (drawn) {
             return;
         }
@@ -30,8 +30,8 @@ public class SplashScreen extends BaseCanvas implements Runnable {
         int width = g.getClipWidth();
         int height = g.getClipHeight();
 
-        int scrWidth = getCanvasWidth();
-        int scrHeight = getCanvasHeight();
+        int scrWidth = MainCanvas.getCanvasWidth();
+        int scrHeight = MainCanvas.getCanvasHeight();
 
         // The clip is widened to the whole canvas for the splash and restored at the end.
         g.clipRect(0, 0, scrWidth, scrHeight);
@@ -163,7 +163,7 @@ public class SplashScreen extends BaseCanvas implements Runnable {
     /**
      * The size is ignored; the next paint redraws the whole splash.
      */
-    public void resetDrawn(int width, int height) {
+    public void onResize(int width, int height) {
         drawn = false;
     }
 }

@@ -13,11 +13,11 @@ public final class StringWrapper {
         char[] chrs = str.toCharArray();
 
         int pos = 0;
-        ObjectList lst = null;
+        IdentityArrayList lst = null;
         for (int i = 0; i < chrs.length; i++) {
             if (chrs[i] == token) {
                 if (lst == null) {
-                    lst = new ObjectList();
+                    lst = new IdentityArrayList();
                 }
                 lst.add(new String(chrs, pos, i - pos));
                 pos = i + 1;
@@ -81,7 +81,7 @@ public final class StringWrapper {
             return new String[]{text};
         }
 
-        ObjectList lines = new ObjectList();
+        IdentityArrayList lines = new IdentityArrayList();
         if (lineBreaks) {
 
             char[] chars = text.toCharArray();
@@ -166,7 +166,7 @@ public final class StringWrapper {
                     truncateMode));
 
             while (lines.size() > maxLines) {
-                lines.remove(lines.size() - 1);
+                lines.removeAt(lines.size() - 1);
             }
         }
 
@@ -178,7 +178,7 @@ public final class StringWrapper {
      * or tabs, and appends them to the given list.
      */
     public static void wrapInto(String text, Font font, int textWidth,
-            int width, int restWidth, ObjectList lines, int maxLines,
+            int width, int restWidth, IdentityArrayList lines, int maxLines,
             int truncateMode) {
 
         // In mode 1 with a single line the paragraph stays whole; truncate later trims it from the

@@ -16,6 +16,6 @@ final class TabActivateListener implements RequestHandler
 
     public void handle(Command2 command, Parent item)
     {
-        ContestMenu.showStatisticsOf(owner, tab);
+        owner.showStatistics(tab);
     }
 }

@@ -16,6 +16,6 @@ final class TabSelectListener implements RequestHandler
 
     public void handle(Command2 command, Parent item)
     {
-        ContestMenu.showEventsOf(owner, tab);
+        owner.showEvents(tab);
     }
 }

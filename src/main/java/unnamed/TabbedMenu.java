@@ -22,7 +22,7 @@ public class TabbedMenu extends BaseScreen3 {
 		loadIcons();
 		// No select command is set; Back is the only command handled.
 		setSelectCommand((Command2) null);
-		setRequestHandler((RequestHandler) this);
+		setCommandListener((RequestHandler) this);
 	}
 	
 	public void loadIcons() {
@@ -87,7 +87,7 @@ public class TabbedMenu extends BaseScreen3 {
 	public void execute(Command2 accepted, Parent from) {
 		// Other commands are ignored.
 		if (accepted == Commands.backCommand)
-			show2(parent);
+			showScreen(parent);
 	}
 
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Request of type 7, keyed by category, slot and item id.
  */
-public class TeamRosterMessage extends Request {
+public class TeamRosterMessage extends MessageCodec {
     private short itemId;
     private byte slot;
     private byte category;
@@ -17,13 +17,13 @@ public class TeamRosterMessage extends Request {
         this.category = cat;
     }
 
-    public Response readMessage() throws IOException {
+    public Packet readMessage() throws IOException {
         // Payload layout: category byte, slot byte, item id short.
         DataWriter writer = new DataWriter();
         writer.writeByte(this.category);
         writer.writeByte(this.slot);
         writer.writeShort(this.itemId);
-        return new Response(writer.toByteArray(), (byte) 7);
+        return new Packet(writer.toByteArray(), (byte) 7);
     }
 
     /**
@@ -33,7 +33,7 @@ public class TeamRosterMessage extends Request {
     public Object[] parse(byte[] raw) {
         int step = 10;
         byte category = -1;
-        DataReader reader = new DataReader(raw);
+        PayloadReader reader = new PayloadReader(raw);
         IconSpec[] buffer = new IconSpec[step];
         int idx = 0;
         try {

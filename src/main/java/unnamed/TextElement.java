@@ -46,7 +46,7 @@ public abstract class TextElement {
     {
         // Paints only when a subclass reports a background; this base never does.
         if(hasBackground())
-            item1.drawBackground(region, 0, 0, item1.x, item1.y);
+            item1.includeInClip(region, 0, 0, item1.width, item1.height);
     }
 
     public void paintLines(Item item1, String as[], int i, int j, int k, int l, 

@@ -20,9 +20,9 @@ public class TextForm extends BaseScreen2 {
 	public TextForm(Parent parent, String title, String message) {
 		super(title);
 		this.parent = parent;
-		appendText(message, Styles.textStyle);
+		addText(message, Styles.textStyle);
 		addCommand(Commands.backCommand);
-		setRequestHandler((RequestHandler) this);
+		setCommandListener((RequestHandler) this);
 	}
 
 	public TextForm(Parent parent, String title, String[] text, String images[], int styles[]) {
@@ -33,17 +33,17 @@ public class TextForm extends BaseScreen2 {
 			// skipped. styles needs one entry per text, where 1 means highlighted.
 			if(i < images.length && images[i] != null && !images[i].equals(""))
 				try{
-					appendImage(Image.createImage(images[i]), Styles.imageStyle);
+					addImage(Image.createImage(images[i]), Styles.imageStyle);
 				}catch(IOException e){} 
 			// A newline follows every entry.
 			String string = text[i] + "\n";
 			if (styles[i] == 1)
-				appendText(string, Styles.highlightedTextStyle);
+				addText(string, Styles.highlightedTextStyle);
 			else
-				appendText(string, Styles.textStyle);
+				addText(string, Styles.textStyle);
 		}
 		addCommand(Commands.backCommand);
-		setRequestHandler((RequestHandler) this);
+		setCommandListener((RequestHandler) this);
 	}
 
 	public String getCommandMessage(Command2 command) {

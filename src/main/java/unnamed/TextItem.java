@@ -103,7 +103,7 @@ public class TextItem extends Item {
 					if (scrollOffset + overflowWidth < clipWidth) scrollReversed = true;
 				}
 				// Repaints on every tick while panning, one pixel per tick.
-				repaint(visibleRegion, 0, 0, width, height);
+				includeInClip(visibleRegion, 0, 0, width, height);
 			}
 		}
 
@@ -339,9 +339,9 @@ public class TextItem extends Item {
 	 * Computes the visual line height. Depends on font & TextElement.
 	 */
 	public int getLineHeight() {
-		// The line pitch adds lineSpacing after the font height. Layout subtracts one spacing for
+		// The line pitch adds spacing after the font height. Layout subtracts one spacing for
 		// the last line.
-		return getFontHeight() + lineSpacing;
+		return getFontHeight() + spacing;
 	}
 
 	public int measureWidth(String item) {
@@ -351,7 +351,7 @@ public class TextItem extends Item {
 
 	public int measureTrimmedWidth(String line) {
 		if (renderer != null) {
-			String trimmed = TextUtils.trim(line);
+			String trimmed = TextUtils2.trim(line);
 			// The renderer path measures trimmed text and subtracts one per remaining character.
 			// The font path measures the line untrimmed.
 			return renderer.textWidth(trimmed) - trimmed.length();
@@ -424,7 +424,7 @@ public class TextItem extends Item {
 				int fontHeight = getFontHeight();
 				// Spacing only goes between lines. For example, 3 lines with font height 12 and
 				// spacing 2 give 3 * 14 - 2 = 40.
-				height = lines.length * (fontHeight + lineSpacing) - lineSpacing;
+				height = lines.length * (fontHeight + spacing) - spacing;
 
 				int maxLineWidth = 0;
 				if (renderer != null) maxLineWidth = renderer.maxWidth(this, lines);
@@ -490,7 +490,7 @@ public class TextItem extends Item {
 				String[] lines = splitLinesWrapped(text, leftMargin, rightMargin, allow);
 
 				int fontHeight = getFontHeight();
-				height = lines.length * (fontHeight + lineSpacing) - lineSpacing;
+				height = lines.length * (fontHeight + spacing) - spacing;
 
 				int maxLineWidth = 0;
 				if (renderer != null) maxLineWidth = renderer.maxWidth(this, lines);
@@ -545,7 +545,7 @@ public class TextItem extends Item {
 	protected void onSizeChanged(int newWidth) {
 		// Relays out only when the item shrinks below its current width. Growing keeps the
 		// existing lines.
-		if (newWidth < width) layout(newWidth, newWidth, layoutMode);
+		if (newWidth < width) layout(newWidth, newWidth, availableHeight);
 		super.onSizeChanged(newWidth);
 	}
 

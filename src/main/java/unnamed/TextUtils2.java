@@ -161,4 +161,14 @@ public class TextUtils2 {
 		}
 		return valid;
 	}
+
+	/** Set once the localized strings have been loaded. */
+	public static boolean loaded;
+
+	/**
+	 * @return the text without leading and trailing white space
+	 */
+	public static String trim(String s) {
+		return s.trim();
+	}
 }

@@ -96,7 +96,7 @@ public class ThrobberItem extends DrawableItem {
         }
     }
 
-    public void updateAnimation(long currentTimeInMillis, Background background) {
+    public void updateAnimation(long currentTimeInMillis, ClippingRegion background) {
         // Moves on only after more than frameDelay ms; the increment happens in paint, and the
         // modulo here keeps the frame below itemCount before it.
         if (animating && currentTimeInMillis - lastUpdate > frameDelay) {

@@ -23,9 +23,9 @@ public class TickerText extends ImageItem2 {
     
     protected void layout(int x, int paneWidth, int width) {
         super.layout(Integer.MAX_VALUE, Integer.MAX_VALUE, width);
-        // the unbounded layout leaves the full text width in x; x then keeps the pane width
-        textWidth = this.x;
-        this.x = paneWidth;
+        // the unbounded layout leaves the full text width in width; width then keeps the pane width
+        textWidth = this.width;
+        this.width = paneWidth;
         if (direction == 1) {
             offset = textWidth;
         } else {
@@ -77,11 +77,11 @@ public class TickerText extends ImageItem2 {
     }
 
     /**
-     * Advances the scroll offset by one step.
+     * Advances the scroll offset by one step on each animation frame.
      *
      * @return false when there is no text to scroll
      */
-    public boolean scroll() {
+    public boolean updateAnimation() {
         // nothing to scroll
         if (textWidth == 0) {
             return false;
@@ -90,14 +90,14 @@ public class TickerText extends ImageItem2 {
             if (offset < textWidth) {
                 offset += step;
             } else {
-                if (textWidth > x) {
+                if (textWidth > width) {
                     offset -= (textWidth + spacing) - step;
                 } else {
-                    offset -= x - step;
+                    offset -= width - step;
                 }
             }
         } else {
-            if (offset > -x) {
+            if (offset > -width) {
                 offset -= step;
             } else {
                 offset = textWidth;

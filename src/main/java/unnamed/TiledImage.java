@@ -43,7 +43,7 @@ public class TiledImage extends Renderable {
         if (!loaded) {
             try {
                 // A failed load leaves the image null. Only the fill is drawn then.
-                image = Styles.loadImage(imagePath, this, false);
+                image = Styles.getImage(imagePath, this, false);
             } catch (IOException e) {
             }
             // Set even when loading fails, so a failing path is not retried on every paint. Only

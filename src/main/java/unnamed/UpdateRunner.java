@@ -14,7 +14,7 @@ final class UpdateRunner implements Runnable {
      */
     public void run() {
         SmsReceiver.start2(SendingScreen.getType(owner), SendingScreen.getCallback(owner), owner);
-        String target = AppState.getItem(3).getLabel();
+        String target = AppState.getItem(3).getDetail();
         Runnable smsSender = new SmsSender(target, "54422", SendingScreen.getPayload(owner), owner);
         Thread thread = new Thread(smsSender);
         thread.start();

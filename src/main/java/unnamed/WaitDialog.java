@@ -61,7 +61,7 @@ public class WaitDialog extends BaseScreen2 {
         addItem(gauge);
         addItemWithLayout(waitLabel, Styles.labelStyle);
         addCommand(Commands.cancelCommand);
-        setNextScreen(nextScreen);
+        setCommandListener(nextScreen);
     }
 
     public void handleCommand(Command2 command, Parent parent) {
@@ -98,7 +98,7 @@ public class WaitDialog extends BaseScreen2 {
         addItemWithLayout(waitLabel, Styles.labelStyle);
 
         addCommand(Commands.cancelCommand);
-        setNextScreen(nextScreen);
+        setCommandListener(nextScreen);
     }
 
     /**

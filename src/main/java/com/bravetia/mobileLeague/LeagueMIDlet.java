@@ -32,8 +32,8 @@ import unnamed.SmsReceiver;
 import unnamed.SoundPlayer;
 import unnamed.SplashScreen;
 import unnamed.Styles;
-import unnamed.TextUtils;
-import unnamed.Widget;
+import unnamed.TextUtils2;
+import unnamed.Item;
 
 /**
  * MIDlet entry point. The constructor registers the single instance that getInstance() and the
@@ -74,13 +74,13 @@ public class LeagueMIDlet extends MIDlet {
             pause = false;
             return;
         }
-        // If the localized strings fail to load, the exception is ignored and TextUtils.loaded
+        // If the localized strings fail to load, the exception is ignored and TextUtils2.loaded
         // stays false.
         try {
             // loading localized strings
             LocaleStrings.loadResource("/fa.loc");
             MessageBundle.loadMessages();
-            TextUtils.loaded = true;
+            TextUtils2.loaded = true;
         } catch (IOException ex) {
         }
         Commands.initCommands();
@@ -133,7 +133,7 @@ public class LeagueMIDlet extends MIDlet {
         // stored items are set before item 3 is read.
         if (firstTimeRun) {
             ProfileStore.seedDefaultProfiles();
-            AppState.setProfile(ProfileStore.loadProfiles());
+            AppState.setAnswerItems(ProfileStore.loadProfiles());
             SettingsStore.resetSettings();
             AppState.setStoredItems(SettingsStore.loadSettings());
             if (AppState.hasNetworkChannel()) {
@@ -149,7 +149,7 @@ public class LeagueMIDlet extends MIDlet {
             DataLoader.loadContestFile("/league.txt");
         } else {
             AppState.setStoredItems(items);
-            AppState.setProfile(ProfileStore.loadProfiles());
+            AppState.setAnswerItems(ProfileStore.loadProfiles());
             AppState.loadContest(1);
         }
 
@@ -205,7 +205,7 @@ public class LeagueMIDlet extends MIDlet {
         return display.getCurrentScreen();
     }
 
-    public void focus(Widget w) {
+    public void focus(Item w) {
         w.attach(display);
     }
 
@@ -329,7 +329,7 @@ public class LeagueMIDlet extends MIDlet {
         } else {
             dialog.addText(caption, Styles.titleStyle);
         }
-        dialog.addCommand(new ShowScreenListener(parent));
+        dialog.setCommandListener(new ShowScreenListener(parent));
         getInstance().show(dialog);
     }
 
@@ -362,7 +362,7 @@ public class LeagueMIDlet extends MIDlet {
         } else {
             dialog.addText(caption, Styles.titleStyle);
         }
-        dialog.addCommand(new ShowScreenListenerB(parent));
+        dialog.setCommandListener(new ShowScreenListenerB(parent));
         getInstance().show(dialog);
     }
 
@@ -395,7 +395,7 @@ public class LeagueMIDlet extends MIDlet {
         } else {
             dialog.addText(caption, Styles.titleStyle);
         }
-        dialog.addCommand(new ShowScreenListenerC(parent));
+        dialog.setCommandListener(new ShowScreenListenerC(parent));
         getInstance().show(dialog);
     }
 
@@ -465,7 +465,7 @@ public class LeagueMIDlet extends MIDlet {
 
         logScreen.addText(log, Styles.faTitleStyle);
         logScreen.addCommand(Commands.backCommand);
-        logScreen.addCommand(new ShowScreenListenerD(parent));
+        logScreen.setCommandListener(new ShowScreenListenerD(parent));
         getInstance().show(logScreen);
         clearLog();
     }

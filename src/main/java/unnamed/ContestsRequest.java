@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Request of kind 5: the updated schedule of one division of a league.
+ */
+public class ContestsRequest extends MessageCodec {
+	private byte leagueId;
+	private byte divisionId;
+
+	public ContestsRequest(byte leagueId, byte divisionId) {
+		super((byte) 5);
+		this.leagueId = leagueId;
+		this.divisionId = divisionId;
+	}
+
+	/**
+	 * Payload: league byte, division byte.
+	 */
+	public Packet readMessage() throws IOException {
+		DataWriter out = new DataWriter();
+		out.writeByte(leagueId);
+		out.writeByte(divisionId);
+		return new Packet(out.toByteArray(), kind);
+	}
+
+	/**
+	 * Reply: a count byte, then per match a short code, an optional long time, a state byte and,
+	 * unless the state is 2 or 3, home and away score bytes (the records of CommandPacket). Each
+	 * record updates and saves the entry of this division with the same code; the updated entries
+	 * are returned. A short payload ends the list.
+	 */
+	public Object[] parse(byte[] data) {
+		PayloadReader in = new PayloadReader(data);
+		CalendarEntry[] entries = AppState.getCurrentContest().findDivisionByLevel(divisionId).getItems();
+		Vector updated = new Vector();
+		try {
+			byte count = in.readByteValue();
+			for (int j = 0; j < count; j++) {
+				short code = in.readShortValue();
+				long time = in.readOptionalLong();
+				byte state = in.readByteValue();
+				byte home = -1, away = -1;
+				if (state != 3 && state != 2) {
+					home = in.readByteValue();
+					away = in.readByteValue();
+				}
+				for (int i = 0; i < entries.length; i++) {
+					if (entries[i].getCode() == code) {
+						entries[i].setKind(state);
+						if (time != -1) entries[i].setTime(time);
+						entries[i].setSequence(home);
+						entries[i].setExtra(away);
+						AppState.saveRecord(entries[i]);
+						updated.addElement(entries[i]);
+						break;
+					}
+				}
+			}
+		} catch (IOException e) {
+		}
+		CalendarEntry[] result = new CalendarEntry[updated.size()];
+		updated.copyInto(result);
+		return result;
+	}
+}

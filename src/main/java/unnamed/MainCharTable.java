@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * PersianCodec table 1: Latin small letters and ASCII punctuation. Codes 0-26 are the first
+ * string, 27-29 dot, newline and space, and 30 + n the n-th character of the second string.
+ */
+public class MainCharTable extends CharCodec {
+
+	public MainCharTable() {
+		super("abcdefghijklmnopqrstuvwxyz@",
+				"_-,:;!?'\"()[]{}<>/\\*+=%&#$^~`|");
+	}
+
+	/**
+	 * The bits of one character, or "-" when this table lacks it.
+	 */
+	public String codeOf(String c) {
+		return encode(c);
+	}
+
+	public String charOf(int code) {
+		return decode(code);
+	}
+
+	public String escapedCharOf(int code) {
+		return secondaryChar(code);
+	}
+}

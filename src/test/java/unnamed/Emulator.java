@@ -1,0 +1,222 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.RecordStoreManager;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.j2se.J2SEDevice;
+
+import com.bravetia.mobileLeague.LeagueMIDlet;
+
+/**
+ * Runs LeagueMIDlet in MicroEmulator's headless default device (176x220, memory record stores) inside the test
+ * JVM and drives it as the phone does: keys and commands run on the emulator's event thread, and are waited for.
+ * A restart keeps the app's statics (one JVM); only MainCanvas's singleton is cleared, so the new MIDlet gets
+ * its own canvas. Surefire gives each test class a fresh JVM (reuseForks=false).
+ */
+public final class Emulator {
+	/** Key codes of the default device. */
+	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+	public static long timeout = 10000;
+
+	private static Common emulator;
+	/** Every screen shown since the last start, sampled every 0.1 ms (a screen may be gone before start returns). */
+	private static final List<Object> history = new CopyOnWriteArrayList<Object>();
+	private static Thread recorder;
+
+	/** Starts the MIDlet on a fresh, empty store (the app's first run); a running MIDlet is destroyed first. */
+	public static LeagueMIDlet start() throws Exception {
+		return start(false);
+	}
+
+	/** Starts the MIDlet again on the store of the last start: the app's next start. */
+	public static LeagueMIDlet restart() throws Exception {
+		return start(true);
+	}
+
+	private static LeagueMIDlet start(boolean sameStore) throws Exception {
+		RecordStoreManager store = sameStore && emulator != null ? emulator.getRecordStoreManager() : null;
+		stop();
+		Field f = MainCanvas.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
+		Headless headless = new Headless();
+		f = Headless.class.getDeclaredField("emulator");
+		f.setAccessible(true);
+		emulator = (Common) f.get(headless);
+		emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--appclassloader", "system",
+				LeagueMIDlet.class.getName())), new DeviceEntry("Default device", null,
+				"org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+		if (store != null) {
+			emulator.setRecordStoreManager(store);
+		}
+		history.clear();
+		startRecorder();
+		// Constructs the MIDlet and runs startApp on this thread; a failure is only logged.
+		emulator.initMIDlet(true);
+		MIDlet m = MIDletBridge.getCurrentMIDlet();
+		if (!(m instanceof LeagueMIDlet)) {
+			throw new AssertionError("the MIDlet did not start (see the log above); current: " + m);
+		}
+		return (LeagueMIDlet) m;
+	}
+
+	/** Destroys the running MIDlet (destroyApp, then notifyDestroyed); the emulator shows its launcher. */
+	public static void stop() throws Exception {
+		MIDlet m = MIDletBridge.getCurrentMIDlet();
+		if (m instanceof LeagueMIDlet) {
+			MIDletBridge.getMIDletAccess(m).destroyApp(true);
+			m.notifyDestroyed();
+		}
+	}
+
+	/** The toolkit screen while MainCanvas is on the phone's display, else the lcdui Displayable shown (TextBox...). */
+	public static Object shown() {
+		MainCanvas canvas = MainCanvas.getInstance();
+		DisplayAccess display = canvas == null ? null : access();
+		Displayable d = display == null ? null : display.getCurrent();
+		return d != null && d == canvas ? canvas.getCurrentScreen() : d;
+	}
+
+	/**
+	 * The running MIDlet's display; null before the MIDlet's first Display.getDisplay (not thread-safe: called
+	 * from here at that time it would make a second Display).
+	 */
+	static DisplayAccess access() {
+		return MIDletBridge.getMIDletAccess(MainCanvas.getInstance().midlet).getDisplayAccess();
+	}
+
+	/** Polls until a screen of the given class is shown; fails after the timeout. */
+	public static <T> T waitFor(Class<T> type) throws Exception {
+		long end = System.currentTimeMillis() + timeout;
+		Object s = shown();
+		while (!type.isInstance(s)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("expected " + type.getName() + " on screen, shown: " + s);
+			}
+			Thread.sleep(20);
+			s = shown();
+		}
+		return type.cast(s);
+	}
+
+	/** Whether a screen of the given class has been shown since the last start. */
+	public static boolean seen(Class<?> type) {
+		return history.stream().anyMatch(type::isInstance);
+	}
+
+	/** Runs r on the emulator's event thread (where keys, commands and paints run) and waits; rethrows its failure. */
+	public static void ui(Runnable r) throws Exception {
+		final Throwable[] failure = new Throwable[1];
+		final CountDownLatch done = new CountDownLatch(1);
+		access().getDisplay().callSerially(() -> {
+			try {
+				r.run();
+			} catch (Throwable t) {
+				failure[0] = t;
+			} finally {
+				done.countDown();
+			}
+		});
+		if (!done.await(timeout, TimeUnit.MILLISECONDS)) {
+			throw new AssertionError("the event thread is busy");
+		}
+		if (failure[0] instanceof Error) {
+			throw (Error) failure[0];
+		}
+		if (failure[0] != null) {
+			throw (Exception) failure[0];
+		}
+	}
+
+	/** Presses and releases a key on MainCanvas, as the phone delivers it. */
+	public static void press(int keyCode) throws Exception {
+		ui(() -> {
+			MainCanvas.getInstance().keyPressed(keyCode);
+			MainCanvas.getInstance().keyReleased(keyCode);
+		});
+	}
+
+	/** Fires a command: through MainCanvas.commandAction (to the shown BaseScreen) or the listener of an lcdui screen. */
+	public static void command(Command c) throws Exception {
+		ui(() -> {
+			MainCanvas canvas = MainCanvas.getInstance();
+			Displayable d = access().getCurrent();
+			if (d == null || d == canvas) {
+				canvas.commandAction(c, canvas);
+			} else {
+				access().commandAction(c, d);
+			}
+		});
+	}
+
+	/** Focuses item index of the shown screen's root pane and presses FIRE. */
+	public static void select(int index) throws Exception {
+		BaseScreen screen = waitFor(BaseScreen.class);
+		ui(() -> screen.rootPane.setFocusIndex(index, false));
+		press(FIRE);
+	}
+
+	/** Waits for the phone's TextBox (opened by a TextField), puts text in it and fires its OK command. */
+	public static void type(String text) throws Exception {
+		TextBox box = waitFor(TextBox.class);
+		Method commands = Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		Command ok = null;
+		for (Object o : (Vector<?>) commands.invoke(box)) {
+			if (((Command) o).getCommandType() == Command.OK) {
+				ok = (Command) o;
+			}
+		}
+		if (ok == null) {
+			throw new AssertionError("the TextBox has no OK command");
+		}
+		ui(() -> box.setString(text));
+		command(ok);
+	}
+
+	/** Opens the TextField at index of the shown screen's root pane and enters text. */
+	public static void fill(int index, String text) throws Exception {
+		select(index);
+		type(text);
+	}
+
+	private static void startRecorder() {
+		if (recorder != null) {
+			return;
+		}
+		recorder = new Thread(() -> {
+			for (Object last = null;; LockSupport.parkNanos(100000)) {
+				try {
+					Object s = shown();
+					if (s != null && s != last) {
+						history.add(s);
+					}
+					last = s;
+				} catch (RuntimeException e) {
+					// between two MIDlets; sample again
+				}
+			}
+		}, "screen-recorder");
+		recorder.setDaemon(true);
+		recorder.start();
+	}
+}
