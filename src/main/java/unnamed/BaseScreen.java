@@ -30,6 +30,8 @@ public abstract class BaseScreen extends BaseCanvas {
 	private final Hashtable commandItems = new Hashtable();
 	private RequestHandler commandListener;
 	private ItemChangeListener itemListener;
+	/** Told when the focus moves to another pane (screens with several panes). */
+	protected FocusListener focusListener;
 
 	private boolean laidOut;
 	/** Outer height of the root container after the last layout. */
@@ -37,7 +39,7 @@ public abstract class BaseScreen extends BaseCanvas {
 	private boolean stateApplied;
 	private int titleHeight, softKeyHeight;
 	/** Commands on the left soft key (a menu when more than one) and the right one. */
-	private Vector menuCommands = new Vector();
+	private final Vector menuCommands = new Vector();
 	private Command2 rightCommand;
 	/** Open soft-key menu and its highlighted row (-1 = closed). */
 	private int menuIndex = -1;
@@ -349,7 +351,9 @@ public abstract class BaseScreen extends BaseCanvas {
 		if (rootPane == null) return;
 		int x = contentX + rootPane.x;
 		int y = contentY + rootPane.y;
+		int clipX = g.getClipX(), clipY = g.getClipY(), clipW = g.getClipWidth(), clipH = g.getClipHeight();
 		rootPane.paintBox(x, y, rootPane.getBoxWidth(), g);
+		g.setClip(clipX, clipY, clipW, clipH);
 		if (rootHeight > contentHeight) {
 			int barX = contentX + contentWidth - SCROLLBAR_WIDTH;
 			int knob = Math.max(6, contentHeight * contentHeight / rootHeight);

@@ -216,7 +216,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 
 	public void reset () {
 		selectedIndex = -1;
-		super.reset ();
+		super.clear ();
 	}
 
 	public boolean isSelected (int superIndex) {
@@ -408,7 +408,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 		}
 	}
 
-	protected String getTypeName () {
+	protected String getTagName () {
 		return "choicegroup";
 	}
 

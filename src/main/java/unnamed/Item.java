@@ -53,6 +53,9 @@ public abstract class Item implements Animatable {
 	protected Command2 currentCommand;
 	protected EventHandler itemListener;
 
+	/** Time of the last animate, so an item animated twice in one frame moves once. */
+	private long animatedAt;
+
 	public Item() {
 		this(null, 0, 0, null);
 	}
@@ -333,6 +336,8 @@ public abstract class Item implements Animatable {
 	 * Per-frame hook: adds the box to the region when updateAnimation reports a change.
 	 */
 	public void animate(long time, ClippingRegion region) {
+		if (time == animatedAt) return;
+		animatedAt = time;
 		if (updateAnimation()) region.include(getAbsoluteX(), getAbsoluteY(), getBoxWidth(), getBoxHeight());
 	}
 

@@ -4,11 +4,14 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * An item holding other items, stacked top to bottom across the available width (or, through
- * layoutHorizontal, side by side). UP and DOWN move the focus between the children that can take
+ * An item holding other items, stacked top to bottom across the available width (or side by side
+ * in equal shares when its style has the HORIZONTAL flag). UP and DOWN move the focus between the children that can take
  * it; other keys, pointer events and commands go to the focused child first.
  */
 public class ItemContainer extends Item {
+
+	/** Style flag: lay the children out side by side instead of top to bottom. */
+	public static final int HORIZONTAL = 0x4000;
 
 	/** The children. */
 	public IdentityArrayList items = new IdentityArrayList();
@@ -139,6 +142,7 @@ public class ItemContainer extends Item {
 		highlightedIndex = index;
 		if (item != null) {
 			focusedItem = item;
+			item.ensureStyled();
 			unfocusedStyle = item.focus(item.focusAttributes, gameAction);
 			if (item instanceof ItemContainer) {
 				ItemContainer container = (ItemContainer) item;
@@ -178,7 +182,8 @@ public class ItemContainer extends Item {
 		ensureStyled();
 		// a root (always focused while shown) or a focused container keeps a focused child
 		if (focusedItem == null && (parent == null || focused)) focusChild(nextFocusable(-1, 1), 0);
-		layoutVertical(availWidth, availWidth, availHeight);
+		if (attributes != null && (attributes.flags & HORIZONTAL) != 0) layoutHorizontal(availWidth, availWidth, availHeight);
+		else layoutVertical(availWidth, availWidth, availHeight);
 	}
 
 	/**

@@ -178,10 +178,10 @@ public class LeagueTableScreen extends BaseResponseForm
     public void keyPressed(int keyCode) {
 	int direction = 0;
 	try {
-	    handleKey(keyCode);
+	    Styles.mainCanvas.getGameAction(keyCode);
 	} catch (Exception e) {
 	}
-	// handleKey still sees keys 1 to 9; only the superclass is not given them.
+	// Keys 1 to 9 are not given to the superclass.
 	if (keyCode < Canvas.KEY_NUM1 || keyCode > Canvas.KEY_NUM9) {
 	    super.keyPressed(keyCode);
 	}
@@ -195,7 +195,7 @@ public class LeagueTableScreen extends BaseResponseForm
     public void keyReleased(int keycode) {
 	int direction = 0;
 	try {
-	    direction = this.handleKey(keycode);
+	    direction = Styles.mainCanvas.getGameAction(keycode);
 	}
 	catch (Exception e) { }
 	// The form handles the key first, so the round read afterwards reflects the move.
@@ -225,6 +225,17 @@ public class LeagueTableScreen extends BaseResponseForm
     public void showRound() {
 	setItem(ButtonFactory.createButton(table.getNameAt(currentRound - 1)));
     }
+
+    private Item roundItem;
+
+    /**
+     * Shows item below the table in place of the previous one.
+     */
+    private void setItem(Item item) {
+	if (roundItem != null) rootPane.remove(roundItem);
+	roundItem = item;
+	addItem(item);
+    }
     
     
     /**
@@ -233,9 +244,9 @@ public class LeagueTableScreen extends BaseResponseForm
      * @return currentRound int
      */  
     public synchronized int refreshRound() {
-	// The round is taken from the item count. Example: 5 items give round 5, and showRound reads
-	// the name at index 4.
-	currentRound = getItemCount();
+	// The round is the focused row; row i + 1 holds entry i, so focus on row 5 makes showRound
+	// read the name at index 4.
+	currentRound = rootPane.getFocusIndex();
 	return currentRound;
     }
 }

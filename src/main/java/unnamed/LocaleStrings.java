@@ -85,7 +85,7 @@ public final class LocaleStrings
 
     public static void loadResource(String name) throws IOException
     {
-        InputStream in = name.getClass().getResourceAsStream(name);
+        InputStream in = LocaleStrings.class.getResourceAsStream(name);
         if (in == null) {
             throw new IOException();
         }

@@ -6,24 +6,22 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 /**
- * Text input item: a label over its text, with a maximum size and MIDP TextField constraints
- * (ANY 0, EMAILADDR 1, NUMERIC 2; PASSWORD 0x10000 shows the text masked, UNEDITABLE 0x20000
- * cannot be edited). Selecting it opens the phone's own TextBox with the same label, text, size
+ * Text input item: a label (the item's label line) over its text, with a maximum size and MIDP
+ * TextField constraints (ANY 0, EMAILADDR 1, NUMERIC 2; PASSWORD 0x10000 shows the text masked,
+ * UNEDITABLE 0x20000 cannot be edited). Selecting it opens the phone's own TextBox with the same label, text, size
  * and constraints; save takes the text back, and save or cancel returns to the canvas.
  */
 public class TextField extends TextItem implements EventHandler, CommandListener {
 	private static final int PASSWORD = 0x10000;
 	private static final int UNEDITABLE = 0x20000;
 
-	private String label;
 	private String value;
 	private int maxSize;
 	private int constraints;
 	private javax.microedition.lcdui.TextBox editor;
 
 	public TextField(String label, String text, int maxSize, int constraints, Attributes style) {
-		super(null, null, style);
-		this.label = label;
+		super(label, null, style);
 		this.maxSize = maxSize;
 		this.constraints = constraints;
 		this.value = (text == null) ? "" : text;
@@ -51,18 +49,15 @@ public class TextField extends TextItem implements EventHandler, CommandListener
 	}
 
 	/**
-	 * The shown text: the label, then the value on the next line, as stars for a password.
+	 * The shown text: the value, as stars for a password.
 	 */
 	private String display() {
-		String shown = value;
-		if ((constraints & PASSWORD) != 0) {
-			StringBuffer stars = new StringBuffer();
-			for (int i = 0; i < value.length(); i++) {
-				stars.append('*');
-			}
-			shown = stars.toString();
+		if ((constraints & PASSWORD) == 0) return value;
+		StringBuffer stars = new StringBuffer();
+		for (int i = 0; i < value.length(); i++) {
+			stars.append('*');
 		}
-		return (label == null) ? shown : label + "\n" + shown;
+		return stars.toString();
 	}
 
 	/**
@@ -82,6 +77,7 @@ public class TextField extends TextItem implements EventHandler, CommandListener
 	public void commandAction(Command command, Displayable source) {
 		if (command == Commands.saveCommand) {
 			setText(editor.getString());
+			notifyChanged();
 		}
 		editor = null;
 		Display.getDisplay(MainCanvas.getInstance().midlet).setCurrent(MainCanvas.getInstance());

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the focus moves to another pane of a screen.
+ */
+public interface FocusListener {
+	void focusChanged(BaseScreen screen);
+}
