@@ -27,6 +27,8 @@ public class CategoriesForm extends ServerResponseScreen {
 			addItem(categories[i].getName(), null, Styles.categoryStyle);
 		setSelectCommand(Commands.selectCommand);
 		addCommand(Commands.backCommand);
+		addCommand(Commands.updateLeaguePlanCommand);
+		addCommand(Commands.loginCommand);
 	}
 
 	public void selectCategory(byte type) {

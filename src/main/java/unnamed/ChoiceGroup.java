@@ -464,7 +464,6 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 			return super.handleKey (keyCode, gameAction);
 		}
 
-		BaseScreen screen = getScreen ();
 		boolean inside = gameAction == Canvas.FIRE;
 
 		boolean superActed = false;
@@ -504,8 +503,8 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 
 							processed = true;
 
-							// Implicit groups answer a selection by setting the screen's current
-							// command, with ChoiceList.defaultStyle as fallback, instead of firing
+							// Implicit groups answer a selection by running the select command through
+							// the screen, with ChoiceList.defaultStyle as fallback, instead of firing
 							// an item event.
 							if (implicit) {
 								BaseScreen srcnr = getScreen ();

@@ -214,13 +214,17 @@ public abstract class Item implements Animatable {
 		return titleLabel == null ? 0 : titleLabel.crossSize + spacing;
 	}
 
-	/** Offset of the content origin from the box origin; 0 for a root, which its screen places itself. */
+	/** Offset of the content origin from the box origin; 0 for a pane its screen places itself (not its painted root). */
 	int contentLeft() {
-		return parent == null ? 0 : paddingLeft;
+		return parent == null && !isScreenRoot() ? 0 : paddingLeft;
 	}
 
 	int contentTop() {
-		return parent == null ? 0 : paddingTop + getLabelHeight();
+		return parent == null && !isScreenRoot() ? 0 : paddingTop + getLabelHeight();
+	}
+
+	private boolean isScreenRoot() {
+		return owner instanceof BaseScreen && ((BaseScreen) owner).rootPane == this;
 	}
 
 	/** Height of the box: padding, label and content. */

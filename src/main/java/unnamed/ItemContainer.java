@@ -113,12 +113,12 @@ public class ItemContainer extends Item {
 	/**
 	 * Moves the focus to the child at index (-1 for none).
 	 * 
-	 * @param direction
+	 * @param reveal
 	 *            true to also give this container the focus in its parents and show the change
 	 */
-	public void setFocusIndex(int index, boolean direction) {
+	public void setFocusIndex(int index, boolean reveal) {
 		focusChild(index, 0);
-		if (direction) {
+		if (reveal) {
 			for (Item child = this; child.parent instanceof ItemContainer; child = child.parent) {
 				ItemContainer container = (ItemContainer) child.parent;
 				if (container.focusedItem != child) container.focusChild(container.indexOf(child), 0);

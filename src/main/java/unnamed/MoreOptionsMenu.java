@@ -26,12 +26,15 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 			addItem(items[i], null, Styles.menuEntry);
 		}
 		addCommand(Commands.backCommand);
+		addCommand(Commands.deactivationAccountCommand);
 		setCommandListener((RequestHandler) this);
 	}
 
 	public void execute(Command2 c, Parent d) {
 		if (c == Commands.backCommand) {
 			showScreen(parent);
+		} else if (c == Commands.deactivationAccountCommand) {
+			com.bravetia.mobileLeague.LeagueMIDlet.getInstance().restartMIDlet();
 		} else {
 			switch (getSelectedIndex()) {
 				case 0:

@@ -96,11 +96,12 @@ public class Styles {
 	// ---- tables (containers and their cells) ----
 	public static final Attributes matchResultStyle = new Attributes(BLACK, SMALL).setBorder(LIGHT_GREY, 1)
 			.setPadding(1);
-	public static final Attributes scoreRowStyle = new Attributes(BLACK, SMALL).setSpacing(2);
+	public static final Attributes scoreRowStyle = new Attributes(BLACK, SMALL).setSpacing(2)
+			.setFlags(ItemContainer.HORIZONTAL);
 	public static final Attributes headerStyle = new Attributes(WHITE, SMALL_BOLD).setBackground(GREEN).setPadding(1)
-			.setSpacing(2);
+			.setSpacing(2).setFlags(ItemContainer.HORIZONTAL);
 	public static final Attributes rowStyle = new Attributes(BLACK, SMALL).setPadding(1).setSpacing(2)
-			.setBorder(LIGHT_GREY, 1);
+			.setBorder(LIGHT_GREY, 1).setFlags(ItemContainer.HORIZONTAL);
 	public static final Attributes scoreStyle = text(BLACK, SMALL_BOLD, CENTER);
 	public static final Attributes equalScoreStyle = text(BLACK, SMALL_BOLD, CENTER);
 	public static final Attributes differentScoreStyle = text(RED, SMALL_BOLD, CENTER);

@@ -236,7 +236,7 @@ public class TextItem extends Item {
 			int anchor = Graphics.BOTTOM;
 
 			if (justifyR) {
-				renderX += availableWidth - paddingLeft - paddingRight;
+				renderX = scrollY - padding;
 				anchor |= Graphics.RIGHT;
 			} else if (justifyH) {
 				renderX = centerX;
@@ -312,7 +312,7 @@ public class TextItem extends Item {
 			int anchor = Graphics.BOTTOM;
 
 			if (justifyR) {
-				renderX += availableWidth - paddingLeft - paddingRight;
+				renderX = scrollY - padding;
 				anchor |= Graphics.RIGHT;
 			} else if (justifyH) {
 				renderX = centerX;

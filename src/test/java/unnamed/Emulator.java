@@ -26,6 +26,8 @@ import org.microemu.device.j2se.J2SEDevice;
 
 import com.bravetia.mobileLeague.LeagueMIDlet;
 
+import stubs.league.LeagueServer;
+
 /**
  * Runs LeagueMIDlet in MicroEmulator's headless default device (176x220, memory record stores) inside the test
  * JVM and drives it as the phone does: keys and commands run on the emulator's event thread, and are waited for.
@@ -38,9 +40,42 @@ public final class Emulator {
 	public static long timeout = 10000;
 
 	private static Common emulator;
-	/** Every screen shown since the last start, sampled every 0.1 ms (a screen may be gone before start returns). */
+	/** Every screen shown since the last start, sampled every 2 ms (a screen may be gone before start returns). */
 	private static final List<Object> history = new CopyOnWriteArrayList<Object>();
 	private static Thread recorder;
+	private static LeagueServer league;
+
+	/**
+	 * The league stand-in on a free loopback port, started once per JVM; the app reaches it as the start command
+	 * sets it up: HTTP through the proxy setting, SMS through league.sms.
+	 */
+	public static LeagueServer league() throws Exception {
+		if (league == null) {
+			league = new LeagueServer(0);
+			league.start();
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(league.getPort()));
+			System.setProperty("league.sms", "127.0.0.1:" + league.getPort());
+		}
+		return league;
+	}
+
+	/**
+	 * Starts the MIDlet on a fresh store, registers user (password "pass1") at the league stand-in with the app's
+	 * own codec and logs in through the login menu's login form; returns at the main menu. One new user name a test.
+	 */
+	public static MainMenuScreen loggedIn(String user) throws Exception {
+		league();
+		start();
+		waitFor(LoginMenu.class);
+		league.answer(new RegistrationSession(user, "pass1", "", null).readMessage().encode(user));
+		select(0);
+		waitFor(LoginForm.class);
+		fill(0, user);
+		fill(1, "pass1");
+		command(Commands.loginCommand);
+		return waitFor(MainMenuScreen.class);
+	}
 
 	/** Starts the MIDlet on a fresh, empty store (the app's first run); a running MIDlet is destroyed first. */
 	public static LeagueMIDlet start() throws Exception {
@@ -204,7 +239,7 @@ public final class Emulator {
 			return;
 		}
 		recorder = new Thread(() -> {
-			for (Object last = null;; LockSupport.parkNanos(100000)) {
+			for (Object last = null;; LockSupport.parkNanos(2000000)) {
 				try {
 					Object s = shown();
 					if (s != null && s != last) {

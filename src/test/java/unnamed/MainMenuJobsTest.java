@@ -1,0 +1,222 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** The main menu's jobs, logged in, against the league stand-in (weeks 14-17 shipped, week 16's last match playing). */
+public class MainMenuJobsTest {
+	@After
+	public void stop() throws Exception {
+		Emulator.stop();
+	}
+
+	/** The texts of a container's children. */
+	static List<String> texts(ItemContainer c) {
+		List<String> l = new ArrayList<String>();
+		for (int i = 0; i < c.size(); i++) {
+			l.add(c.getItemAt(i).getText());
+		}
+		return l;
+	}
+
+	static List<String> texts(BaseScreen s) {
+		return texts(s.rootPane);
+	}
+
+	/**
+	 * Waits for a message dialog and returns its kind (success, alert, error: the listener LeagueMIDlet gives it)
+	 * and its text, as "kind: text".
+	 */
+	static String dialog() throws Exception {
+		long end = System.currentTimeMillis() + Emulator.timeout;
+		while (Emulator.shown() == null || Emulator.shown().getClass() != Form.class) {
+			assertTrue("no dialog, shown: " + Emulator.shown(), System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+		Form f = (Form) Emulator.shown();
+		Field l = BaseScreen.class.getDeclaredField("commandListener");
+		l.setAccessible(true);
+		Class<?> c = l.get(f).getClass();
+		String kind = c == ShowScreenListenerC.class ? "success" : c == ShowScreenListenerB.class ? "alert"
+				: c == ShowScreenListener.class ? "error" : c.getSimpleName();
+		List<String> t = texts(f);
+		return kind + ": " + t.get(t.size() - 1);
+	}
+
+	/** Closes the shown dialog with its back command and waits for the screen it returns to. */
+	static <T> T back(Class<T> to) throws Exception {
+		Emulator.command(Commands.backCommand);
+		return Emulator.waitFor(to);
+	}
+
+	/** Opens tab t of the main menu (a match of the contest list focused, so LEFT/RIGHT move along the tabs). */
+	static <T> T tab(int t, Class<T> screen) throws Exception {
+		MainMenuScreen m = Emulator.waitFor(MainMenuScreen.class);
+		Emulator.ui(() -> m.rootPane.setFocusIndex(1, false));
+		for (int i = 0; i < t; i++) {
+			Emulator.press(Emulator.RIGHT);
+		}
+		Emulator.press(Emulator.FIRE);
+		return Emulator.waitFor(screen);
+	}
+
+	/** Categories → week 17 → its first match (Zob Ahan - Persepolis, open) → send forecast. */
+	static ForecastForm forecastForm() throws Exception {
+		tab(1, CategoriesForm.class);
+		Emulator.select(3);
+		Emulator.waitFor(ContestMenu.class);
+		Emulator.select(0);
+		Emulator.waitFor(ContestActionMenu.class);
+		Emulator.select(0);
+		return Emulator.waitFor(ForecastForm.class);
+	}
+
+	/** Job 1: the five tabs; LEFT/RIGHT move along them, FIRE opens the tab's screen, back returns. */
+	@Test
+	public void tabsOpenTheirScreens() throws Exception {
+		Emulator.loggedIn("tabs1");
+		Class<?>[] screens = {CategoriesForm.class, LeagueTableScreen.class, ForecastScreen.class, MoreOptionsMenu.class};
+		for (int t = 1; t <= 4; t++) {
+			tab(t, screens[t - 1]);
+			back(MainMenuScreen.class);
+		}
+		Emulator.press(Emulator.LEFT);
+		Emulator.press(Emulator.FIRE);
+		Emulator.waitFor(MoreOptionsMenu.class);
+	}
+
+	/** Job 2: this week's (16) matches from the stored league; a match opens its action menu, whose back returns. */
+	@Test
+	public void contestsTabListsTheWeekAndOpensActions() throws Exception {
+		MainMenuScreen m = Emulator.loggedIn("contests1");
+		List<String> rows = texts(m);
+		assertEquals(4, rows.size());
+		assertEquals("پرسپولیس 3\nفولاد 0", rows.get(1));
+		assertEquals("تراکتور - ذوب آهن\n1405/09/28 - 17:00", rows.get(3));
+		// keys go to the list: DOWN moves along it; FIRE opens the focused match's actions
+		for (int i = 0; i < 3; i++) {
+			Emulator.press(Emulator.DOWN);
+		}
+		assertEquals(3, m.rootPane.getFocusIndex());
+		Emulator.press(Emulator.FIRE);
+		ContestActionMenu actions = Emulator.waitFor(ContestActionMenu.class);
+		assertEquals(Arrays.asList("پیش‌بینی بازی", "مشاهده آمار بازی", "مشاهده رویدادها", "بازگشت"), texts(actions));
+		Emulator.select(3);
+		Emulator.waitFor(MainMenuScreen.class);
+		Emulator.select(1);
+		assertEquals(3, texts(Emulator.waitFor(ContestActionMenu.class)).size());
+	}
+
+	/** Job 3: the header's update button fetches the recent contests (kind 14): weeks 16 and 15, stored. */
+	@Test
+	public void whatHappenedRecently() throws Exception {
+		Emulator.loggedIn("recent1");
+		Emulator.press(Emulator.FIRE);
+		assertTrue(dialog().startsWith("success: "));
+		MainMenuScreen m = back(MainMenuScreen.class);
+		List<String> rows = texts(m);
+		assertEquals(7, rows.size());
+		assertEquals("تراکتور 1\nذوب آهن 0", rows.get(3));
+		assertEquals(6, AppState.loadContests().length);
+	}
+
+	/** Job 4: a checked forecast is sent (kind 10) and the stand-in's reply shown; a second one is refused. */
+	@Test
+	public void sendForecastThenRefuseSecond() throws Exception {
+		Emulator.loggedIn("forecast1");
+		ForecastForm form = forecastForm();
+		Emulator.select(1);
+		Emulator.fill(3, "2");
+		Emulator.fill(4, "1");
+		Emulator.command(Commands.sendForecastCommand);
+		assertEquals("success: پیش بینی شما برای بازی ذوب آهن - پرسپولیس ثبت شد.", dialog());
+		back(ContestMenu.class);
+		Emulator.select(0);
+		Emulator.waitFor(ContestActionMenu.class);
+		Emulator.select(0);
+		Emulator.waitFor(ForecastForm.class);
+		Emulator.command(Commands.sendForecastCommand);
+		assertEquals("alert: برای بازی ذوب آهن - پرسپولیس پیش بینی ارسال شده است.", dialog());
+		assertNotSame(form, back(ForecastForm.class));
+	}
+
+	/** Job 5: statistics (kind 7) and events (kind 8) of a played match. */
+	@Test
+	public void statisticsAndEventsOfPlayedMatch() throws Exception {
+		Emulator.loggedIn("stats1");
+		Emulator.select(2);
+		Emulator.waitFor(ContestActionMenu.class);
+		Emulator.select(0);
+		StatisticsForm stats = Emulator.waitFor(StatisticsForm.class);
+		assertEquals(Arrays.asList("سپاهان\nاستقلال", "گل‌های زده  1-2", "پنالتی  0-1", "درصد مالکیت توپ  45-55"),
+				texts(stats));
+		back(MainMenuScreen.class);
+		Emulator.select(2);
+		Emulator.waitFor(ContestActionMenu.class);
+		Emulator.select(1);
+		List<String> events = texts(Emulator.waitFor(ResultForm.class));
+		assertEquals(8, events.size());
+		assertEquals("مهدی رضایی استقلال", events.get(7));
+		back(MainMenuScreen.class);
+	}
+
+	/**
+	 * Job 6: the weeks; a week's matches and its schedule update (kind 5); the league plan update (kind 12) adds
+	 * weeks 18 and 19; the log command; both updates are stored.
+	 */
+	@Test
+	public void categoriesAndTheirUpdates() throws Exception {
+		Emulator.loggedIn("categories1");
+		CategoriesForm c = tab(1, CategoriesForm.class);
+		assertEquals(4, texts(c).size());
+		Emulator.select(2);
+		ContestMenu week = Emulator.waitFor(ContestMenu.class);
+		assertEquals("تراکتور - ذوب آهن\n1405/09/28 - 17:00", texts(week).get(2));
+		Emulator.command(Commands.updateCommand);
+		assertTrue(dialog().startsWith("success: "));
+		assertEquals("تراکتور 1\nذوب آهن 0", texts(back(ContestMenu.class)).get(2));
+		Emulator.command(Commands.backCommand);
+		Emulator.waitFor(CategoriesForm.class);
+		Emulator.command(Commands.updateLeaguePlanCommand);
+		assertTrue(dialog().startsWith("success: "));
+		assertEquals(Arrays.asList("هفته چهاردهم", "هفته پانزدهم", "هفته شانزدهم", "هفته هفدهم", "هفته هجدهم",
+				"هفته نوزدهم"), texts(back(CategoriesForm.class)));
+		Emulator.command(Commands.loginCommand);
+		assertEquals(Form.class, Emulator.waitFor(Form.class).getClass());
+		back(CategoriesForm.class);
+		Emulator.restart();
+		Emulator.waitFor(MainMenuScreen.class);
+		assertEquals(6, AppState.getSortedBundles().length);
+		assertEquals(1, AppState.getCurrentContest().findDivisionByLevel((byte) 16).getItems()[2].getKind());
+	}
+
+	/** Job 7: the stored table; its update (kind 6) shows and stores the table the stand-in computed. */
+	@Test
+	public void leagueTableAndUpdate() throws Exception {
+		Emulator.loggedIn("table1");
+		LeagueTableScreen t = tab(2, LeagueTableScreen.class);
+		assertEquals(Arrays.asList("7", "3", "پرسپولیس"), texts((ItemContainer) t.rootPane.getItemAt(1)));
+		assertFalse(RecordStoreUtil.storeExists("leaguetableRecordSrore"));
+		Emulator.command(Commands.updateTableCommand);
+		assertTrue(dialog().startsWith("success: "));
+		t = back(LeagueTableScreen.class);
+		String[][] rows = {{"7", "3", "پرسپولیس"}, {"6", "3", "استقلال"}, {"4", "3", "سپاهان"}, {"3", "2", "ذوب آهن"},
+				{"2", "2", "تراکتور"}, {"0", "3", "فولاد"}};
+		for (int i = 0; i < rows.length; i++) {
+			assertEquals(Arrays.asList(rows[i]), texts((ItemContainer) t.rootPane.getItemAt(i + 1)));
+		}
+		assertTrue(RecordStoreUtil.storeExists("leaguetableRecordSrore"));
+		assertEquals(3, AppState.getDataSet().getEntry(5).getGamesLost());
+	}
+}
