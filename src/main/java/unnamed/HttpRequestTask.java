@@ -99,6 +99,10 @@ public class  HttpRequestTask implements Runnable {
                     responseHandler.acceptText("03");
                 }
             } catch (Exception e) {
+                // A request already stopped (cancelled, or timed out) fails silently.
+                if (state == busyState) {
+                    return;
+                }
                 startRequest();
                 callback.showFailure();
             }

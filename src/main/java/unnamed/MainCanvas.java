@@ -48,8 +48,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     /**
-     * Only the first call creates the instance and starts the splash. Later calls ignore their
-     * midlet argument.
+     * Only the first call creates the instance. Later calls ignore their midlet argument. The
+     * toolkit's own splash stays off (paint clears it anyway): a screen parked before the first
+     * paint would never be shown.
      */
     public static MainCanvas init(MIDlet midlet) {
         if (instance == null) {
@@ -57,7 +58,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             instance = new MainCanvas(midlet, displayManager);
             Styles.midlet = midlet;
             Styles.mainCanvas = instance;
-            instance.splashShowing = true;
+            instance.splashShowing = false;
             instance.splashStartTime = System.currentTimeMillis();
             instance.displayManager.setMenu(instance);
         }

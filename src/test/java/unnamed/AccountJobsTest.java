@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -37,14 +36,6 @@ public class AccountJobsTest {
 		return "acct" + (++users) + "x";
 	}
 
-	/** The shown dialog's listener class: ShowScreenListener = error, B = alert, C = success. */
-	static Class<?> dialogKind() throws Exception {
-		Form dialog = Emulator.waitFor(Form.class);
-		Field f = BaseScreen.class.getDeclaredField("commandListener");
-		f.setAccessible(true);
-		return f.get(dialog).getClass();
-	}
-
 	/** The texts of the shown screen's root pane, one a line. */
 	static String texts() throws Exception {
 		BaseScreen s = Emulator.waitFor(BaseScreen.class);
@@ -71,10 +62,14 @@ public class AccountJobsTest {
 		return (Form) s;
 	}
 
-	/** Waits for a dialog of the kind, checks it holds the text, and leaves it with back. */
+	/**
+	 * Waits for a dialog of the kind (its listener: ShowScreenListener = error, B = alert, C =
+	 * success), checks it holds the text, and leaves it with back.
+	 */
 	static void dismiss(Class<?> kind, String text) throws Exception {
-		dialog();
-		assertEquals(texts(), kind, dialogKind());
+		Field f = BaseScreen.class.getDeclaredField("commandListener");
+		f.setAccessible(true);
+		assertEquals(texts(), kind, f.get(dialog()).getClass());
 		assertTrue(texts() + " holds " + text, texts().contains(text));
 		Emulator.command(Commands.backCommand);
 	}
@@ -163,7 +158,10 @@ public class AccountJobsTest {
 		Emulator.waitFor(RegisterForm.class);
 	}
 
-	/** Job 2: the registration form's checks, a new account with its questions, then its name taken. */
+	/**
+	 * Job 2: the registration form's checks, a new account with its questions, then its name taken
+	 * (the stand-in's alert) and another failure (an error), both back on the form.
+	 */
 	@Test
 	public void register() throws Exception {
 		String user = newUser();
@@ -191,10 +189,16 @@ public class AccountJobsTest {
 		fillRegistration(user, "other", "");
 		Emulator.command(Commands.createAccountCommand);
 		dismiss(ShowScreenListenerB.class, user);
-		Emulator.waitFor(RegisterForm.class);
+		RegisterForm form = Emulator.waitFor(RegisterForm.class);
+		Emulator.ui(() -> form.acceptHeader(reply((byte) 3, (byte) 40, "پیام")));
+		dismiss(ShowScreenListener.class, "پیام");
+		assertSame(form, Emulator.waitFor(RegisterForm.class));
 	}
 
-	/** Job 3: a wrong password shows the stand-in's alert on the form; the right one opens the main menu and stores the account. */
+	/**
+	 * Job 3: a wrong password shows the stand-in's alert on the form; the right one opens the main
+	 * menu and stores the account.
+	 */
 	@Test
 	public void logIn() throws Exception {
 		String user = newUser();
@@ -216,7 +220,41 @@ public class AccountJobsTest {
 		assertEquals("secret", stored(3).getLabel());
 	}
 
-	/** Job 5: log out from the contests tab, then the stored account logs in offline; a wrong password asks the stand-in. */
+	/**
+	 * Job 4: "forgot password" fetches the questions set at registration; a wrong answer shows the
+	 * stand-in's alert, the right ones its reply, the password.
+	 */
+	@Test
+	public void recoverPassword() throws Exception {
+		String user = newUser();
+		Emulator.start();
+		fillRegistration(user, "secret", "");
+		setQuestions("رنگ محبوب شما؟", "آبی", "شهر تولد شما؟", "تهران");
+		Emulator.command(Commands.createAccountCommand);
+		dismiss(ShowScreenListenerC.class, user);
+		Emulator.restart();
+		Emulator.waitFor(LoginMenu.class);
+		Emulator.select(0);
+		Emulator.waitFor(LoginForm.class);
+		Emulator.fill(0, user);
+		Emulator.select(2);
+		Emulator.waitFor(SecureQuestionForm.class);
+		assertTrue(texts(), texts().contains("رنگ محبوب شما؟") && texts().contains("شهر تولد شما؟"));
+		Emulator.fill(2, "آبی");
+		Emulator.fill(4, "شیراز");
+		Emulator.command(Commands.continueCommand);
+		dismiss(ShowScreenListenerB.class, "پاسخ پرسش دوم اشتباه");
+		Emulator.waitFor(SecureQuestionForm.class);
+		Emulator.fill(4, "تهران");
+		Emulator.command(Commands.continueCommand);
+		dismiss(ShowScreenListenerC.class, "secret");
+		Emulator.waitFor(LoginForm.class);
+	}
+
+	/**
+	 * Job 5: log out from the contests tab (confirmed) to the login form: a wrong password goes to
+	 * the stand-in, the stored account logs in without it.
+	 */
 	@Test
 	public void logOut() throws Exception {
 		String user = newUser();
@@ -257,5 +295,127 @@ public class AccountJobsTest {
 		headerButton(1);
 		confirm(true);
 		assertEnded();
+	}
+
+	/**
+	 * Job 7: cancel a log in while its wait dialog shows: "no" returns to the wait dialog, "yes" to
+	 * the form, and the cancelled request shows nothing later.
+	 */
+	@Test
+	public void cancelRequest() throws Exception {
+		String user = newUser();
+		Emulator.start();
+		account(user, "secret", null);
+		Emulator.waitFor(LoginMenu.class);
+		Emulator.select(0);
+		LoginForm form = Emulator.waitFor(LoginForm.class);
+		Emulator.fill(0, user);
+		Emulator.fill(1, "secret");
+		Emulator.league().delay = 2500;
+		try {
+			Emulator.command(Commands.loginCommand);
+			WaitDialog wait = Emulator.waitFor(WaitDialog.class);
+			Emulator.command(Commands.cancelCommand);
+			confirm(false);
+			assertSame(wait, Emulator.waitFor(WaitDialog.class));
+			Emulator.command(Commands.cancelCommand);
+			confirm(true);
+			assertSame(form, Emulator.waitFor(LoginForm.class));
+			Thread.sleep(3000);
+			assertSame("the cancelled request shows nothing", form, Emulator.shown());
+		} finally {
+			Emulator.league().delay = 0;
+		}
+	}
+
+	/**
+	 * The checks of the registration and login forms, in their order: each row of field values
+	 * gives the first failing check's message (null: none).
+	 */
+	@Test
+	public void formChecks() throws Exception {
+		Emulator.start();
+		Emulator.waitFor(LoginMenu.class);
+		String name = MessageBundle.getMessage("param.userName");
+		String password = MessageBundle.getMessage("param.password");
+		String[][] register = {
+				{"abc", "", "", "", MessageBundle.formatMessage("error.minimumLen", name, "4")},
+				{"abcd", "", "", "", MessageBundle.formatMessage("error.isRequired", password)},
+				{"abcd", "abc", "", "", MessageBundle.formatMessage("error.minimumLen", password, "4")},
+				{"abcd", "abcd", "", "", MessageBundle.formatMessage("error.isRequired",
+						MessageBundle.getMessage("param.repeatePassword"))},
+				{"abcd", "abcd", "abcd", "a@b.c", MessageBundle.formatMessage("error.invalid",
+						MessageBundle.getMessage("param.email"))},
+				{"abcd", "abcd", "abcd", "", null},
+				{"abcd", "abcd", "abcd", "a@b.ir", null}};
+		String[][] login = {
+				{"", "abcd", MessageBundle.formatMessage("error.isRequired", name)},
+				{"abc", "abcd", MessageBundle.formatMessage("error.minimumLen", name, "4")},
+				{"abcd", "", MessageBundle.formatMessage("error.isRequired", password)},
+				{"abcd", "abc", MessageBundle.formatMessage("error.minimumLen", password, "4")},
+				{"abcd", "abcd", null}};
+		Emulator.ui(() -> {
+			check(new RegisterForm(null), Commands.createAccountCommand, register);
+			check(new LoginForm(true, null), Commands.loginCommand, login);
+		});
+	}
+
+	/** Puts each row's values in the form's first text fields and checks the message (last column). */
+	private static void check(BaseScreen2 form, Command2 command, String[][] rows) {
+		for (String[] row : rows) {
+			for (int i = 0; i < row.length - 1; i++) {
+				((TextField) form.rootPane.getItemAt(i)).setText(row[i]);
+			}
+			String message = form.getCommandMessage(command);
+			String expected = row[row.length - 1];
+			assertTrue(String.join(",", row) + ": " + message, expected == null ? message == null
+					: message != null && message.contains(expected));
+		}
+	}
+
+	/**
+	 * Reply codes on the login form: 42 is an alert, another failure an error, both back on the
+	 * form; 46 (a wrong password of an account with questions) opens the recovery form, whose link
+	 * asks those questions.
+	 */
+	@Test
+	public void replyCodes() throws Exception {
+		String user = newUser();
+		Emulator.start();
+		account(user, "secret", new TextMessage2[] {new TextMessage2((byte) 1, "رنگ محبوب؟\nآبی"),
+				new TextMessage2((byte) 2, "شهر تولد؟\nتهران")});
+		Emulator.waitFor(LoginMenu.class);
+		Emulator.select(0);
+		LoginForm login = Emulator.waitFor(LoginForm.class);
+		for (byte code : new byte[] {42, 40}) {
+			Emulator.ui(() -> login.acceptHeader(reply((byte) 13, code, "پیام " + code)));
+			dismiss(code == 42 ? ShowScreenListenerB.class : ShowScreenListener.class, "پیام " + code);
+			assertSame(login, Emulator.waitFor(LoginForm.class));
+		}
+		Emulator.fill(0, user);
+		Emulator.fill(1, "wrong");
+		Emulator.command(Commands.loginCommand);
+		dialog();
+		assertTrue(texts(), texts().contains(MessageBundle.formatMessage("error.incorrect",
+				MessageBundle.getMessage("param.password"))));
+		Emulator.select(2);
+		Emulator.waitFor(SecureQuestionForm.class);
+		assertTrue(texts(), texts().contains("رنگ محبوب؟") && texts().contains("شهر تولد؟"));
+	}
+
+	/** A reply packet of the kind and code whose payload is the text (estr2). */
+	private static Packet reply(byte kind, byte code, String text) {
+		byte[] t = new PersianCodec().encode(text);
+		byte[] frame = new byte[8 + t.length];
+		frame[1] = (byte) (t.length + 2);
+		frame[4] = kind;
+		frame[5] = code;
+		frame[7] = (byte) t.length;
+		System.arraycopy(t, 0, frame, 8, t.length);
+		try {
+			return new Packet(frame);
+		} catch (ExpiredServiceException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

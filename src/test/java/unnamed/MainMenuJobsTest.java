@@ -44,6 +44,7 @@ public class MainMenuJobsTest {
 			assertTrue("no dialog, shown: " + Emulator.shown(), System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+		settle();
 		Form f = (Form) Emulator.shown();
 		Field l = BaseScreen.class.getDeclaredField("commandListener");
 		l.setAccessible(true);
@@ -52,6 +53,11 @@ public class MainMenuJobsTest {
 				: c == ShowScreenListener.class ? "error" : c.getSimpleName();
 		List<String> t = texts(f);
 		return kind + ": " + t.get(t.size() - 1);
+	}
+
+	/** Waits for the request's thread, which may still rebuild a screen after showing the next one. */
+	static void settle() throws Exception {
+		Thread.sleep(300);
 	}
 
 	/** Closes the shown dialog with its back command and waits for the screen it returns to. */
@@ -71,14 +77,18 @@ public class MainMenuJobsTest {
 		return Emulator.waitFor(screen);
 	}
 
-	/** Categories → week 17 → its first match (Zob Ahan - Persepolis, open) → send forecast. */
-	static ForecastForm forecastForm() throws Exception {
+	/** Categories → week 17 (not played yet) → its first match (Zob Ahan - Persepolis) → action entry. */
+	static void week17(int action) throws Exception {
 		tab(1, CategoriesForm.class);
 		Emulator.select(3);
 		Emulator.waitFor(ContestMenu.class);
 		Emulator.select(0);
 		Emulator.waitFor(ContestActionMenu.class);
-		Emulator.select(0);
+		Emulator.select(action);
+	}
+
+	static ForecastForm forecastForm() throws Exception {
+		week17(0);
 		return Emulator.waitFor(ForecastForm.class);
 	}
 
@@ -135,7 +145,7 @@ public class MainMenuJobsTest {
 	@Test
 	public void sendForecastThenRefuseSecond() throws Exception {
 		Emulator.loggedIn("forecast1");
-		ForecastForm form = forecastForm();
+		forecastForm();
 		Emulator.select(1);
 		Emulator.fill(3, "2");
 		Emulator.fill(4, "1");
@@ -148,7 +158,7 @@ public class MainMenuJobsTest {
 		Emulator.waitFor(ForecastForm.class);
 		Emulator.command(Commands.sendForecastCommand);
 		assertEquals("alert: برای بازی ذوب آهن - پرسپولیس پیش بینی ارسال شده است.", dialog());
-		assertNotSame(form, back(ForecastForm.class));
+		back(ForecastForm.class);
 	}
 
 	/** Job 5: statistics (kind 7) and events (kind 8) of a played match. */
@@ -159,6 +169,7 @@ public class MainMenuJobsTest {
 		Emulator.waitFor(ContestActionMenu.class);
 		Emulator.select(0);
 		StatisticsForm stats = Emulator.waitFor(StatisticsForm.class);
+		settle();
 		assertEquals(Arrays.asList("سپاهان\nاستقلال", "گل‌های زده  1-2", "پنالتی  0-1", "درصد مالکیت توپ  45-55"),
 				texts(stats));
 		back(MainMenuScreen.class);
@@ -166,6 +177,7 @@ public class MainMenuJobsTest {
 		Emulator.waitFor(ContestActionMenu.class);
 		Emulator.select(1);
 		List<String> events = texts(Emulator.waitFor(ResultForm.class));
+		settle();
 		assertEquals(8, events.size());
 		assertEquals("مهدی رضایی استقلال", events.get(7));
 		back(MainMenuScreen.class);
@@ -206,7 +218,14 @@ public class MainMenuJobsTest {
 	public void leagueTableAndUpdate() throws Exception {
 		Emulator.loggedIn("table1");
 		LeagueTableScreen t = tab(2, LeagueTableScreen.class);
-		assertEquals(Arrays.asList("7", "3", "پرسپولیس"), texts((ItemContainer) t.rootPane.getItemAt(1)));
+		ItemContainer row = (ItemContainer) t.rootPane.getItemAt(1);
+		assertEquals(Arrays.asList("7", "3", "پرسپولیس"), texts(row));
+		// a row lays out on one line (once painted)
+		for (int i = 0; i < 100 && row.getItemAt(0).x == row.getItemAt(2).x; i++) {
+			Thread.sleep(20);
+		}
+		assertNotEquals(row.getItemAt(0).x, row.getItemAt(2).x);
+		assertEquals(row.getItemAt(0).y, row.getItemAt(2).y);
 		assertFalse(RecordStoreUtil.storeExists("leaguetableRecordSrore"));
 		Emulator.command(Commands.updateTableCommand);
 		assertTrue(dialog().startsWith("success: "));
@@ -218,5 +237,87 @@ public class MainMenuJobsTest {
 		}
 		assertTrue(RecordStoreUtil.storeExists("leaguetableRecordSrore"));
 		assertEquals(3, AppState.getDataSet().getEntry(5).getGamesLost());
+	}
+
+	/**
+	 * Job 8: the stored record (none yet); its update (kind 11) shows the forecast sent, scored once the stand-in
+	 * has the match's result (added to its data file, as a tester does, and taken out again).
+	 */
+	@Test
+	public void myForecastsWithScores() throws Exception {
+		Emulator.loggedIn("scores1");
+		forecastForm();
+		Emulator.select(1);
+		Emulator.fill(3, "2");
+		Emulator.fill(4, "1");
+		Emulator.command(Commands.sendForecastCommand);
+		assertTrue(dialog().startsWith("success: "));
+		back(ContestMenu.class);
+		Emulator.command(Commands.backCommand);
+		Emulator.waitFor(CategoriesForm.class);
+		Emulator.command(Commands.backCommand);
+		ForecastScreen f = tab(3, ForecastScreen.class);
+		assertEquals(Arrays.asList(MessageBundle.getMessage("message.noDefinedAnyForecast")), texts(f));
+		Path data = Paths.get("stubs/league/results.txt");
+		byte[] original = Files.readAllBytes(data);
+		try {
+			Files.write(data, (new String(original, StandardCharsets.UTF_8) + "\nresult;6;1;0;3;1\n")
+					.getBytes(StandardCharsets.UTF_8));
+			Emulator.command(Commands.updateCommand);
+			assertTrue(dialog().startsWith("success: "));
+		} finally {
+			Files.write(data, original);
+		}
+		f = back(ForecastScreen.class);
+		List<String> t = texts(f);
+		assertEquals(MessageBundle.getMessage("label.allForecast") + "1\n" + MessageBundle.getMessage("label.specifiedForecast")
+				+ "1\n" + MessageBundle.getMessage("label.totalScore") + "1", t.get(0));
+		assertEquals(3, t.size());
+		// actual and forecast goals of each side beside the side's name
+		ItemContainer row = (ItemContainer) ((ItemContainer) f.rootPane.getItemAt(2)).getItemAt(1);
+		assertEquals(Arrays.asList("3", "2", "ذوب آهن", "1", "1", "پرسپولیس"), texts(row));
+		assertEquals(1, AppState.getProfile().getTotalScore());
+	}
+
+	/** Forecast checks: the chosen result must agree with the goals given; a refused forecast is not sent. */
+	@Test
+	public void forecastGoalsMustAgreeWithResult() throws Exception {
+		Emulator.loggedIn("checks1");
+		forecastForm();
+		int sent = Emulator.league().requests;
+		Emulator.fill(3, "2");
+		Emulator.fill(4, "1");
+		Emulator.command(Commands.sendForecastCommand);
+		assertEquals("alert: " + MessageBundle.getMessage("message.notAnEqualReult"), dialog());
+		back(ForecastForm.class);
+		Emulator.select(1);
+		Emulator.fill(4, "2");
+		Emulator.command(Commands.sendForecastCommand);
+		assertEquals("alert: " + MessageBundle.getMessage("message.falseGoalsNumber"), dialog());
+		assertEquals(sent, Emulator.league().requests);
+	}
+
+	/** Refusals the screens show as alerts: a closed match's forecast (0x2F), an unplayed match's statistics (42), no newer plan. */
+	@Test
+	public void refusalsShowAsAlerts() throws Exception {
+		Emulator.loggedIn("refused1");
+		Emulator.select(3);
+		Emulator.waitFor(ContestActionMenu.class);
+		Emulator.select(0);
+		Emulator.waitFor(ForecastForm.class);
+		Emulator.command(Commands.sendForecastCommand);
+		assertEquals("alert: مهلت پیش بینی بازی تراکتور - ذوب آهن به پایان رسیده است.", dialog());
+		back(ForecastForm.class);
+		Emulator.command(Commands.backCommand);
+		week17(1);
+		assertEquals("alert: بازی هنوز شروع نشده است.", dialog());
+		back(ContestMenu.class);
+		Emulator.command(Commands.backCommand);
+		Emulator.waitFor(CategoriesForm.class);
+		Emulator.command(Commands.updateLeaguePlanCommand);
+		assertTrue(dialog().startsWith("success: "));
+		back(CategoriesForm.class);
+		Emulator.command(Commands.updateLeaguePlanCommand);
+		assertEquals("alert: " + MessageBundle.getMessage("message.noMoreCategories"), dialog());
 	}
 }

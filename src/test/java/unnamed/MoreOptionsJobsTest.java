@@ -2,6 +2,17 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.function.BiFunction;
+
+import javax.wireless.messaging.BinaryMessage;
+import javax.wireless.messaging.MessageConnection;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -120,7 +131,7 @@ public class MoreOptionsJobsTest {
 		Emulator.waitFor(MessageListScreen.class);
 		String[] stored = LatestMessageStore.loadMessages();
 		assertEquals("حساب کاربری messages1 ایجاد شد. به لیگ خوش آمدید!", stored[0]);
-		assertNotEquals("0", AppState.getAnswerItem(9).getLabel());
+		assertNotEquals("0", answer(9));
 		Emulator.select(0);
 		assertTrue(waitText(stored[0]) instanceof TextForm);
 	}
@@ -162,20 +173,18 @@ public class MoreOptionsJobsTest {
 	@Test
 	public void gatewayChoiceFollowsTheServersList() throws Exception {
 		MoreOptionsMenu more = more("gateway1");
-		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-		java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
 		out.write(new byte[] {0, 0, 0, 0, 15, 45});
+		// kind, label, checked (+ sub kind, 1 = reverse charge, for SMS numbers)
 		out.writeByte(1);
 		out.writeUTF("http://gw.example/league");
 		out.writeByte(0);
 		out.writeByte(2);
 		out.writeUTF("3000111");
-		out.writeByte(1);
-		out.writeByte(0);
-		out.writeByte(2);
+		out.write(new byte[] {1, 0, 2});
 		out.writeUTF("3000222");
-		out.writeByte(0);
-		out.writeByte(1);
+		out.write(new byte[] {0, 1});
 		byte[] reply = bytes.toByteArray();
 		reply[1] = (byte) (reply.length - 6);
 		Emulator.ui(() -> {
@@ -191,8 +200,8 @@ public class MoreOptionsJobsTest {
 		Emulator.select(3);
 		Emulator.waitFor(SettingsMenu.class);
 		Emulator.select(0);
-		assertTrue(text(Emulator.waitFor(GatewaySettingsForm.class)).contains("3000222"));
-		choose(1, 1);
+		ChoiceGroup numbers = (ChoiceGroup) Emulator.waitFor(GatewaySettingsForm.class).rootPane.getItemAt(1);
+		choose(1, numbers.getItemString(0).equals("3000222") ? 0 : 1);
 		Emulator.command(Commands.saveCommand);
 		waitText(msg("message.gateway.reverseCharging"));
 		assertEquals("sms", setting(3).getText());
@@ -240,15 +249,15 @@ public class MoreOptionsJobsTest {
 	@Test
 	public void smsPartsAreJoinedInPartOrder() throws Exception {
 		byte[] packet = {0, 6, 5, 0, 9, 0, 1, 2, 3, 4, 5, 6};
-		java.util.LinkedList<Object> inbox = new java.util.LinkedList<Object>();
+		LinkedList<Object> inbox = new LinkedList<Object>();
 		inbox.add(sms(new byte[] {0, 0, 0, 7, 3, 3, 3, 4, 5, 6}));
 		inbox.add(sms(new byte[] {0, 0, 0, 8, 2, 1, 1, 0}));
 		inbox.add(sms(new byte[] {0, 0, 0, 7, 3, 1, 4, 0, 6, 5, 0}));
 		inbox.add(sms(new byte[] {0, 0, 0, 7, 3, 2, 5, 9, 0, 1, 2, 3}));
-		java.util.List<Packet> got = new java.util.ArrayList<Packet>();
+		List<Packet> got = new ArrayList<Packet>();
 		TextReceiver receiver = fake(TextReceiver.class, (m, a) -> got.add((Packet) a[0]));
 		MessageReceiver r = new MessageReceiver((byte) 5, receiver, null,
-				fake(javax.wireless.messaging.MessageConnection.class, (m, a) -> m.equals("receive") ? inbox.remove() : null));
+				fake(MessageConnection.class, (m, a) -> m.equals("receive") ? inbox.remove() : null));
 		for (int i = 0; i < 4; i++) {
 			r.run();
 		}
@@ -257,12 +266,12 @@ public class MoreOptionsJobsTest {
 	}
 
 	static Object sms(byte[] data) {
-		return fake(javax.wireless.messaging.BinaryMessage.class, (m, a) -> data);
+		return fake(BinaryMessage.class, (m, a) -> data);
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T> T fake(Class<T> type, java.util.function.BiFunction<String, Object[], Object> f) {
-		return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+	static <T> T fake(Class<T> type, BiFunction<String, Object[], Object> f) {
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
 				(p, m, a) -> f.apply(m.getName(), a));
 	}
 
@@ -331,7 +340,7 @@ public class MoreOptionsJobsTest {
 	}
 
 	@Test
-	public void versionReminderShowsOnceAndDontRemindIsKept() throws Exception {
+	public void versionReminderFollowsTheSuccessAndDontRemindIsKept() throws Exception {
 		more("version1");
 		LeagueServer newer = new LeagueServer(0, "1.3").start();
 		newer.answer(new RegistrationSession("version1", "pass1", "", null).readMessage().encode("version1"));

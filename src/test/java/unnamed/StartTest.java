@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -11,11 +12,21 @@ public class StartTest {
 		Emulator.stop();
 	}
 
-	/** First run on an empty store: the splash, then the login menu. */
+	/**
+	 * First run on an empty store: the splash, then the login menu. After a log in, the next start
+	 * goes from the splash straight to the main menu.
+	 */
 	@Test
-	public void firstRunShowsSplashThenLoginMenu() throws Exception {
+	public void startShowsLoginMenuUntilLoggedIn() throws Exception {
+		Emulator.league();
 		Emulator.start();
 		Emulator.waitFor(LoginMenu.class);
 		assertTrue("splash shown before the login menu", Emulator.seen(SplashScreen.class));
+		AccountJobsTest.account("starter", "secret", null);
+		AccountJobsTest.logIn("starter", "secret");
+		Emulator.restart();
+		Emulator.waitFor(MainMenuScreen.class);
+		assertTrue("splash shown", Emulator.seen(SplashScreen.class));
+		assertFalse("no login menu", Emulator.seen(LoginMenu.class));
 	}
 }
