@@ -10,19 +10,4 @@ public class MainCharTable extends CharCodec {
 		super("abcdefghijklmnopqrstuvwxyz@",
 				"_-,:;!?'\"()[]{}<>/\\*+=%&#$^~`|");
 	}
-
-	/**
-	 * The bits of one character, or "-" when this table lacks it.
-	 */
-	public String codeOf(String c) {
-		return encode(c);
-	}
-
-	public String charOf(int code) {
-		return decode(code);
-	}
-
-	public String escapedCharOf(int code) {
-		return secondaryChar(code);
-	}
 }

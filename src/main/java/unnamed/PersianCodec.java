@@ -45,13 +45,13 @@ public class PersianCodec {
 	private String decodeChar(int index) {
 		switch (tableIndex) {
 		case 1:
-			return mainTable.escapedCharOf(index);
+			return mainTable.secondaryChar(index);
 		case 2:
-			return secondTable.escapedCharOf(index);
+			return secondTable.secondaryChar(index);
 		case 3:
-			return thirdTable.escapedCharOf(index);
+			return thirdTable.secondaryChar(index);
 		case 4:
-			return fourthTable.escapedCharOf(index);
+			return fourthTable.secondaryChar(index);
 		}
 		return "-";
 	}
@@ -59,13 +59,13 @@ public class PersianCodec {
 	private String encodeChar(int code) {
 		switch (tableIndex) {
 		case 1:
-			return mainTable.charOf(code);
+			return mainTable.decode(code);
 		case 2:
-			return secondTable.charOf(code);
+			return secondTable.decode(code);
 		case 3:
-			return thirdTable.charOf(code);
+			return thirdTable.decode(code);
 		case 4:
-			return fourthTable.charOf(code);
+			return fourthTable.decode(code);
 		}
 		return "-";
 	}
@@ -77,52 +77,52 @@ public class PersianCodec {
 		// stays in effect for later characters.
 		switch (tableIndex) {
 		case 1:
-			retVal = mainTable.codeOf(key);
+			retVal = mainTable.encode(key);
 			if (!retVal.equals("-"))
 				return retVal;
 			break;
 		case 2:
-			retVal = secondTable.codeOf(key);
+			retVal = secondTable.encode(key);
 			if (!retVal.equals("-"))
 				return retVal;
 			break;
 		case 3:
-			retVal = thirdTable.codeOf(key);
+			retVal = thirdTable.encode(key);
 			if (!retVal.equals("-"))
 				return retVal;
 			break;
 		case 4:
-			retVal = fourthTable.codeOf(key);
+			retVal = fourthTable.encode(key);
 			if (!retVal.equals("-"))
 				return retVal;
 			break;
 		}
-		if (!thirdTable.codeOf(key).equals("-")) {
+		if (!thirdTable.encode(key).equals("-")) {
 			tableIndex = 3;
 			String index = bitCodec.codeBits(31);
 			String table = bitCodec.codeBits(tableIndex);
-			String value = thirdTable.codeOf(key);
+			String value = thirdTable.encode(key);
 			return index + table + value;
 		}
-		if (!mainTable.codeOf(key).equals("-")) {
+		if (!mainTable.encode(key).equals("-")) {
 			tableIndex = 1;
 			String index = bitCodec.codeBits(31);
 			String table = bitCodec.codeBits(tableIndex);
-			String value = mainTable.codeOf(key);
+			String value = mainTable.encode(key);
 			return index + table + value;
 		}
-		if (!secondTable.codeOf(key).equals("-")) {
+		if (!secondTable.encode(key).equals("-")) {
 			tableIndex = 2;
 			String index = bitCodec.codeBits(31);
 			String table = bitCodec.codeBits(tableIndex);
-			String value = secondTable.codeOf(key);
+			String value = secondTable.encode(key);
 			return index + table + value;
 		}
-		if (!fourthTable.codeOf(key).equals("-")) {
+		if (!fourthTable.encode(key).equals("-")) {
 			tableIndex = 4;
 			String index = bitCodec.codeBits(31);
 			String table = bitCodec.codeBits(tableIndex);
-			String value = fourthTable.codeOf(key);
+			String value = fourthTable.encode(key);
 			return index + table + value;
 		}
 		return "-";
@@ -155,7 +155,7 @@ public class PersianCodec {
 			String text = String.valueOf(temp.charAt(i));
 			// Characters that no table encodes become spaces, and every occurrence of them is
 			// replaced.
-			if (thirdTable.codeOf(text).equals("-") && mainTable.codeOf(text).equals("-") && secondTable.codeOf(text).equals("-") && fourthTable.codeOf(text).equals("-"))
+			if (thirdTable.encode(text).equals("-") && mainTable.encode(text).equals("-") && secondTable.encode(text).equals("-") && fourthTable.encode(text).equals("-"))
 				retVal = retVal.replace(temp.charAt(i), ' ');
 		}
 		return retVal;

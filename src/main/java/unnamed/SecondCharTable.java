@@ -10,19 +10,4 @@ public class SecondCharTable extends CharCodec {
 		super("ABCDEFGHIJKLMNOPQRSTUVWXYZ_",
 				"-,:;!?'\"()@");
 	}
-
-	/**
-	 * The bits of one character, or "-" when this table lacks it.
-	 */
-	public String codeOf(String c) {
-		return encode(c);
-	}
-
-	public String charOf(int code) {
-		return decode(code);
-	}
-
-	public String escapedCharOf(int code) {
-		return secondaryChar(code);
-	}
 }

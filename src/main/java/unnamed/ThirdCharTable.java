@@ -1,24 +1,14 @@
 package unnamed;
 
 /**
- * PersianCodec table 3, the start table: the Persian letters of CharacterPicker. Codes 0-26 are
- * its first string, 27-29 dot, newline and space, and 30 + n the n-th character of its second
- * string.
+ * Passes two fixed character sets to CharCodec. The order of characters inside each string is part
+ * of the data.
  */
-public class ThirdCharTable extends CharacterPicker {
+public class ThirdCharTable extends CharCodec {
 
-	/**
-	 * The bits of one character, or "-" when this table lacks it.
-	 */
-	public String codeOf(String c) {
-		return encode(c);
-	}
+    public ThirdCharTable() {
+        super("\u0622\u0627\u0628\u067e\u062a\u062c\u0686\u062d\u062e\u062f\u0631\u0632\u0633\u0634\u0637\u0639\u0641\u0642\u06a9\u06af\u0644\u0645\u0646\u0648\u0647\u06cc\u060c",
+                "\u0621\u062b\u0630\u0698\u0635\u0636\u0638\u063a\u0623\u061f!<>)([]\u201c{}%*\u00f7+=-\u064a");
 
-	public String charOf(int code) {
-		return decode(code);
-	}
-
-	public String escapedCharOf(int code) {
-		return secondaryChar(code);
-	}
+    }
 }
