@@ -1,14 +1,13 @@
 package unnamed;
 
-import java.util.Hashtable;
-
 import javax.microedition.lcdui.Font;
 
 /**
- * A style: colours, font, box values, alignment and flags, plus a table of
- * extra values by numeric key (read through getInteger, getBoolean, getString,
- * getObject, getChild and getLazyId). The setters return the style itself so a
- * style sheet can build one in a single expression.
+ * A style: colours, font, box values, alignment and flags. The items also ask
+ * a style for extra values by numeric key (getInteger, getBoolean, getString,
+ * getObject and getLazyId); no style sets any, so they find none and the items
+ * use their defaults. The setters return the style itself so a style sheet can
+ * build one in a single expression.
  */
 public class Attributes {
 	/** Text or foreground colour (0xRRGGBB). */
@@ -32,15 +31,10 @@ public class Attributes {
 	public int spacing;
 	/** How far the first line of a text is moved in. */
 	public int indent;
-	/** Line painters for the top and bottom edge (may be null). */
+	/** Line painters for the top and bottom edge; no style sets them (null). */
 	public Renderable topBorder, bottomBorder;
 	/** Style used while the item has the focus (null = the same style). */
 	public Attributes focus;
-
-	private final Hashtable values = new Hashtable();
-
-	public Attributes() {
-	}
 
 	public Attributes(int color, Font font) {
 		this.color = color;
@@ -48,7 +42,7 @@ public class Attributes {
 	}
 
 	/**
-	 * A copy of another style (values table included), to be changed further.
+	 * A copy of another style, to be changed further.
 	 */
 	public Attributes(Attributes base) {
 		if (base == null) return;
@@ -70,19 +64,7 @@ public class Attributes {
 		marginBottom = base.marginBottom;
 		spacing = base.spacing;
 		indent = base.indent;
-		topBorder = base.topBorder;
-		bottomBorder = base.bottomBorder;
 		focus = base.focus;
-		java.util.Enumeration e = base.values.keys();
-		while (e.hasMoreElements()) {
-			Object k = e.nextElement();
-			values.put(k, base.values.get(k));
-		}
-	}
-
-	public Attributes setColor(int color) {
-		this.color = color;
-		return this;
 	}
 
 	public Attributes setBackground(int bgColor) {
@@ -93,16 +75,6 @@ public class Attributes {
 	public Attributes setBorder(int color, int width) {
 		this.borderColor = color;
 		this.borderWidth = width;
-		return this;
-	}
-
-	public Attributes setFont(Font font) {
-		this.font = font;
-		return this;
-	}
-
-	public Attributes setFont(int style, int size) {
-		this.font = Font.getFont(Font.FACE_SYSTEM, style, size);
 		return this;
 	}
 
@@ -141,59 +113,29 @@ public class Attributes {
 		return this;
 	}
 
-	public Attributes setBorders(Renderable top, Renderable bottom) {
-		this.topBorder = top;
-		this.bottomBorder = bottom;
-		return this;
-	}
-
 	public Attributes setFocus(Attributes focus) {
 		this.focus = focus;
 		return this;
 	}
 
-	/** Stores a keyed value (Integer, Boolean, String, Attributes, LazyId, ...); null removes it. */
-	public Attributes put(int key, Object value) {
-		if (value == null) values.remove(new Integer(key));
-		else values.put(new Integer(key), value);
-		return this;
-	}
-
-	public Attributes put(int key, int value) {
-		return put(key, new Integer(value));
-	}
-
-	public Attributes put(int key, boolean value) {
-		return put(key, value ? Boolean.TRUE : Boolean.FALSE);
-	}
-
 	public Object getObject(int key) {
-		return values.get(new Integer(key));
+		return null;
 	}
 
 	public Integer getInteger(int key) {
-		Object v = getObject(key);
-		return v instanceof Integer ? (Integer) v : null;
+		return null;
 	}
 
 	public Boolean getBoolean(int key) {
-		Object v = getObject(key);
-		return v instanceof Boolean ? (Boolean) v : null;
+		return null;
 	}
 
 	public String getString(int key) {
-		Object v = getObject(key);
-		return v instanceof String ? (String) v : null;
-	}
-
-	/** A nested style stored under the key (e.g. 2 content style, 3 element/title style). */
-	public Object getChild(int key) {
-		return getObject(key);
+		return null;
 	}
 
 	public LazyId getLazyId(int key) {
-		Object v = getObject(key);
-		return v instanceof LazyId ? (LazyId) v : null;
+		return null;
 	}
 
 	public int getColor() {

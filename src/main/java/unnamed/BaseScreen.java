@@ -122,7 +122,7 @@ public abstract class BaseScreen extends BaseCanvas {
 	/** Tells the item listener that an item's state changed, and lays the body out again. */
 	public void notifyItemChanged(Item item) {
 		if (itemListener != null) itemListener.itemChanged(item);
-		refresh();
+		relayout();
 	}
 
 	/** BACK, CANCEL, EXIT and STOP go to the right soft key, the rest to the left. */
@@ -232,10 +232,6 @@ public abstract class BaseScreen extends BaseCanvas {
 	public void relayout() {
 		laidOut = false;
 		repaint();
-	}
-
-	public void refresh() {
-		relayout();
 	}
 
 	private void ensureLayout() {

@@ -814,7 +814,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 
 			Attributes elementStyle = null;
 			if (attrb != null) {
-				elementStyle = (Attributes) attrb.getChild (3);
+				elementStyle = (Attributes) attrb.getObject (3);
 			}
 			if (elementStyle == null) {
 				elementStyle = Styles.defaultAttributes;
@@ -848,7 +848,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 
 			if (titleLabel != null) {
 				Attributes elementStyle = (Attributes) attrb
-						.getChild (3);
+						.getObject (3);
 				if (elementStyle != null) {
 					savedTitleAttributes = titleLabel.attributes;
 					titleLabel.applyAttributes (elementStyle);

@@ -75,7 +75,7 @@ public class ChoiceList extends BaseScreen {
 
 
     public ChoiceItem getItem(int index) {
-        return (ChoiceItem) items.itemAt(index);
+        return (ChoiceItem) items.getItemAt(index);
     }
 
 

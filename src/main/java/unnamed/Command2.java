@@ -1,23 +1,17 @@
 package unnamed;
 
 /**
- * A command that can carry the style of the soft-key item that shows it.
+ * A command; the item showing it asks it for its style (getStyle).
  */
 public class Command2 extends javax.microedition.lcdui.Command {
-	private Attributes style;
-
 	public Command2(String label, int commandType, int priority) {
 		super(label, commandType, priority);
 	}
 
 	/**
-	 * @return the style of the item showing this command; null for the default
+	 * @return the style of the item showing this command: null, the default (no command sets one)
 	 */
 	public Attributes getStyle() {
-		return this.style;
-	}
-
-	public void setStyle(Attributes style) {
-		this.style = style;
+		return null;
 	}
 }

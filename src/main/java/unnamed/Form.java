@@ -44,7 +44,7 @@ public class Form extends BaseScreen
         rootPane.add(item);
         if (layout != null) item.applyAttributes(layout);
         if (isShown()) {
-            refresh();
+            relayout();
         }
         return rootPane.size() - 1;
     }
@@ -64,7 +64,7 @@ public class Form extends BaseScreen
     public void clear()
     {
         rootPane.clear();
-        if (isShown()) refresh();
+        if (isShown()) relayout();
     }
 
     protected String getTypeName()

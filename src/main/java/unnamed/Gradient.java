@@ -6,9 +6,6 @@ import javax.microedition.lcdui.Graphics;
  * Colour blends for the gradient painters.
  */
 public final class Gradient {
-	private Gradient() {
-	}
-
 	/**
 	 * A linear blend, channel by channel: steps colours, the first one fromRgb,
 	 * moving evenly towards toRgb.

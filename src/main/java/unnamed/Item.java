@@ -46,7 +46,7 @@ public abstract class Item implements Animatable {
 	/** Decoded from layoutFlags: expand to the parent width, centred, right aligned. */
 	protected boolean fillParent, centerAligned, rightAligned;
 
-	protected boolean focused, active, pressed, selected, focusable = true, enabled = true;
+	protected boolean focused, active, selected, focusable = true, enabled = true;
 
 	/** Commands of the item; currentCommand is the default one, fired by FIRE or a tap. */
 	protected IdentityArrayList commands;
@@ -71,8 +71,7 @@ public abstract class Item implements Animatable {
 		this.defaultStyle = style;
 		decodeLayout(layout);
 		if (label != null && label.length() > 0) {
-			Object titleStyle = style == null ? null : style.getChild(3);
-			titleLabel = new TextItem(null, label, titleStyle instanceof Attributes ? (Attributes) titleStyle : style);
+			titleLabel = new TextItem(null, label, style);
 			titleLabel.parent = this;
 		}
 	}
@@ -250,7 +249,7 @@ public abstract class Item implements Animatable {
 		for (Item i = parent; i != null; i = i.parent)
 			i.laidOut = false;
 		BaseScreen screen = getScreen();
-		if (screen != null) screen.refresh();
+		if (screen != null) screen.relayout();
 	}
 
 	/** Hook run when the parent gives the item another width. */
@@ -275,8 +274,6 @@ public abstract class Item implements Animatable {
 				for (int i = 0; i < s.borderWidth; i++)
 					g.drawRect(bx + i, by + i, boxWidth - 1 - 2 * i, h - 1 - 2 * i);
 			}
-			if (s.topBorder != null) s.topBorder.drawLines(bx, by, boxWidth, h, g);
-			if (s.bottomBorder != null) s.bottomBorder.drawLines(bx, by, boxWidth, h, g);
 		}
 		int cx = bx + paddingLeft;
 		int cy = by + paddingTop;
@@ -433,22 +430,19 @@ public abstract class Item implements Animatable {
 	/** Takes the focus away and restores the given style. */
 	public void unfocus(Attributes original) {
 		focused = false;
-		pressed = false;
 		if (original != null && original != attributes) {
 			applyAttributes(original);
 			relayout();
 		} else repaint();
 	}
 
-	/** Shows the item pressed. */
+	/** A press starts: repaints the item; @return true */
 	public boolean startPress() {
-		pressed = true;
 		repaint();
 		return true;
 	}
 
 	public void endPress() {
-		pressed = false;
 		repaint();
 	}
 

@@ -92,10 +92,6 @@ public class ItemContainer extends Item {
 		return (Item) items.get(index);
 	}
 
-	public Item itemAt(int index) {
-		return getItemAt(index);
-	}
-
 	public Item[] getItems() {
 		return (Item[]) items.toArray(new Item[items.size()]);
 	}

@@ -37,11 +37,11 @@ public class LayoutPanel extends PanelBase {
         
         // Attribute 2 holds the content's own attributes. The parent panel's set is applied after
         // this panel's, so its values are the last ones applied.
-        Attributes attr = (Attributes)panelData.getChild(2);
+        Attributes attr = (Attributes)panelData.getObject(2);
         if(attr!=null)
             content.applyAttributes(attr);
         if(parentPanel!=null) {
-            attr = (Attributes) parentPanel.attributes.getChild(2);
+            attr = (Attributes) parentPanel.attributes.getObject(2);
             if ( attr != null )
                 content.applyAttributes ( attr );
         }            

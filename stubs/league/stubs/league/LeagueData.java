@@ -22,7 +22,6 @@ final class LeagueData {
 
 	/** One match. code = home team << 8 | away team, as the app keys its fixtures. */
 	static final class Fixture {
-		byte division;
 		byte home;
 		byte away;
 		long date;
@@ -80,7 +79,7 @@ final class LeagueData {
 			Division d = division(Byte.parseByte(f[0].trim()), f[1]);
 			d.shipped = true;
 			for (int j = 2; j < f.length; j++) {
-				d.fixtures.add(fixture(d.type, f[j]));
+				d.fixtures.add(fixture(f[j]));
 			}
 		}
 		if (stamp == -1) {
@@ -104,7 +103,7 @@ final class LeagueData {
 				if (f[0].equals("division")) {
 					Division d = division(Byte.parseByte(f[1]), f[2]);
 					for (int j = 3; j < f.length; j++) {
-						d.fixtures.add(fixture(d.type, f[j]));
+						d.fixtures.add(fixture(f[j]));
 					}
 					continue;
 				}
@@ -142,10 +141,9 @@ final class LeagueData {
 	}
 
 	/** A fixture as the app writes it: home^away^dateMillis^state^homeGoals^awayGoals. */
-	private static Fixture fixture(byte division, String text) {
+	private static Fixture fixture(String text) {
 		String[] t = text.trim().split("\\^");
 		Fixture x = new Fixture();
-		x.division = division;
 		x.home = Byte.parseByte(t[0]);
 		x.away = Byte.parseByte(t[1]);
 		x.date = Long.parseLong(t[2]);

@@ -49,7 +49,6 @@ final class LeagueService {
 	}
 
 	static final class Account {
-		String name;
 		String password;
 		String email;
 		/** The security questions as registered: type, question, answer. */
@@ -124,7 +123,6 @@ final class LeagueService {
 		if (accounts.containsKey(user)) {
 			return fail(ALERT, "نام کاربری " + user + " تکراری می باشد.");
 		}
-		a.name = user;
 		a.password = password;
 		a.email = email;
 		accounts.put(user, a);

@@ -36,7 +36,6 @@ public class Connection implements ConnectionImplementation, MessageConnection {
 	/** Server-mode connections by port. */
 	private static final Map<Integer, Connection> listening = new HashMap<Integer, Connection>();
 
-	private String url;
 	private String number;
 	private int port;
 	private boolean closed;
@@ -48,7 +47,6 @@ public class Connection implements ConnectionImplementation, MessageConnection {
 
 	public javax.microedition.io.Connection openConnection(String name, int mode, boolean timeouts) throws IOException {
 		Connection c = new Connection();
-		c.url = name;
 		String rest = name.substring(name.indexOf("://") + 3);
 		int colon = rest.lastIndexOf(':');
 		c.number = colon < 0 ? rest : rest.substring(0, colon);
@@ -72,9 +70,7 @@ public class Connection implements ConnectionImplementation, MessageConnection {
 		if (!BINARY_MESSAGE.equals(type)) {
 			throw new IllegalArgumentException("only binary messages: " + type);
 		}
-		Sms m = new Sms();
-		m.setAddress(url);
-		return m;
+		return new Sms();
 	}
 
 	/**
@@ -186,7 +182,6 @@ public class Connection implements ConnectionImplementation, MessageConnection {
 				continue;
 			}
 			Sms m = new Sms();
-			m.setAddress("sms://" + System.getProperty("league.sms"));
 			m.setPayloadData(part);
 			target.arrive(m);
 		}
@@ -221,13 +216,11 @@ public class Connection implements ConnectionImplementation, MessageConnection {
 		}
 	}
 
-	/** A binary message, sent or received. */
+	/** A binary message, sent or received. Its address is not kept: every message goes to league.sms. */
 	static class Sms implements BinaryMessage {
-		private String address;
 		private byte[] data;
 
 		public void setAddress(String address) {
-			this.address = address;
 		}
 
 		public void setPayloadData(byte[] data) {
