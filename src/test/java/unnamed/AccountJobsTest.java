@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,73 +34,20 @@ public class AccountJobsTest {
 		return "acct" + (++users) + "x";
 	}
 
-	/** The texts of the shown screen's root pane, one a line. */
-	static String texts() throws Exception {
-		BaseScreen s = Emulator.waitFor(BaseScreen.class);
-		StringBuffer b = new StringBuffer();
-		for (int i = 0; i < s.rootPane.size(); i++) {
-			if (s.rootPane.getItemAt(i) instanceof TextItem) {
-				b.append(((TextItem) s.rootPane.getItemAt(i)).getText()).append('\n');
-			}
-		}
-		return b.toString();
-	}
-
-	/** Waits for a dialog (a plain Form: alert, error, success or confirm). */
-	static Form dialog() throws Exception {
-		long end = System.currentTimeMillis() + Emulator.timeout;
-		Object s = Emulator.shown();
-		while (!(s instanceof Form) || s instanceof BaseScreen2 || s instanceof BaseScreen4) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("no dialog, shown: " + s);
-			}
-			Thread.sleep(20);
-			s = Emulator.shown();
-		}
-		return (Form) s;
-	}
-
 	/**
-	 * Waits for a dialog of the kind (its listener: ShowScreenListener = error, B = alert, C =
-	 * success), checks it holds the text, and leaves it with back.
+	 * Waits for a dialog of the kind (success, alert or error), checks its text holds text, and
+	 * leaves it with back for the screen to.
 	 */
-	static void dismiss(Class<?> kind, String text) throws Exception {
-		Field f = BaseScreen.class.getDeclaredField("commandListener");
-		f.setAccessible(true);
-		assertEquals(texts(), kind, f.get(dialog()).getClass());
-		assertTrue(texts() + " holds " + text, texts().contains(text));
-		Emulator.command(Commands.backCommand);
+	static <T> T dismiss(String kind, String text, Class<T> to) throws Exception {
+		String d = Emulator.dialog();
+		assertTrue(kind + " holding " + text + " expected, got " + d, d.startsWith(kind + ": ") && d.contains(text));
+		return Emulator.back(to);
 	}
 
 	/** Answers the shown confirm dialog. */
 	static void confirm(boolean yes) throws Exception {
-		dialog();
+		Emulator.dialog();
 		Emulator.command(yes ? Commands.yesCommand : Commands.noCommand);
-	}
-
-	/** A stand-in account, made with the app's own registration codec (questions may be null). */
-	static void account(String user, String password, TextMessage2[] questions) throws Exception {
-		byte[][] reply = new byte[1][];
-		Emulator.ui(() -> {
-			try {
-				Packet p = new RegistrationSession(user, password, "", questions).readMessage();
-				reply[0] = Emulator.league().answer(p.encode(user));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		assertEquals("registered", 0, reply[0][5]);
-	}
-
-	/** From the login menu: logs in with the login form (the account is on the stand-in). */
-	static void logIn(String user, String password) throws Exception {
-		Emulator.waitFor(LoginMenu.class);
-		Emulator.select(0);
-		Emulator.waitFor(LoginForm.class);
-		Emulator.fill(0, user);
-		Emulator.fill(1, password);
-		Emulator.command(Commands.loginCommand);
-		Emulator.waitFor(MainMenuScreen.class);
 	}
 
 	/** On the main menu: runs a button of the contests tab's header (1 exit, 2 log out). */
@@ -114,25 +59,23 @@ public class AccountJobsTest {
 		Emulator.press(Emulator.FIRE);
 	}
 
-	/** The answer item of the id in the record store. */
-	static SettingEntry stored(int id) {
-		for (SettingEntry e : ProfileStore.loadProfiles()) {
-			if (e.getId() == id) {
-				return e;
-			}
-		}
-		return null;
-	}
-
 	/** Waits until the MIDlet has ended. */
 	static void assertEnded() throws Exception {
-		long end = System.currentTimeMillis() + Emulator.timeout;
-		while (MIDletBridge.getCurrentMIDlet() instanceof LeagueMIDlet) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("the MIDlet still runs");
-			}
-			Thread.sleep(20);
-		}
+		Emulator.until(() -> !(MIDletBridge.getCurrentMIDlet() instanceof LeagueMIDlet), () -> "the MIDlet still runs");
+	}
+
+	/**
+	 * On the login form: the user's wrong password gets the stand-in's alert, back on the form;
+	 * then "pass1" opens the main menu. Returns the stand-in's request count before that.
+	 */
+	static int wrongThenRightPassword(String user) throws Exception {
+		Emulator.submitLogin(user, "wrong");
+		dismiss("alert", "کلمه عبور اشتباه", LoginForm.class);
+		int asked = Emulator.league().requests;
+		Emulator.fill(1, "pass1");
+		Emulator.command(Commands.loginCommand);
+		Emulator.waitFor(MainMenuScreen.class);
+		return asked;
 	}
 
 	/** From the login menu: opens the registration form and fills name, password twice and e-mail. */
@@ -158,6 +101,13 @@ public class AccountJobsTest {
 		Emulator.waitFor(RegisterForm.class);
 	}
 
+	/** On the login form: its link opens the recovery form, which asks the two questions. */
+	static void questions(String first, String second) throws Exception {
+		Emulator.select(2);
+		SecureQuestionForm form = Emulator.waitFor(SecureQuestionForm.class);
+		assertTrue(Emulator.texts(form).toString(), Emulator.holds(form, first) && Emulator.holds(form, second));
+	}
+
 	/**
 	 * Job 2: the registration form's checks, a new account with its questions, then its name taken
 	 * (the stand-in's alert) and another failure (an error), both back on the form.
@@ -168,31 +118,28 @@ public class AccountJobsTest {
 		Emulator.start();
 		fillRegistration("", "secret", "mail");
 		Emulator.command(Commands.createAccountCommand);
-		dismiss(ShowScreenListenerB.class, MessageBundle.formatMessage("error.isRequired",
-				MessageBundle.getMessage("param.userName")));
+		dismiss("alert", MessageBundle.formatMessage("error.isRequired",
+				MessageBundle.getMessage("param.userName")), RegisterForm.class);
 		Emulator.fill(0, user);
 		Emulator.fill(2, "secreT");
 		Emulator.command(Commands.createAccountCommand);
-		dismiss(ShowScreenListenerB.class, MessageBundle.formatMessage("error.notSame",
-				MessageBundle.getMessage("param.password"), MessageBundle.getMessage("param.repeatePassword")));
+		dismiss("alert", MessageBundle.formatMessage("error.notSame", MessageBundle.getMessage("param.password"),
+				MessageBundle.getMessage("param.repeatePassword")), RegisterForm.class);
 		Emulator.fill(2, "secret");
 		Emulator.command(Commands.createAccountCommand);
-		dismiss(ShowScreenListenerB.class, MessageBundle.formatMessage("error.invalid",
-				MessageBundle.getMessage("param.email")));
+		dismiss("alert", MessageBundle.formatMessage("error.invalid",
+				MessageBundle.getMessage("param.email")), RegisterForm.class);
 		Emulator.fill(3, "ali@league.ir");
 		setQuestions("q1", "a1", "q2", "a2");
 		Emulator.command(Commands.createAccountCommand);
-		dismiss(ShowScreenListenerC.class, user);
-		Emulator.waitFor(MainMenuScreen.class);
+		dismiss("success", user, MainMenuScreen.class);
 
 		Emulator.restart();
 		fillRegistration(user, "other", "");
 		Emulator.command(Commands.createAccountCommand);
-		dismiss(ShowScreenListenerB.class, user);
-		RegisterForm form = Emulator.waitFor(RegisterForm.class);
+		RegisterForm form = dismiss("alert", user, RegisterForm.class);
 		Emulator.ui(() -> form.acceptHeader(reply((byte) 3, (byte) 40, "پیام")));
-		dismiss(ShowScreenListener.class, "پیام");
-		assertSame(form, Emulator.waitFor(RegisterForm.class));
+		assertSame(form, dismiss("error", "پیام", RegisterForm.class));
 	}
 
 	/**
@@ -203,21 +150,12 @@ public class AccountJobsTest {
 	public void logIn() throws Exception {
 		String user = newUser();
 		Emulator.start();
-		account(user, "secret", null);
-		Emulator.waitFor(LoginMenu.class);
-		Emulator.select(0);
-		Emulator.waitFor(LoginForm.class);
-		Emulator.fill(0, user);
-		Emulator.fill(1, "wrong");
-		Emulator.command(Commands.loginCommand);
-		dismiss(ShowScreenListenerB.class, "کلمه عبور اشتباه");
-		Emulator.waitFor(LoginForm.class);
-		Emulator.fill(1, "secret");
-		Emulator.command(Commands.loginCommand);
-		Emulator.waitFor(MainMenuScreen.class);
-		assertEquals("yes", stored(1).getValue());
-		assertEquals(user, stored(2).getLabel());
-		assertEquals("secret", stored(3).getLabel());
+		Emulator.account(user, "pass1", null);
+		Emulator.loginForm();
+		wrongThenRightPassword(user);
+		assertEquals("yes", Emulator.stored(1).getValue());
+		assertEquals(user, Emulator.stored(2).getLabel());
+		assertEquals("pass1", Emulator.stored(3).getLabel());
 	}
 
 	/**
@@ -231,24 +169,18 @@ public class AccountJobsTest {
 		fillRegistration(user, "secret", "");
 		setQuestions("رنگ محبوب شما؟", "آبی", "شهر تولد شما؟", "تهران");
 		Emulator.command(Commands.createAccountCommand);
-		dismiss(ShowScreenListenerC.class, user);
+		dismiss("success", user, MainMenuScreen.class);
 		Emulator.restart();
-		Emulator.waitFor(LoginMenu.class);
-		Emulator.select(0);
-		Emulator.waitFor(LoginForm.class);
+		Emulator.loginForm();
 		Emulator.fill(0, user);
-		Emulator.select(2);
-		Emulator.waitFor(SecureQuestionForm.class);
-		assertTrue(texts(), texts().contains("رنگ محبوب شما؟") && texts().contains("شهر تولد شما؟"));
+		questions("رنگ محبوب شما؟", "شهر تولد شما؟");
 		Emulator.fill(2, "آبی");
 		Emulator.fill(4, "شیراز");
 		Emulator.command(Commands.continueCommand);
-		dismiss(ShowScreenListenerB.class, "پاسخ پرسش دوم اشتباه");
-		Emulator.waitFor(SecureQuestionForm.class);
+		dismiss("alert", "پاسخ پرسش دوم اشتباه", SecureQuestionForm.class);
 		Emulator.fill(4, "تهران");
 		Emulator.command(Commands.continueCommand);
-		dismiss(ShowScreenListenerC.class, "secret");
-		Emulator.waitFor(LoginForm.class);
+		dismiss("success", "secret", LoginForm.class);
 	}
 
 	/**
@@ -258,21 +190,11 @@ public class AccountJobsTest {
 	@Test
 	public void logOut() throws Exception {
 		String user = newUser();
-		Emulator.start();
-		account(user, "secret", null);
-		logIn(user, "secret");
+		Emulator.loggedIn(user);
 		headerButton(2);
 		confirm(true);
 		Emulator.waitFor(LoginForm.class);
-		Emulator.fill(0, user);
-		Emulator.fill(1, "wrong");
-		Emulator.command(Commands.loginCommand);
-		dismiss(ShowScreenListenerB.class, "کلمه عبور اشتباه");
-		Emulator.waitFor(LoginForm.class);
-		int asked = Emulator.league().requests;
-		Emulator.fill(1, "secret");
-		Emulator.command(Commands.loginCommand);
-		Emulator.waitFor(MainMenuScreen.class);
+		int asked = wrongThenRightPassword(user);
 		assertEquals("the stand-in was not asked", asked, Emulator.league().requests);
 	}
 
@@ -288,10 +210,7 @@ public class AccountJobsTest {
 		confirm(true);
 		assertEnded();
 
-		String user = newUser();
-		Emulator.start();
-		account(user, "secret", null);
-		logIn(user, "secret");
+		Emulator.loggedIn(newUser());
 		headerButton(1);
 		confirm(true);
 		assertEnded();
@@ -305,15 +224,11 @@ public class AccountJobsTest {
 	public void cancelRequest() throws Exception {
 		String user = newUser();
 		Emulator.start();
-		account(user, "secret", null);
-		Emulator.waitFor(LoginMenu.class);
-		Emulator.select(0);
-		LoginForm form = Emulator.waitFor(LoginForm.class);
-		Emulator.fill(0, user);
-		Emulator.fill(1, "secret");
+		Emulator.account(user, "secret", null);
+		LoginForm form = Emulator.loginForm();
 		Emulator.league().delay = 2500;
 		try {
-			Emulator.command(Commands.loginCommand);
+			Emulator.submitLogin(user, "secret");
 			WaitDialog wait = Emulator.waitFor(WaitDialog.class);
 			Emulator.command(Commands.cancelCommand);
 			confirm(false);
@@ -382,25 +297,17 @@ public class AccountJobsTest {
 	public void replyCodes() throws Exception {
 		String user = newUser();
 		Emulator.start();
-		account(user, "secret", new TextMessage2[] {new TextMessage2((byte) 1, "رنگ محبوب؟\nآبی"),
+		Emulator.account(user, "secret", new TextMessage2[] {new TextMessage2((byte) 1, "رنگ محبوب؟\nآبی"),
 				new TextMessage2((byte) 2, "شهر تولد؟\nتهران")});
-		Emulator.waitFor(LoginMenu.class);
-		Emulator.select(0);
-		LoginForm login = Emulator.waitFor(LoginForm.class);
+		LoginForm login = Emulator.loginForm();
 		for (byte code : new byte[] {42, 40}) {
 			Emulator.ui(() -> login.acceptHeader(reply((byte) 13, code, "پیام " + code)));
-			dismiss(code == 42 ? ShowScreenListenerB.class : ShowScreenListener.class, "پیام " + code);
-			assertSame(login, Emulator.waitFor(LoginForm.class));
+			assertSame(login, dismiss(code == 42 ? "alert" : "error", "پیام " + code, LoginForm.class));
 		}
-		Emulator.fill(0, user);
-		Emulator.fill(1, "wrong");
-		Emulator.command(Commands.loginCommand);
-		dialog();
-		assertTrue(texts(), texts().contains(MessageBundle.formatMessage("error.incorrect",
-				MessageBundle.getMessage("param.password"))));
-		Emulator.select(2);
-		Emulator.waitFor(SecureQuestionForm.class);
-		assertTrue(texts(), texts().contains("رنگ محبوب؟") && texts().contains("شهر تولد؟"));
+		Emulator.submitLogin(user, "wrong");
+		Emulator.dialog();
+		Emulator.waitText(MessageBundle.formatMessage("error.incorrect", MessageBundle.getMessage("param.password")));
+		questions("رنگ محبوب؟", "شهر تولد؟");
 	}
 
 	/** A reply packet of the kind and code whose payload is the text (estr2). */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -10,6 +12,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -61,20 +65,59 @@ public final class Emulator {
 	}
 
 	/**
-	 * Starts the MIDlet on a fresh store, registers user (password "pass1") at the league stand-in with the app's
-	 * own codec and logs in through the login menu's login form; returns at the main menu. One new user name a test.
+	 * Starts the MIDlet on a fresh store, registers user (password "pass1") at the league stand-in and logs in
+	 * through the login menu's login form; returns at the main menu. One new user name a test.
 	 */
 	public static MainMenuScreen loggedIn(String user) throws Exception {
 		league();
 		start();
+		account(user, "pass1", null);
+		return logIn(user, "pass1");
+	}
+
+	/** A stand-in account, made with the app's own registration codec (questions may be null). */
+	public static void account(String user, String password, TextMessage2[] questions) throws Exception {
+		byte[][] reply = new byte[1][];
+		ui(() -> {
+			try {
+				Packet p = new RegistrationSession(user, password, "", questions).readMessage();
+				reply[0] = league().answer(p.encode(user));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals("registered", 0, reply[0][5]);
+	}
+
+	/** From the login menu: opens the login form. */
+	public static LoginForm loginForm() throws Exception {
 		waitFor(LoginMenu.class);
-		league.answer(new RegistrationSession(user, "pass1", "", null).readMessage().encode(user));
 		select(0);
-		waitFor(LoginForm.class);
+		return waitFor(LoginForm.class);
+	}
+
+	/** On the login form: puts in name and password and fires login. */
+	public static void submitLogin(String user, String password) throws Exception {
 		fill(0, user);
-		fill(1, "pass1");
+		fill(1, password);
 		command(Commands.loginCommand);
+	}
+
+	/** From the login menu: logs in with the login form (the account is on the stand-in); returns at the main menu. */
+	public static MainMenuScreen logIn(String user, String password) throws Exception {
+		loginForm();
+		submitLogin(user, password);
 		return waitFor(MainMenuScreen.class);
+	}
+
+	/** The profile entry (answer item) of the id as the record store holds it. */
+	public static SettingEntry stored(int id) {
+		for (SettingEntry e : ProfileStore.loadProfiles()) {
+			if (e.getId() == id) {
+				return e;
+			}
+		}
+		return null;
 	}
 
 	/** Starts the MIDlet on a fresh, empty store (the app's first run); a running MIDlet is destroyed first. */
@@ -139,18 +182,76 @@ public final class Emulator {
 		return MIDletBridge.getMIDletAccess(MainCanvas.getInstance().midlet).getDisplayAccess();
 	}
 
-	/** Polls until a screen of the given class is shown; fails after the timeout. */
-	public static <T> T waitFor(Class<T> type) throws Exception {
+	/** Polls until done holds; fails with the message after the timeout. */
+	public static void until(BooleanSupplier done, Supplier<String> message) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeout;
-		Object s = shown();
-		while (!type.isInstance(s)) {
+		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("expected " + type.getName() + " on screen, shown: " + s);
+				throw new AssertionError(message.get());
 			}
 			Thread.sleep(20);
-			s = shown();
 		}
-		return type.cast(s);
+	}
+
+	/** Polls until a screen of the given class is shown; fails after the timeout. */
+	public static <T> T waitFor(Class<T> type) throws Exception {
+		Object[] s = new Object[1];
+		until(() -> type.isInstance(s[0] = shown()), () -> "expected " + type.getName() + " on screen, shown: " + s[0]);
+		return type.cast(s[0]);
+	}
+
+	/** The texts of a container's children, in order (null for an item without text). */
+	public static List<String> texts(ItemContainer c) {
+		List<String> l = new ArrayList<String>();
+		for (int i = 0; i < c.size(); i++) {
+			l.add(c.getItemAt(i).getText());
+		}
+		return l;
+	}
+
+	/** The texts of a screen's items (its root pane's); none if it is not a toolkit screen. */
+	public static List<String> texts(Object screen) {
+		return screen instanceof BaseScreen ? texts(((BaseScreen) screen).rootPane) : new ArrayList<String>();
+	}
+
+	/** Whether a text of the screen's items contains part. */
+	public static boolean holds(Object screen, String part) {
+		return texts(screen).stream().anyMatch(t -> t != null && t.contains(part));
+	}
+
+	/** Waits until a text of the screen shown contains part; returns that screen. */
+	public static Object waitText(String part) throws Exception {
+		Object[] s = new Object[1];
+		until(() -> holds(s[0] = shown(), part), () -> "expected '" + part + "' on screen, shown: " + texts(s[0]));
+		return s[0];
+	}
+
+	/**
+	 * Waits for a message dialog and returns its kind (success, alert, error: the listener LeagueMIDlet gives it;
+	 * else the listener's class name) and its text, as "kind: text".
+	 */
+	public static String dialog() throws Exception {
+		until(() -> shown() != null && shown().getClass() == Form.class, () -> "no dialog, shown: " + shown());
+		settle();
+		Form f = (Form) shown();
+		Field l = BaseScreen.class.getDeclaredField("commandListener");
+		l.setAccessible(true);
+		Class<?> c = l.get(f).getClass();
+		String kind = c == ShowScreenListenerC.class ? "success" : c == ShowScreenListenerB.class ? "alert"
+				: c == ShowScreenListener.class ? "error" : c.getSimpleName();
+		List<String> t = texts(f);
+		return kind + ": " + t.get(t.size() - 1);
+	}
+
+	/** Waits for the request's thread, which may still rebuild a screen after showing the next one. */
+	public static void settle() throws Exception {
+		Thread.sleep(300);
+	}
+
+	/** Leaves the shown screen (a dialog...) with its back command and waits for the screen it returns to. */
+	public static <T> T back(Class<T> to) throws Exception {
+		command(Commands.backCommand);
+		return waitFor(to);
 	}
 
 	/** Whether a screen of the given class has been shown since the last start. */

@@ -1,13 +1,15 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.Emulator.back;
+import static unnamed.Emulator.dialog;
+import static unnamed.Emulator.settle;
+import static unnamed.Emulator.texts;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -21,51 +23,6 @@ public class MainMenuJobsTest {
 		Emulator.stop();
 	}
 
-	/** The texts of a container's children. */
-	static List<String> texts(ItemContainer c) {
-		List<String> l = new ArrayList<String>();
-		for (int i = 0; i < c.size(); i++) {
-			l.add(c.getItemAt(i).getText());
-		}
-		return l;
-	}
-
-	static List<String> texts(BaseScreen s) {
-		return texts(s.rootPane);
-	}
-
-	/**
-	 * Waits for a message dialog and returns its kind (success, alert, error: the listener LeagueMIDlet gives it)
-	 * and its text, as "kind: text".
-	 */
-	static String dialog() throws Exception {
-		long end = System.currentTimeMillis() + Emulator.timeout;
-		while (Emulator.shown() == null || Emulator.shown().getClass() != Form.class) {
-			assertTrue("no dialog, shown: " + Emulator.shown(), System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
-		settle();
-		Form f = (Form) Emulator.shown();
-		Field l = BaseScreen.class.getDeclaredField("commandListener");
-		l.setAccessible(true);
-		Class<?> c = l.get(f).getClass();
-		String kind = c == ShowScreenListenerC.class ? "success" : c == ShowScreenListenerB.class ? "alert"
-				: c == ShowScreenListener.class ? "error" : c.getSimpleName();
-		List<String> t = texts(f);
-		return kind + ": " + t.get(t.size() - 1);
-	}
-
-	/** Waits for the request's thread, which may still rebuild a screen after showing the next one. */
-	static void settle() throws Exception {
-		Thread.sleep(300);
-	}
-
-	/** Closes the shown dialog with its back command and waits for the screen it returns to. */
-	static <T> T back(Class<T> to) throws Exception {
-		Emulator.command(Commands.backCommand);
-		return Emulator.waitFor(to);
-	}
-
 	/** Opens tab t of the main menu (a match of the contest list focused, so LEFT/RIGHT move along the tabs). */
 	static <T> T tab(int t, Class<T> screen) throws Exception {
 		MainMenuScreen m = Emulator.waitFor(MainMenuScreen.class);
@@ -77,19 +34,34 @@ public class MainMenuJobsTest {
 		return Emulator.waitFor(screen);
 	}
 
+	/** On a list of matches: opens the action menu of match and runs its action entry. */
+	static void action(int match, int action) throws Exception {
+		Emulator.select(match);
+		Emulator.waitFor(ContestActionMenu.class);
+		Emulator.select(action);
+	}
+
 	/** Categories → week 17 (not played yet) → its first match (Zob Ahan - Persepolis) → action entry. */
 	static void week17(int action) throws Exception {
 		tab(1, CategoriesForm.class);
 		Emulator.select(3);
 		Emulator.waitFor(ContestMenu.class);
-		Emulator.select(0);
-		Emulator.waitFor(ContestActionMenu.class);
-		Emulator.select(action);
+		action(0, action);
 	}
 
 	static ForecastForm forecastForm() throws Exception {
 		week17(0);
 		return Emulator.waitFor(ForecastForm.class);
+	}
+
+	/** Week 17's first match: forecasts a home win 2-1 and sends it; returns the dialog shown. */
+	static String sendForecast() throws Exception {
+		forecastForm();
+		Emulator.select(1);
+		Emulator.fill(3, "2");
+		Emulator.fill(4, "1");
+		Emulator.command(Commands.sendForecastCommand);
+		return dialog();
 	}
 
 	/** Job 1: the five tabs; LEFT/RIGHT move along them, FIRE opens the tab's screen, back returns. */
@@ -145,16 +117,9 @@ public class MainMenuJobsTest {
 	@Test
 	public void sendForecastThenRefuseSecond() throws Exception {
 		Emulator.loggedIn("forecast1");
-		forecastForm();
-		Emulator.select(1);
-		Emulator.fill(3, "2");
-		Emulator.fill(4, "1");
-		Emulator.command(Commands.sendForecastCommand);
-		assertEquals("success: پیش بینی شما برای بازی ذوب آهن - پرسپولیس ثبت شد.", dialog());
+		assertEquals("success: پیش بینی شما برای بازی ذوب آهن - پرسپولیس ثبت شد.", sendForecast());
 		back(ContestMenu.class);
-		Emulator.select(0);
-		Emulator.waitFor(ContestActionMenu.class);
-		Emulator.select(0);
+		action(0, 0);
 		Emulator.waitFor(ForecastForm.class);
 		Emulator.command(Commands.sendForecastCommand);
 		assertEquals("alert: برای بازی ذوب آهن - پرسپولیس پیش بینی ارسال شده است.", dialog());
@@ -165,17 +130,13 @@ public class MainMenuJobsTest {
 	@Test
 	public void statisticsAndEventsOfPlayedMatch() throws Exception {
 		Emulator.loggedIn("stats1");
-		Emulator.select(2);
-		Emulator.waitFor(ContestActionMenu.class);
-		Emulator.select(0);
+		action(2, 0);
 		StatisticsForm stats = Emulator.waitFor(StatisticsForm.class);
 		settle();
 		assertEquals(Arrays.asList("سپاهان\nاستقلال", "گل‌های زده  1-2", "پنالتی  0-1", "درصد مالکیت توپ  45-55"),
 				texts(stats));
 		back(MainMenuScreen.class);
-		Emulator.select(2);
-		Emulator.waitFor(ContestActionMenu.class);
-		Emulator.select(1);
+		action(2, 1);
 		List<String> events = texts(Emulator.waitFor(ResultForm.class));
 		settle();
 		assertEquals(8, events.size());
@@ -198,8 +159,7 @@ public class MainMenuJobsTest {
 		Emulator.command(Commands.updateCommand);
 		assertTrue(dialog().startsWith("success: "));
 		assertEquals("تراکتور 1\nذوب آهن 0", texts(back(ContestMenu.class)).get(2));
-		Emulator.command(Commands.backCommand);
-		Emulator.waitFor(CategoriesForm.class);
+		back(CategoriesForm.class);
 		Emulator.command(Commands.updateLeaguePlanCommand);
 		assertTrue(dialog().startsWith("success: "));
 		assertEquals(Arrays.asList("هفته چهاردهم", "هفته پانزدهم", "هفته شانزدهم", "هفته هفدهم", "هفته هجدهم",
@@ -246,15 +206,9 @@ public class MainMenuJobsTest {
 	@Test
 	public void myForecastsWithScores() throws Exception {
 		Emulator.loggedIn("scores1");
-		forecastForm();
-		Emulator.select(1);
-		Emulator.fill(3, "2");
-		Emulator.fill(4, "1");
-		Emulator.command(Commands.sendForecastCommand);
-		assertTrue(dialog().startsWith("success: "));
+		assertTrue(sendForecast().startsWith("success: "));
 		back(ContestMenu.class);
-		Emulator.command(Commands.backCommand);
-		Emulator.waitFor(CategoriesForm.class);
+		back(CategoriesForm.class);
 		Emulator.command(Commands.backCommand);
 		ForecastScreen f = tab(3, ForecastScreen.class);
 		assertEquals(Arrays.asList(MessageBundle.getMessage("message.noDefinedAnyForecast")), texts(f));
@@ -301,9 +255,7 @@ public class MainMenuJobsTest {
 	@Test
 	public void refusalsShowAsAlerts() throws Exception {
 		Emulator.loggedIn("refused1");
-		Emulator.select(3);
-		Emulator.waitFor(ContestActionMenu.class);
-		Emulator.select(0);
+		action(3, 0);
 		Emulator.waitFor(ForecastForm.class);
 		Emulator.command(Commands.sendForecastCommand);
 		assertEquals("alert: مهلت پیش بینی بازی تراکتور - ذوب آهن به پایان رسیده است.", dialog());
@@ -312,8 +264,7 @@ public class MainMenuJobsTest {
 		week17(1);
 		assertEquals("alert: بازی هنوز شروع نشده است.", dialog());
 		back(ContestMenu.class);
-		Emulator.command(Commands.backCommand);
-		Emulator.waitFor(CategoriesForm.class);
+		back(CategoriesForm.class);
 		Emulator.command(Commands.updateLeaguePlanCommand);
 		assertTrue(dialog().startsWith("success: "));
 		back(CategoriesForm.class);

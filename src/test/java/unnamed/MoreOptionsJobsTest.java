@@ -1,14 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.Emulator.waitText;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.function.BiFunction;
 
 import javax.wireless.messaging.BinaryMessage;
 import javax.wireless.messaging.MessageConnection;
@@ -32,52 +31,11 @@ public class MoreOptionsJobsTest {
 		return Emulator.waitFor(MoreOptionsMenu.class);
 	}
 
-	/** The texts of a screen's items. */
-	static String text(Object screen) {
-		StringBuilder b = new StringBuilder();
-		if (screen instanceof BaseScreen) {
-			text(((BaseScreen) screen).rootPane, b);
-		}
-		return b.toString();
-	}
-
-	static void text(Item i, StringBuilder b) {
-		if (i instanceof TextItem) {
-			b.append(((TextItem) i).getText()).append('\n');
-		} else if (i instanceof ItemContainer) {
-			for (int k = 0; k < ((ItemContainer) i).size(); k++) {
-				text(((ItemContainer) i).getItemAt(k), b);
-			}
-		}
-	}
-
-	/** Waits until the screen shown has a text containing part; returns that screen. */
-	static Object waitText(String part) throws Exception {
-		long end = System.currentTimeMillis() + Emulator.timeout;
-		while (!text(Emulator.shown()).contains(part)) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("expected '" + part + "' on screen, shown: " + text(Emulator.shown()));
-			}
-			Thread.sleep(20);
-		}
-		return Emulator.shown();
-	}
-
 	/** Setting id as the settings store holds it. */
 	static ResponseInfo setting(int id) {
 		for (ResponseInfo r : SettingsStore.loadSettings()) {
 			if (r.getType() == id) {
 				return r;
-			}
-		}
-		return null;
-	}
-
-	/** Answer id as the profile store holds it. */
-	static String answer(int id) {
-		for (SettingEntry e : ProfileStore.loadProfiles()) {
-			if (e.getId() == id) {
-				return e.getLabel();
 			}
 		}
 		return null;
@@ -94,23 +52,40 @@ public class MoreOptionsJobsTest {
 		Emulator.press('1' + sub);
 	}
 
-	@Test
-	public void changeAccountStoresNewPasswordAndEmail() throws Exception {
-		more("account1");
+	/** More options → settings → entry (0 gateway, 1 sound). */
+	static void settings(int entry) throws Exception {
+		Emulator.select(3);
+		Emulator.waitFor(SettingsMenu.class);
+		Emulator.select(entry);
+	}
+
+	/** Logs user in and opens the account form with the current password and "pass22" as the new one twice. */
+	static void changeAccount(String user, String current) throws Exception {
+		more(user);
 		Emulator.select(0);
 		Emulator.waitFor(ChangePasswordForm.class);
-		Emulator.fill(1, "pass1");
+		Emulator.fill(1, current);
 		Emulator.fill(2, "pass22");
 		Emulator.fill(3, "pass22");
+	}
+
+	/** On My messages: fetches the latest messages and waits for the success message. */
+	static void refreshMessages() throws Exception {
+		Emulator.command(Commands.getLatestMessageCommand);
+		waitText(MessageBundle.formatMessage("message.successfullOperation", msg("param.updateMyMessags")));
+	}
+
+	@Test
+	public void changeAccountStoresNewPasswordAndEmail() throws Exception {
+		changeAccount("account1", "pass1");
 		Emulator.fill(4, "me@home.ir");
 		Emulator.command(Commands.saveCommand);
 		waitText("تغییرات حساب کاربری شما ذخیره شد.");
-		Emulator.command(Commands.backCommand);
-		Emulator.waitFor(MoreOptionsMenu.class);
-		assertEquals("pass22", answer(3));
-		assertEquals("me@home.ir", answer(4));
+		Emulator.back(MoreOptionsMenu.class);
+		assertEquals("pass22", Emulator.stored(3).getLabel());
+		assertEquals("me@home.ir", Emulator.stored(4).getLabel());
 		Emulator.select(0);
-		assertTrue(text(Emulator.waitFor(ChangePasswordForm.class)).contains("me@home.ir"));
+		assertTrue(Emulator.holds(Emulator.waitFor(ChangePasswordForm.class), "me@home.ir"));
 	}
 
 	@Test
@@ -124,14 +99,12 @@ public class MoreOptionsJobsTest {
 	public void myMessagesRefreshStoresAndOpensOne() throws Exception {
 		more("messages1");
 		Emulator.select(2);
-		assertTrue(text(Emulator.waitFor(MessageListScreen.class)).contains(msg("message.noLatestMessages")));
-		Emulator.command(Commands.getLatestMessageCommand);
-		waitText(MessageBundle.formatMessage("message.successfullOperation", msg("param.updateMyMessags")));
-		Emulator.command(Commands.backCommand);
-		Emulator.waitFor(MessageListScreen.class);
+		assertTrue(Emulator.holds(Emulator.waitFor(MessageListScreen.class), msg("message.noLatestMessages")));
+		refreshMessages();
+		Emulator.back(MessageListScreen.class);
 		String[] stored = LatestMessageStore.loadMessages();
 		assertEquals("حساب کاربری messages1 ایجاد شد. به لیگ خوش آمدید!", stored[0]);
-		assertNotEquals("0", answer(9));
+		assertNotEquals("0", Emulator.stored(9).getLabel());
 		Emulator.select(0);
 		assertTrue(waitText(stored[0]) instanceof TextForm);
 	}
@@ -143,26 +116,21 @@ public class MoreOptionsJobsTest {
 			// six more messages: the reply to kind 9 comes in two SMS parts
 			Emulator.league().answer(new ChangePasswordRequest("pass1", "", i + "@x.ir").readMessage().encode("sms1"));
 		}
-		Emulator.select(3);
-		Emulator.waitFor(SettingsMenu.class);
-		Emulator.select(0);
+		settings(0);
 		Emulator.waitFor(GatewaySettingsForm.class);
 		choose(0, 1);
 		Emulator.command(Commands.saveCommand);
 		waitText(msg("message.gateway.savesuccessfuly"));
-		Emulator.command(Commands.backCommand);
-		Emulator.waitFor(SettingsMenu.class);
+		Emulator.back(SettingsMenu.class);
 		assertEquals("sms", setting(3).getText());
 		assertEquals("30001111", setting(3).getDetail());
-		Emulator.command(Commands.backCommand);
-		Emulator.waitFor(MoreOptionsMenu.class);
+		Emulator.back(MoreOptionsMenu.class);
 		Emulator.select(2);
 		Emulator.waitFor(MessageListScreen.class);
 		// without the HTTP proxy only the SMS stand-in reaches the league
 		String proxy = System.clearProperty("http.proxyHost");
 		try {
-			Emulator.command(Commands.getLatestMessageCommand);
-			waitText(MessageBundle.formatMessage("message.successfullOperation", msg("param.updateMyMessags")));
+			refreshMessages();
 		} finally {
 			System.setProperty("http.proxyHost", proxy);
 		}
@@ -197,9 +165,7 @@ public class MoreOptionsJobsTest {
 		waitText(msg("message.updateGatewaySetting"));
 		assertEquals("3000111", setting(3).getDetail());
 		Emulator.command(Commands.backCommand);
-		Emulator.select(3);
-		Emulator.waitFor(SettingsMenu.class);
-		Emulator.select(0);
+		settings(0);
 		ChoiceGroup numbers = (ChoiceGroup) Emulator.waitFor(GatewaySettingsForm.class).rootPane.getItemAt(1);
 		choose(1, numbers.getItemString(0).equals("3000222") ? 0 : 1);
 		Emulator.command(Commands.saveCommand);
@@ -221,12 +187,7 @@ public class MoreOptionsJobsTest {
 
 	@Test
 	public void changeAccountChecksStopTheRequest() throws Exception {
-		more("account2");
-		Emulator.select(0);
-		Emulator.waitFor(ChangePasswordForm.class);
-		Emulator.fill(1, "pass2");
-		Emulator.fill(2, "pass22");
-		Emulator.fill(3, "pass22");
+		changeAccount("account2", "pass2");
 		saveRefused(MessageBundle.formatMessage("error.invalid", msg("param.currentPassword")));
 		Emulator.fill(1, "pass1");
 		Emulator.fill(2, "abc");
@@ -234,15 +195,14 @@ public class MoreOptionsJobsTest {
 		Emulator.fill(2, "pass22");
 		Emulator.fill(3, "pass23");
 		saveRefused(MessageBundle.formatMessage("error.notSame", msg("param.newPassword"), msg("param.repeateNewPassword")));
-		assertEquals("pass1", answer(3));
+		assertEquals("pass1", Emulator.stored(3).getLabel());
 	}
 
 	/** Save shows the message and, back, the form again. */
 	static void saveRefused(String message) throws Exception {
 		Emulator.command(Commands.saveCommand);
 		waitText(message);
-		Emulator.command(Commands.backCommand);
-		Emulator.waitFor(ChangePasswordForm.class);
+		Emulator.back(ChangePasswordForm.class);
 	}
 
 	/** SMS parts are joined by part number, whatever their order; a part of another message waits apart. */
@@ -255,9 +215,9 @@ public class MoreOptionsJobsTest {
 		inbox.add(sms(new byte[] {0, 0, 0, 7, 3, 1, 4, 0, 6, 5, 0}));
 		inbox.add(sms(new byte[] {0, 0, 0, 7, 3, 2, 5, 9, 0, 1, 2, 3}));
 		List<Packet> got = new ArrayList<Packet>();
-		TextReceiver receiver = fake(TextReceiver.class, (m, a) -> got.add((Packet) a[0]));
-		MessageReceiver r = new MessageReceiver((byte) 5, receiver, null,
-				fake(MessageConnection.class, (m, a) -> m.equals("receive") ? inbox.remove() : null));
+		TextReceiver receiver = ProtocolTest.proxy(TextReceiver.class, (p, m, a) -> got.add((Packet) a[0]));
+		MessageReceiver r = new MessageReceiver((byte) 5, receiver, null, ProtocolTest.proxy(MessageConnection.class,
+				(p, m, a) -> m.getName().equals("receive") ? inbox.remove() : null));
 		for (int i = 0; i < 4; i++) {
 			r.run();
 		}
@@ -266,21 +226,13 @@ public class MoreOptionsJobsTest {
 	}
 
 	static Object sms(byte[] data) {
-		return fake(BinaryMessage.class, (m, a) -> data);
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T fake(Class<T> type, BiFunction<String, Object[], Object> f) {
-		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
-				(p, m, a) -> f.apply(m.getName(), a));
+		return ProtocolTest.proxy(BinaryMessage.class, (p, m, a) -> data);
 	}
 
 	@Test
 	public void soundSettingIsSaved() throws Exception {
 		more("sound1");
-		Emulator.select(3);
-		Emulator.waitFor(SettingsMenu.class);
-		Emulator.select(1);
+		settings(1);
 		Emulator.waitFor(SoundSettingsForm.class);
 		Emulator.select(0);
 		Emulator.press(Emulator.DOWN);
@@ -304,28 +256,23 @@ public class MoreOptionsJobsTest {
 		assertNotSame(root, topic);
 		Emulator.select(0);
 		waitText(HelpTexts.getText("d1.1"));
-		Emulator.command(Commands.backCommand);
-		assertSame(topic, Emulator.waitFor(HelpForm.class));
-		Emulator.command(Commands.backCommand);
-		assertSame(root, Emulator.waitFor(HelpForm.class));
-		Emulator.command(Commands.backCommand);
-		Emulator.waitFor(AboutScreen.class);
+		assertSame(topic, Emulator.back(HelpForm.class));
+		assertSame(root, Emulator.back(HelpForm.class));
+		Emulator.back(AboutScreen.class);
 		Emulator.select(1);
 		TabbedMenu symbols = Emulator.waitFor(TabbedMenu.class);
 		assertEquals(24, symbols.size2());
-		Emulator.command(Commands.backCommand);
-		Emulator.waitFor(AboutScreen.class);
-		Emulator.command(Commands.backCommand);
-		Emulator.waitFor(MoreOptionsMenu.class);
+		Emulator.back(AboutScreen.class);
+		Emulator.back(MoreOptionsMenu.class);
 	}
 
 	@Test
 	public void aboutUsShowsItsThreeTexts() throws Exception {
 		more("about1");
 		Emulator.select(5);
-		String t = text(Emulator.waitFor(TextForm.class));
-		assertTrue(t.contains(msg("body.project")) && t.contains(msg("body.aboutMagfa"))
-				&& t.contains(msg("body.aboutBraveTia")));
+		TextForm t = Emulator.waitFor(TextForm.class);
+		assertTrue(Emulator.holds(t, msg("body.project")) && Emulator.holds(t, msg("body.aboutMagfa"))
+				&& Emulator.holds(t, msg("body.aboutBraveTia")));
 	}
 
 	@Test
@@ -348,19 +295,14 @@ public class MoreOptionsJobsTest {
 		try {
 			Emulator.select(2);
 			Emulator.waitFor(MessageListScreen.class);
-			Emulator.command(Commands.getLatestMessageCommand);
-			String done = MessageBundle.formatMessage("message.successfullOperation", msg("param.updateMyMessags"));
-			waitText(done);
+			refreshMessages();
 			Emulator.command(Commands.backCommand);
 			waitText(MessageBundle.formatMessage("message.newVersion", "1.3"));
 			Emulator.select(2);
-			Emulator.command(Commands.backCommand);
-			Emulator.waitFor(MessageListScreen.class);
+			Emulator.back(MessageListScreen.class);
 			assertEquals("no", setting(12).getText());
-			Emulator.command(Commands.getLatestMessageCommand);
-			waitText(done);
-			Emulator.command(Commands.backCommand);
-			Emulator.waitFor(MessageListScreen.class);
+			refreshMessages();
+			Emulator.back(MessageListScreen.class);
 		} finally {
 			System.setProperty("http.proxyPort", port);
 			newer.stop();

@@ -225,8 +225,9 @@ public class ProtocolTest {
 		return proxy(Callback.class, (p, m, a) -> m.getName().equals("showFailure") ? got.add("failure") : null);
 	}
 
+	/** A stand-in for the interface whose calls go to h. */
 	@SuppressWarnings("unchecked")
-	private static <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler h) {
+	static <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler h) {
 		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, h);
 	}
 

@@ -18,12 +18,8 @@ public class StartTest {
 	 */
 	@Test
 	public void startShowsLoginMenuUntilLoggedIn() throws Exception {
-		Emulator.league();
-		Emulator.start();
-		Emulator.waitFor(LoginMenu.class);
+		Emulator.loggedIn("starter");
 		assertTrue("splash shown before the login menu", Emulator.seen(SplashScreen.class));
-		AccountJobsTest.account("starter", "secret", null);
-		AccountJobsTest.logIn("starter", "secret");
 		Emulator.restart();
 		Emulator.waitFor(MainMenuScreen.class);
 		assertTrue("splash shown", Emulator.seen(SplashScreen.class));
