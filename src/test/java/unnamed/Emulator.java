@@ -107,7 +107,10 @@ public final class Emulator {
 	public static MainMenuScreen logIn(String user, String password) throws Exception {
 		loginForm();
 		submitLogin(user, password);
-		return waitFor(MainMenuScreen.class);
+		MainMenuScreen main = waitFor(MainMenuScreen.class);
+		// The header takes the focus when the menu is first laid out; keys before that go to the tabs.
+		until(() -> main.rootPane.focusedItem != null, () -> "the main menu is not laid out");
+		return main;
 	}
 
 	/** The profile entry (answer item) of the id as the record store holds it. */
