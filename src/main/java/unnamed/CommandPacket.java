@@ -45,9 +45,6 @@ public class CommandPacket extends MessageCodec {
             try{
                 division = dis.readByteValue();
                 foundCount = dis.readByteValue();
-                short eventId;
-                long seconds;
-                byte state, home, away;
                 // Only the first division in the payload is kept; it is stored as the detail of
                 // item 8 after the loop.
                 if(firstDivi==-1) firstDivi = division;
@@ -61,30 +58,8 @@ public class CommandPacket extends MessageCodec {
                     contests = temp;
                 }
                 for(int j=0; j<foundCount; j++){
-                    // Home and away stay -1 for states that carry no score bytes.
-                    home = away = -1;
-                    eventId = dis.readShortValue();
-                    seconds = dis.readOptionalLong();
-                    state = dis.readByteValue();
-                    // states 3 and 2 carry no score bytes
-                    if(state!=3 && state!=2){
-                        home = dis.readByteValue();
-                        away = dis.readByteValue();
-                    }
-                    // Only the first entry with a matching code is updated; a record with no
-                    // matching entry is read and dropped.
-                    for(int i=0; i<contents.length; i++){
-                        if(contents[i].getCode() == eventId){
-                            contents[i].setKind(state);
-                            // A time of -1 keeps the stored time.
-                            if(seconds!=-1) contents[i].setTime(seconds);
-                            contents[i].setSequence(home);
-                            contents[i].setExtra(away);
-                            AppState.saveRecord(contents[i]);
-                            contests[index++] = contents[i];
-                            break;
-                        }
-                    }                    
+                    CalendarEntry updated = readRecord(dis, contents);
+                    if(updated != null) contests[index++] = updated;
                 }
             }catch(IOException e){
                 error = true;
@@ -96,5 +71,35 @@ public class CommandPacket extends MessageCodec {
         AppState.saveContestKeys(temp);
         AppState.getItem(8).setDetail(""+firstDivi);
         return temp;
+    }
+
+    /**
+     * Reads one match record (short code, optional time, state and, unless the state is 2 or 3,
+     * home and away score bytes) and applies it to the first entry of contents with that code,
+     * which is saved and returned; a record with no matching entry is read and dropped (null).
+     */
+    static CalendarEntry readRecord(PayloadReader dis, CalendarEntry[] contents) throws IOException{
+        // Home and away stay -1 for states that carry no score bytes.
+        byte home = -1, away = -1;
+        short eventId = dis.readShortValue();
+        long seconds = dis.readOptionalLong();
+        byte state = dis.readByteValue();
+        // states 3 and 2 carry no score bytes
+        if(state!=3 && state!=2){
+            home = dis.readByteValue();
+            away = dis.readByteValue();
+        }
+        for(int i=0; i<contents.length; i++){
+            if(contents[i].getCode() == eventId){
+                contents[i].setKind(state);
+                // A time of -1 keeps the stored time.
+                if(seconds!=-1) contents[i].setTime(seconds);
+                contents[i].setSequence(home);
+                contents[i].setExtra(away);
+                AppState.saveRecord(contents[i]);
+                return contents[i];
+            }
+        }
+        return null;
     }
 }

@@ -28,9 +28,9 @@ public class ContestsRequest extends MessageCodec {
 
 	/**
 	 * Reply: a count byte, then per match a short code, an optional long time, a state byte and,
-	 * unless the state is 2 or 3, home and away score bytes (the records of CommandPacket). Each
-	 * record updates and saves the entry of this division with the same code; the updated entries
-	 * are returned. A short payload ends the list.
+	 * unless the state is 2 or 3, home and away score bytes: the records of CommandPacket, read and
+	 * applied to this division's entries by CommandPacket.readRecord; the updated entries are
+	 * returned. A short payload ends the list.
 	 */
 	public Object[] parse(byte[] data) {
 		PayloadReader in = new PayloadReader(data);
@@ -39,25 +39,8 @@ public class ContestsRequest extends MessageCodec {
 		try {
 			byte count = in.readByteValue();
 			for (int j = 0; j < count; j++) {
-				short code = in.readShortValue();
-				long time = in.readOptionalLong();
-				byte state = in.readByteValue();
-				byte home = -1, away = -1;
-				if (state != 3 && state != 2) {
-					home = in.readByteValue();
-					away = in.readByteValue();
-				}
-				for (int i = 0; i < entries.length; i++) {
-					if (entries[i].getCode() == code) {
-						entries[i].setKind(state);
-						if (time != -1) entries[i].setTime(time);
-						entries[i].setSequence(home);
-						entries[i].setExtra(away);
-						AppState.saveRecord(entries[i]);
-						updated.addElement(entries[i]);
-						break;
-					}
-				}
+				CalendarEntry entry = CommandPacket.readRecord(in, entries);
+				if (entry != null) updated.addElement(entry);
 			}
 		} catch (IOException e) {
 		}
