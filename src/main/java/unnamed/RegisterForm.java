@@ -177,6 +177,10 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 				message = ex.getMessage ();
 			}
 
+			// The new account is kept for this session, as a server log in from LoginForm keeps it.
+			AppState.initDefaultAnswers (userNameField.getText (),
+					passwordField.getText (),
+					emailField.getText ());
 			Parent welcomeScreen = LeagueMIDlet.getInstance ().getNewMainMenu ();
 
 			// A non-empty hardVersion shows the version message; otherwise softVersion is appended

@@ -109,7 +109,8 @@ public class AccountJobsTest {
 	}
 
 	/**
-	 * Job 2: the registration form's checks, a new account with its questions, then its name taken
+	 * Job 2: the registration form's checks, a new account with its questions that the main menu
+	 * then acts for (a forecast is accepted), then its name taken
 	 * (the stand-in's alert) and another failure (an error), both back on the form.
 	 */
 	@Test
@@ -133,6 +134,7 @@ public class AccountJobsTest {
 		setQuestions("q1", "a1", "q2", "a2");
 		Emulator.command(Commands.createAccountCommand);
 		dismiss("success", user, MainMenuScreen.class);
+		assertTrue(MainMenuJobsTest.sendForecast().startsWith("success: "));
 
 		Emulator.restart();
 		fillRegistration(user, "other", "");
