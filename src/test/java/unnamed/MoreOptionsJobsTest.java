@@ -5,9 +5,12 @@ import static unnamed.Emulator.waitText;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.wireless.messaging.BinaryMessage;
 import javax.wireless.messaging.MessageConnection;
@@ -229,19 +232,60 @@ public class MoreOptionsJobsTest {
 		return ProtocolTest.proxy(BinaryMessage.class, (p, m, a) -> data);
 	}
 
+	/** More options → settings → sound: saves the toggled state and the stored volume stepped by steps (LEFT/RIGHT). */
+	static void saveSound(boolean toggle, int steps) throws Exception {
+		settings(1);
+		Emulator.waitFor(SoundSettingsForm.class);
+		if (toggle) {
+			Emulator.select(0);
+		}
+		Emulator.press(Emulator.DOWN);
+		for (int i = 0; i < Math.abs(steps); i++) {
+			Emulator.press(steps < 0 ? Emulator.LEFT : Emulator.RIGHT);
+		}
+		Emulator.command(Commands.saveCommand);
+		Emulator.waitFor(SettingsMenu.class);
+		Emulator.back(MoreOptionsMenu.class);
+	}
+
+	/** Saves the gateway setting as it is; returns what the media stand-in reported while its success dialog showed. */
+	static List<String> soundOfNextDialog() throws Exception {
+		List<String> played = new CopyOnWriteArrayList<String>();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(out, true) {
+			public void println(String line) {
+				super.println(line);
+				if (line.startsWith("media stand-in: ")) {
+					played.add(line);
+				}
+			}
+		});
+		try {
+			settings(0);
+			Emulator.waitFor(GatewaySettingsForm.class);
+			Emulator.command(Commands.saveCommand);
+			Emulator.dialog();
+			Thread.sleep(1000);
+		} finally {
+			System.setOut(out);
+		}
+		Emulator.back(SettingsMenu.class);
+		Emulator.back(MoreOptionsMenu.class);
+		return played;
+	}
+
+	/** The sound setting: on at volume 3 the next dialog plays at level 60 (3 x 20); off, it plays nothing. */
 	@Test
 	public void soundSettingIsSaved() throws Exception {
 		more("sound1");
-		settings(1);
-		Emulator.waitFor(SoundSettingsForm.class);
-		Emulator.select(0);
-		Emulator.press(Emulator.DOWN);
-		Emulator.press(Emulator.LEFT);
-		Emulator.command(Commands.saveCommand);
-		Emulator.waitFor(SettingsMenu.class);
+		saveSound(false, -17);
+		assertEquals("3", setting(10).getDetail());
+		assertEquals(Arrays.asList("media stand-in: plays a WAV sound of 120 ms at level 60"), soundOfNextDialog());
+		saveSound(true, -1);
 		ResponseInfo sound = setting(10);
 		assertEquals("no", sound.getText());
-		assertEquals("19", sound.getDetail());
+		assertEquals("2", sound.getDetail());
+		assertEquals(Arrays.asList(), soundOfNextDialog());
 	}
 
 	@Test
