@@ -77,7 +77,7 @@ public class BorderPainter extends Component {
 
 			case 4:
 				Gradient.drawLine (color, l - i, t + 1 + i, l - i, b - i, g);
-				Gradient.drawLine (color, r + 1 + i, t + 1 + i, r + i, b - i, g);
+				Gradient.drawLine (color, r + i, t + 1 + i, r + i, b - i, g);
 				Gradient.drawLine (color, l + 1 + i, b + i, r - i, b + i, g);
 				Gradient.drawLine (color, l + 1 + i, t - i, r - i, t - i, g);
 				break;

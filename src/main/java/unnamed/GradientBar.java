@@ -39,7 +39,8 @@ public class GradientBar extends Renderable {
 	public void drawLines(int x, int y, int width, int height, Graphics g) {
 		if (height <= 0) return;
 
-		g.setStrokeStyle(strokeWidth);
+		// Only 0 (solid) and 1 (dotted) are stroke styles; any other value draws solid.
+		g.setStrokeStyle(strokeWidth == Graphics.DOTTED ? Graphics.DOTTED : Graphics.SOLID);
 		// Starting from the fields lets later draws at the same height reuse the cached range.
 		int rStart=rangeStart;
                 int rEnd=rangeEnd;

@@ -52,24 +52,25 @@ public class GradientFill extends Renderable {
         Image image = null;
         
         try {
-            // The image is loaded on every draw. An IOException leaves the overlay out.
-            image = Image.createImage(imagePath);
+            // The image is loaded on every draw. No path or an IOException leaves the overlay out.
+            if (imagePath != null)
+                image = Image.createImage(imagePath);
         } catch (IOException ignore) { }
         
-        // Example: h 80 with splitPercent 25 gives h0 20, so each ramp is asked for 60 steps.
+        // Example: h 80 with splitPercent 25 gives h0 20: 20 rows of the first ramp, 60 of the second.
         int h0 = h * splitPercent / 100;
         
-        int[] ramp = Gradient.interpolate(rampStart, rampEnd, h - h0);
+        int[] ramp = Gradient.interpolate(rampStart, rampEnd, h0);
         int[] ramp2 = Gradient.interpolate(rampStart2, rampEnd2, h - h0);
         
         for (i = 0; i < h; i++) {
-            // Rows past the ramp's length all get one color from its end.
+            // Rows past the first ramp's length take the second ramp.
             if (i >= ramp.length) {
-                g.setColor(ramp[ramp2.length - 1]); 
-                g.drawLine(x, i, x + w, i);
+                g.setColor(ramp2[i - ramp.length]); 
+                g.drawLine(x, y + i, x + w, y + i);
             } else {
                 g.setColor(ramp[i]);
-                g.drawLine(x, i, x + w, i);
+                g.drawLine(x, y + i, x + w, y + i);
             }
         }
         

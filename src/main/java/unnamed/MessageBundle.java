@@ -39,11 +39,12 @@ public class MessageBundle {
         while (i < p.length) {
             int j = -1;
 
-            // Every occurrence of "{i}" is replaced, not only the first, and the search restarts
-            // from the start of the string after each replacement. So if p[i] itself contains
-            // "{i}", the inserted text is found again and the loop never ends.
-            while ((j = mes.indexOf("{" + i + "}")) != -1)
+            // Every occurrence of "{i}" is replaced, not only the first, and the search goes on
+            // after the inserted text, so a p[i] that itself contains "{i}" is inserted once.
+            while ((j = mes.indexOf("{" + i + "}", j)) != -1) {
                 mes = mes.substring(0, j) + p[i] + mes.substring(j + 3);
+                j += String.valueOf(p[i]).length();
+            }
 
             i++;
         }

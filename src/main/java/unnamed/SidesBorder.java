@@ -17,8 +17,8 @@ public class SidesBorder extends Component {
 
 	public void paint(int x, int y, int w, int h, Graphics g) {
 		g.setColor(color);
-		// Horizontal lines run to x+w inclusive, while the bottom edge is y+h-1.
-		int r = x + w;
+		// The right and bottom edges are x+w-1 and y+h-1.
+		int r = x + w - 1;
 		int bot = y + h - 1;
 		for (int inc = width - 1; inc >= 0; inc--)
 			g.drawLine(x, y + inc, r, y + inc);

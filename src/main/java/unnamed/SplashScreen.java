@@ -34,7 +34,7 @@ public class SplashScreen extends BaseCanvas implements Runnable {
         int scrHeight = MainCanvas.getCanvasHeight();
 
         // The clip is widened to the whole canvas for the splash and restored at the end.
-        g.clipRect(0, 0, scrWidth, scrHeight);
+        g.setClip(0, 0, scrWidth, scrHeight);
 
         g.setColor(0);
         g.fillRect(0, 0, scrWidth, scrHeight);

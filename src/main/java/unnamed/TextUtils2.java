@@ -62,7 +62,8 @@ public class TextUtils2 {
 			System.arraycopy(output, 0, newOutput, 0, output.length);
 			newOutput[newOutput.length - 1] = left;
 			output = newOutput;
-			input = input.substring(p + del.length(), input.length());
+			if (p >= 0)
+				input = input.substring(p + del.length(), input.length());
 		} while (input.length() > 0 && p >= 0);
 		return output;
 	}
