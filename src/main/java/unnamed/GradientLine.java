@@ -43,7 +43,8 @@ public class GradientLine extends Renderable{
      * Draw lines draws the geometry into the supplied Graphics context.
      */
     public void drawLines(int x, int y, int w, int h, Graphics g){
-        g.setStrokeStyle(strokeWidth);
+        // Only 0 (solid) and 1 (dotted) are stroke styles; any other value draws solid.
+        g.setStrokeStyle(strokeWidth == Graphics.DOTTED ? Graphics.DOTTED : Graphics.SOLID);
         int l, r;
         // With a valid cache, the range from the last computation is reused.
         l=rangeStart; r=rangeEnd;
