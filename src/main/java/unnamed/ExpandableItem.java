@@ -61,11 +61,11 @@ public class ExpandableItem extends ImageItem2 {
         }
         super.layout(width, height, availWidth);
         if (this.expanded) {
-            width += this.indent + padding ;
-            if (this.arrowSize > height) {
-                height = this.arrowSize;
+            this.width += this.indent + padding ;
+            if (this.arrowSize > this.height) {
+                this.height = this.arrowSize;
             } else {
-                this.offsetY = (height - this.arrowSize) / 2;
+                this.offsetY = (this.height - this.arrowSize) / 2;
             }
         }
     }
@@ -142,7 +142,7 @@ public class ExpandableItem extends ImageItem2 {
                     if (key >= Canvas.KEY_NUM1 && key <= Canvas.KEY_NUM9) {
                         // Key 1 maps to index 0 and key 9 to index 8.
                         int index = key - Canvas.KEY_NUM1;
-                        if(index <= this.subMenu.size() ){
+                        if(index < this.subMenu.size() ){
                             return ((ExpandableItem)this.subMenu.getItemAt( index ) ).startPress();
                         }
                     }
@@ -176,7 +176,7 @@ public class ExpandableItem extends ImageItem2 {
                 // Items with interaction mode 0 are not triggered.
                 if (key >= Canvas.KEY_NUM1 && key <= Canvas.KEY_NUM9) {
                     int index = key - Canvas.KEY_NUM1;
-                    if ( index <= this.subMenu.size()) {
+                    if ( index < this.subMenu.size()) {
                         ExpandableItem expandableItem = (ExpandableItem)this.subMenu.getItemAt( index );
                         if (expandableItem.appearanceMode != 0 ) {
                             expandableItem.endPress();

@@ -173,7 +173,7 @@ public class ImageItem2 extends TextItem {
 	 * new right edge.
 	 */
 	protected void onSizeChanged(int newWidth) {
-		if ((this.alignment2 == 16) || (this.alignment2 == 32)) {
+		if ((this.alignment2 == 16) || (this.alignment2 == 32) || (this.alignment2 == 3)) {
 			int centerX = newWidth - this.width;
 			this.imageX += (centerX / 2);
 		} else if (this.alignment2 == 8) {
@@ -201,7 +201,7 @@ public class ImageItem2 extends TextItem {
 			} else if (this.alignment2 == 8) {
 				right -= this.imageWidth;
 				topMargin += this.verticalOffset;
-			} else if (this.alignment2 == 16) {
+			} else if ((this.alignment2 == 16) || (this.alignment2 == 3)) {
 				topMargin += this.imageHeight;
 			}
 		}

@@ -82,6 +82,8 @@ public final class StringWrapper {
         }
 
         IdentityArrayList lines = new IdentityArrayList();
+        // Set when the line limit stops the paragraphs before the end of the text.
+        boolean more = false;
         if (lineBreaks) {
 
             char[] chars = text.toCharArray();
@@ -103,9 +105,9 @@ public final class StringWrapper {
 
                     paragraphs++;
                     String line = null;
-                    // The final character belongs to the last paragraph; for any other break the
-                    // break character is left out of the line.
-                    if (index == chars.length - 1) {
+                    // The final character belongs to the last paragraph unless it is a newline;
+                    // for any other break the break character is left out of the line.
+                    if (index == chars.length - 1 && lastChar != '\n') {
                         line = new String(chars, startAt, (index + 1 - startAt));
                     } else {
                         line = new String(chars, startAt, (index - startAt));
@@ -116,6 +118,7 @@ public final class StringWrapper {
                     if (lineWidth <= width) {
                         lines.add(line);
                         if (lines.size() == maxLines) {
+                            more = index + (found ? 2 : 1) < chars.length;
                             break;
                         }
                     } else {
@@ -150,8 +153,9 @@ public final class StringWrapper {
                     truncateMode);
         }
 
-        // Lines beyond maxLines are dropped, and the last kept line is cut to fit with the suffix.
-        // In the line-break branch, width is restWidth here once any paragraph has been handled.
+        // Lines beyond maxLines are dropped, and the last kept line is cut to fit with the suffix,
+        // against restWidth unless it is the first line. Text left out after it gets the suffix
+        // even when the line fits.
         if (lines.size() >= maxLines) {
 
             // Max line count is reached. If there are more lines, lets get rid of them.
@@ -161,8 +165,11 @@ public final class StringWrapper {
             if (suffix == null) {
                 suffix = "...";
             }
+            if (more || lines.size() > maxLines) {
+                lastStr += suffix;
+            }
 
-            lines.set(maxLines - 1, truncate(lastStr, font, width, suffix,
+            lines.set(maxLines - 1, truncate(lastStr, font, maxLines > 1 ? restWidth : width, suffix,
                     truncateMode));
 
             while (lines.size() > maxLines) {

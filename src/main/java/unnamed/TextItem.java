@@ -604,10 +604,9 @@ public class TextItem extends Item {
 
 		Boolean scrolling = style.getBoolean(150);
 		if (scrolling != null) {
-			// The field ends up as the negation of the style value. The layout is dirtied only
-			// when that actually changes it.
-			if (scrolling.booleanValue() == this.scrolling) {
-				this.scrolling = !scrolling.booleanValue();
+			// The layout is dirtied only when the style value actually changes the field.
+			if (scrolling.booleanValue() != this.scrolling) {
+				this.scrolling = scrolling.booleanValue();
 				dirty = true;
 			}
 		} else {

@@ -54,9 +54,9 @@ public class ThrobberItem extends DrawableItem {
         if (img != null) {
             try {
                 this.frameImage = Image.createImage(img);
+                imageSize = this.frameImage.getWidth();
             } catch (IOException e) {
             }
-            imageSize = this.frameImage.getWidth();
         }
         Integer nb = attributes.getInteger(277);
         if (nb != null) {
@@ -115,7 +115,8 @@ public class ThrobberItem extends DrawableItem {
             ++currentFrame;
             advancePending = false;
         }
-        if (!animating) {
+        // An indefinite gauge (max -1) has no progress, so its run stays where it is.
+        if (!animating && sourceItem.getMaxValue() > 0) {
             currentFrame = (sourceItem.getValue()
                     * 100 / sourceItem.getMaxValue() * stepSize / 100);
         }

@@ -179,4 +179,49 @@ public class ToolkitTest {
 		}
 		assertTrue("text drawn", ink > 0);
 	}
+
+	@Test
+	public void textMakesRoomAsItsItemAsks() throws Exception {
+		// an icon centred above the text (alignment 3): the text is painted below it
+		int[] red = new int[16 * 16];
+		Arrays.fill(red, 0xFFFF0000);
+		ImageItem2 item = new ImageItem2("سلام", Image.createRGBImage(red, 16, 16, false), new Attributes(0x0000FF, null));
+		item.setAlignment(3);
+		// a style that turns scrolling on: the text stays on one line
+		Attributes scrolling = new Attributes(Styles.textStyle) {
+			public Boolean getBoolean(int key) {
+				return key == 150 ? Boolean.TRUE : null;
+			}
+		};
+		TextItem text = new TextItem(null, LONG, scrolling);
+		// the field takes the focus, so the icon item is painted plain
+		Image shot = show(new Form("فرم"), new TextField("نام", "", 20, 0, Styles.userNameStyle), item, text);
+		assertEquals(1, text.lines.length);
+
+		int x = item.getAbsoluteX() + item.contentLeft(), y = item.getAbsoluteY() + item.contentTop();
+		int w = item.width, h = item.height;
+		int[] box = new int[w * h];
+		shot.getRGB(box, 0, w, x, y, w, h);
+		int ink = 0;
+		for (int i = 0; i < box.length; i++) {
+			int rgb = box[i] & 0xFFFFFF;
+			if (rgb != 0xFFFFFF && rgb != 0xFF0000) {
+				assertTrue("text below the icon", i / w >= 16);
+				ink++;
+			}
+		}
+		assertTrue("text drawn", ink > 0);
+	}
+
+	@Test
+	public void wrapMarksTheTextItLeavesOut() throws Exception {
+		Font font = Font.getDefaultFont();
+		// more paragraphs than lines, each fitting: the last line kept says the text goes on
+		assertEquals(Arrays.asList("یک", "دو..."),
+				Arrays.asList(StringWrapper.wrapWithSuffix("یک\nدو\nسه", font, 100, 100, 2, "...", 0)));
+		// a long paragraph: its last line is a later line, cut to the later lines' width
+		String[] lines = StringWrapper.wrapWithSuffix(LONG, font, 200, 60, 2, "...", 0);
+		assertEquals(2, lines.length);
+		assertTrue(lines[1], lines[1].endsWith("...") && font.stringWidth(lines[1]) <= 60);
+	}
 }
