@@ -136,8 +136,9 @@ class ArabicShaper {
                         next = s.charAt(i + 1);
                         inext = indexOfLetter(next);
                         // The letter's own joining is not checked here; non-joining letters have
-                        // the same glyph in columns 0 and 1 and in 2 and 3.
-                        if ((inext >= 0) && (inext <= 37))
+                        // the same glyph in columns 0 and 1 and in 2 and 3. Hamza (index 0) takes
+                        // no join from before.
+                        if ((inext > 0) && (inext <= 37))
                             connectsForward = true;
                     }
                     if ((!connectsBack) && (!connectsForward))

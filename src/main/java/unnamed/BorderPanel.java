@@ -115,10 +115,11 @@ public class BorderPanel extends Form {
     }
 
     /**
-     * The side panes are disposed after the form is cleared. Relayout runs once at the end, not
-     * once per pane.
+     * The side panes are disposed after the form is cleared, with focus moved back to the root
+     * first. Relayout runs once at the end, not once per pane.
      */
     public void clear() {
+        requestFocus(rootPane);
         super.clear();
 
         if (topPane != null) {
@@ -309,10 +310,10 @@ public class BorderPanel extends Form {
             Attributes style = topPane.attributes;
 
             if (topHasBorder) {
-                if (style.topBorder != null) style.topBorder.drawLines(style.getLeftInset(borderSize),
+                if (style.topBorder != null) style.topBorder.drawLines(offsetX + style.getLeftInset(borderSize),
                     style.getTopPadding(paddingSize), topPane.width, height - style.getTopPadding(paddingSize) -
                     style.getBottomPadding(paddingSize), g);
-                if (style.bottomBorder != null) style.bottomBorder.drawLines(style.getLeftInset(borderSize),
+                if (style.bottomBorder != null) style.bottomBorder.drawLines(offsetX + style.getLeftInset(borderSize),
                     style.getTopPadding(paddingSize), topPane.width, height - style.getTopPadding(paddingSize) -
                     style.getBottomPadding(paddingSize), g);
             }
@@ -329,17 +330,16 @@ public class BorderPanel extends Form {
             }
 
             // Pane positions are set while painting. Hit tests use the last painted positions.
-            topPane.x = 0;
+            topPane.x = offsetX;
             topPane.y = dy;
-            topPane.paint(0, dy, 0, contentWidth, g);
+            topPane.paint(offsetX, dy, offsetX, contentWidth, g);
         }
 
         if (bottomPane != null) {
             Attributes style = bottomPane.attributes;
 
             if (bottomHasBorder) {
-                int width = 0;
-                if (topPane != null) width = topPane.width;
+                int width = bottomPane.width;
 
                 if (style.topBorder != null) style.topBorder.drawLines(contentX + contentWidth + style.getLeftInset(borderSize),
                     style.getTopPadding(paddingSize), width, height - style.getTopPadding(paddingSize) -
@@ -357,9 +357,9 @@ public class BorderPanel extends Form {
                 dy += height - style.getBottomPadding(paddingSize) - bottomPane.height;
             }
 
-            bottomPane.x = contentWidth;
+            bottomPane.x = contentX + contentWidth;
             bottomPane.y = dy;
-            bottomPane.paint(contentWidth, dy, contentWidth, borderSize, g);
+            bottomPane.paint(contentX + contentWidth, dy, contentX + contentWidth, borderSize, g);
         }
 
         if (leftPane != null) {
@@ -557,13 +557,14 @@ public class BorderPanel extends Form {
         ItemContainer target = paneAt(x, y);
         ItemContainer source = activePane;
 
-        // A focusable pane under the point takes focus first. If none of its items accepts the
-        // point, the other panes are tried in order below.
-        if (target != null && target != source && target.isFocusable()) {
+        // Unless focus is locked, a focusable pane under the point takes focus first. If none of
+        // its items accepts the point, focus goes back and the other panes are tried in order below.
+        if (!focusLocked && target != null && target != source && target.isFocusable()) {
             requestFocus(target);
             if (target.focusAt(x - target.x, y - target.y)) {
                 return true;
             }
+            requestFocus(source);
         }
 
         ItemContainer current = null;

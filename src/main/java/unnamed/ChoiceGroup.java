@@ -14,7 +14,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 	public static Command2 checkedCommand = new Command2 (LocaleStrings.getString (14), 8, 9);
 	public static Command2 uncheckedCommand = new Command2 (LocaleStrings.getString (20), 8, 9);
 
-	private int selectedIndex;
+	private int selectedIndex = -1;
 	private int lastSelectedIndex = 0;
 	private boolean multiple;
 
@@ -373,7 +373,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 			+ borderTop () + topBorder + paddingTop
 					+ borderBottom () + marginBottom;
 
-			dropDown.layout (topMargin, topMargin, maxWidth);
+			dropDown.layout (leftX, topMargin, maxWidth);
 
 			// Where the expanded list begins: below the inner offsets and, when a title is shown,
 			// below its height plus titleGap. expand copies this into boundsY.

@@ -46,6 +46,6 @@ class EventCanvas extends Canvas {
     }
 
     protected void pointerReleased(int x, int y) {
-        target.pointerPressed(x, y);
+        target.pointerReleased(x, y);
     }
 }

@@ -277,7 +277,7 @@ public class GaugeItem extends Item {
 
 			if (this.fillImage != null) {
 				int imgHeight = this.fillImage.getHeight();
-				if ((this.layoutFlags & 0x20) == 32)
+				if ((this.layoutFlags & 0x30) == 32)
 					this.imageOffsetY = (this.preferredHeight - imgHeight);
 				else if ((this.layoutFlags & 0x30) == 48)
 					this.imageOffsetY = ((this.preferredHeight - imgHeight) / 2);
@@ -404,7 +404,7 @@ public class GaugeItem extends Item {
 			return super.handlePointerPressed(pointerX, pointerY);
 		}
 		if ((this.innerItem != null) &&
-				(this.innerItem.handlePointerReleased(pointerX, pointerY))) {
+				(this.innerItem.handlePointerPressed(pointerX, pointerY))) {
 			return true;
 		}
 
@@ -433,7 +433,7 @@ public class GaugeItem extends Item {
 			return super.handlePointerDragged(pointerX, pointerY);
 		}
 		if ((this.innerItem != null) &&
-				(this.innerItem.handlePointerPressed(pointerX, pointerY))) {
+				(this.innerItem.handlePointerDragged(pointerX, pointerY))) {
 			return true;
 		}
 

@@ -80,6 +80,41 @@ public class ToolkitTest {
 	}
 
 	@Test
+	public void singleChoiceGroupTakesItsFirstSelection() throws Exception {
+		ChoiceGroup given = new ChoiceGroup("نتیجه", 1);
+		ChoiceItem checked = new ChoiceItem("برد", null, 1, Styles.choiceEntry);
+		checked.setChecked(true);
+		given.appendItemObject(checked);
+		given.appendItem("مساوی", null, Styles.choiceEntry);
+		assertTrue("appended checked", given.isSelected(0));
+		assertEquals(0, given.getSelectedIndex());
+		// nothing selected yet: FIRE on the first item selects it
+		ChoiceGroup fresh = new ChoiceGroup("تیم", 1);
+		fresh.appendItem("برد", null, Styles.choiceEntry);
+		fresh.appendItem("مساوی", null, Styles.choiceEntry);
+		show(new Form("فرم"), fresh);
+		Emulator.press(Emulator.FIRE);
+		assertTrue("selected on FIRE", fresh.isSelected(0));
+	}
+
+	@Test
+	public void tapReleasedOnTheStandInCanvasFiresTheSoftKey() throws Exception {
+		// the canvas restartDisplay shows passes the phone's pointer on to MainCanvas
+		Form form = new Form("فرم");
+		List<Command2> fired = new ArrayList<Command2>();
+		form.addCommand(Commands.backCommand);
+		form.setCommandListener((c, p) -> fired.add(c));
+		show(form, new TextItem(null, "عنوان", Styles.titleStyle));
+		int x = MainCanvas.getCanvasWidth() - 5, y = MainCanvas.getCanvasHeight() - 2;
+		Emulator.ui(() -> {
+			EventCanvas canvas = new EventCanvas(MainCanvas.getInstance());
+			canvas.pointerPressed(x, y);
+			canvas.pointerReleased(x, y);
+		});
+		assertEquals(Arrays.asList(Commands.backCommand), fired);
+	}
+
+	@Test
 	public void arrowKeysMoveTheFocusPastPlainItems() throws Exception {
 		TextField name = new TextField("نام", "", 20, 0, Styles.userNameStyle);
 		TextItem link = new TextItem(null, "فراموشی رمز", Styles.linkStyle);
