@@ -332,7 +332,7 @@ public class BorderPanel extends Form {
             // Pane positions are set while painting. Hit tests use the last painted positions.
             topPane.x = offsetX;
             topPane.y = dy;
-            topPane.paint(offsetX, dy, offsetX, contentWidth, g);
+            topPane.paint(offsetX, dy, offsetX, offsetX + contentWidth, g);
         }
 
         if (bottomPane != null) {
