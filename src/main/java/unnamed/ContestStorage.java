@@ -97,6 +97,8 @@ public class ContestStorage {
             StatEntry[] flags = readNamedEntries(in);
             entry = new CalendarEntry(recId, contestType, eventType, eventCode, startTime, endTime, priority, itemCount, items, flags);
         } catch (Exception e) {
+        } finally {
+            RecordStoreUtil.closeStore(store);
         }
         return entry;
     }

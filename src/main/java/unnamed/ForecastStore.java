@@ -45,6 +45,10 @@ public class ForecastStore
         catch (Exception ex)
         {
         }
+        finally
+        {
+            RecordStoreUtil.closeStore(rs);
+        }
         return results;
     }
 }

@@ -77,6 +77,10 @@ public class GatewayRecordStore
         } catch (Exception e)
 	{
         }
+        finally
+	{
+	    RecordStoreUtil.closeStore(store);
+	}
     }
 /**
  * Only KindedFlag entries are touched. The one whose index equals def is enabled, and every other

@@ -73,8 +73,9 @@ public class LatestMessageStore {
     public static String[] loadMessages(){
         RecordStore rs = RecordStoreUtil.openStore("latestMessageRecordStore");
         String[] messages = null;
+        RecordEnumeration re = null;
         try {
-            RecordEnumeration re = rs.enumerateRecords(null, null, false);
+            re = rs.enumerateRecords(null, null, false);
             int numRecords = re.numRecords();
             if (numRecords > 0) {
                 messages = new String[re.numRecords()];
@@ -89,10 +90,11 @@ public class LatestMessageStore {
                     String value = dis.readUTF();
                     messages[next++] = value;
                 }
-                re.destroy();
             }
         } catch (Exception e1) {
+            messages = null;
         } finally {
+            if (re != null) re.destroy();
             RecordStoreUtil.closeStore(rs);
         }
         return messages;

@@ -28,7 +28,8 @@ public class LeagueTableStore
         {
             for (int i = 0; i < records.length; i++)
             {
-                recStore = RecordStoreUtil.openStore("leaguetableRecordSrore");
+                // Opened once, for the first team, so a table without teams makes no store.
+                if (i == 0) recStore = RecordStoreUtil.openStore("leaguetableRecordSrore");
                 ByteArrayOutputStream byteout = new ByteArrayOutputStream();
                 DataOutputStream dataout = new DataOutputStream(byteout);
                 // The write order here is the record layout: one byte, then eight ints, 33 bytes
@@ -108,7 +109,6 @@ public class LeagueTableStore
         RecordStore recOpened = RecordStoreUtil.openStore("leaguetableRecordSrore");
         TeamStats[] result = null;
         RecordEnumeration re = null;
-        int i = 0;
         try
         {
             re = recOpened.enumerateRecords(null, null, false);
@@ -128,8 +128,8 @@ public class LeagueTableStore
                     // array, so filling it now is enough.
                     recOpened.getRecord(recId, data, 0);
 
-                    result[ i ] = new TeamStats(datain.readByte(), datain.readInt(), datain.readInt(), datain.readInt(), datain.readInt(), datain.readInt(), datain.readInt(), datain.readInt(), datain.readInt());
-                    i++;
+                    // Each save makes the store afresh, so record ids run from 1 in the saved order.
+                    result[ recId - 1 ] = new TeamStats(datain.readByte(), datain.readInt(), datain.readInt(), datain.readInt(), datain.readInt(), datain.readInt(), datain.readInt(), datain.readInt(), datain.readInt());
                 }
             }
             re.destroy();
@@ -137,7 +137,7 @@ public class LeagueTableStore
         catch (Exception ex)
         {
             // A failure returns the partly filled array, with null for the failing record and
-            // every record after it.
+            // every record not read yet.
             return result;
         }
         finally

@@ -55,7 +55,12 @@ public final class LocaleStrings
                 in = name.getClass().getResourceAsStream(name);
             }
             if (in != null) {
-                readTable(new DataInputStream(in));
+                try {
+                    readTable(new DataInputStream(in));
+                }
+                finally {
+                    in.close();
+                }
                 loaded = true;
                 unavailable = false;
             }
@@ -89,7 +94,12 @@ public final class LocaleStrings
         if (in == null) {
             throw new IOException();
         }
-        readTable(new DataInputStream(in));
+        try {
+            readTable(new DataInputStream(in));
+        }
+        finally {
+            in.close();
+        }
     }
 
     /**

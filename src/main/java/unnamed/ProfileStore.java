@@ -100,6 +100,7 @@ public class ProfileStore {
             }
             re.destroy();
         } catch (Exception e1) {
+            entries = null;
         } finally {
             RecordStoreUtil.closeStore(rs);
         }

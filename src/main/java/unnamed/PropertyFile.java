@@ -16,7 +16,12 @@ public class PropertyFile extends KeyValueStore {
 	}
 
 	public PropertyFile(String path, String encoding) throws IOException {
-		parse(getClass().getResourceAsStream(path), encoding, false);
+		InputStream in = getClass().getResourceAsStream(path);
+		try {
+			parse(in, encoding, false);
+		} finally {
+			in.close();
+		}
 	}
 
 	public String lookup(String key) {
@@ -36,14 +41,16 @@ public class PropertyFile extends KeyValueStore {
 		int offset = 0;
 		int read;
 
-		// Reads in 2048-byte chunks. An unterminated tail is moved to the buffer start, and offset
-		// makes the next read append after it.
-		while ((read = in.read(buffer, offset, BUFFER_SIZE - offset)) != -1) {
+		// Reads in chunks of up to 2048 bytes. An unterminated tail is moved to the buffer start,
+		// and offset makes the next read append after it; at the end of the stream the tail is
+		// parsed on its own.
+		while ((read = in.read(buffer, offset, BUFFER_SIZE - offset)) != -1 || offset > 0) {
+			boolean end = read == -1;
 			// count the bytes carried over from the previous chunk as well
-			read += offset;
-			// A partial chunk that does not end a line gets a '\r' so its last line is still
-			// parsed. A full chunk keeps its tail for the next read.
-			if (buffer.length != read
+			read = end ? offset : read + offset;
+			// At the end of the stream a last line without a line end gets a '\r' so it is still
+			// parsed. Any other chunk keeps its tail for the next read.
+			if (end
 				&& buffer[read - 1] != '\n'
 				&& buffer[read - 1] != '\r') {
 				buffer[read] = '\r';
@@ -74,11 +81,11 @@ public class PropertyFile extends KeyValueStore {
 				}
 
 				if (complete) {
-					// Lines starting with '#' are skipped. Any other line without '=' throws
-					// IOException. Keys and values are not trimmed.
-					if (capsule.indexOf(commentChar, lineStart) != lineStart) {
+					// Empty lines and lines starting with '#' are skipped. Any other line without
+					// '=' throws IOException. Keys and values are not trimmed.
+					if (pos > lineStart && capsule.indexOf(commentChar, lineStart) != lineStart) {
 						int i = capsule.indexOf(separator, lineStart);
-						if (i == -1) {
+						if (i == -1 || i > pos) {
 							throw new IOException("no " + separator
 								+ " separator: " + capsule.substring(lineStart, pos));
 						}
@@ -106,9 +113,11 @@ public class PropertyFile extends KeyValueStore {
 				}
 			}
 
-			if (pos < read) {
-				System.arraycopy(buffer, pos, buffer, 0, read - pos);
-				offset = read - pos;
+			if (pos < capsule.length()) {
+				// pos counts characters; the tail starts after the bytes of the lines before it
+				int start = capsule.substring(0, pos).getBytes(charset).length;
+				System.arraycopy(buffer, start, buffer, 0, read - start);
+				offset = read - start;
 			}
 		}
 	}

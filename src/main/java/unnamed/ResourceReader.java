@@ -13,9 +13,13 @@ public class ResourceReader {
 		InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
 
 		int i;
-		while ((i = reader.read()) >= 0) {
-			char c = (char) i;
-			b.append(c);
+		try {
+			while ((i = reader.read()) >= 0) {
+				char c = (char) i;
+				b.append(c);
+			}
+		} finally {
+			reader.close();
 		}
 		String result = new String(b);
 		return result;

@@ -2,6 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,6 +70,9 @@ public class DataTest {
 		open.setExtra((byte) 1);
 		AppState.saveRecord(open);
 		League before = AppState.getCurrentContest();
+		// teams 3 and 4 are level on points and goal difference
+		AppState.setDataSet(new Ranking(new TeamStats[] {new TeamStats((byte) 3, 1, 0, 1, 0, 1, 1, 0, 1),
+				new TeamStats((byte) 4, 1, 0, 1, 0, 1, 1, 0, 1), new TeamStats((byte) 5, 1, 0, 0, 1, 0, 2, -2, 0)}));
 
 		Emulator.restart();
 		Emulator.waitFor(MainMenuScreen.class);
@@ -81,5 +88,37 @@ public class DataTest {
 		assertEquals(3, played.getSequence());
 		assertEquals(1, played.getExtra());
 		assertEquals(1, AppState.getMode());
+		assertEquals("saved order", 3, AppState.getDataSet().getEntry(0).getForm());
+		assertEquals(4, AppState.getDataSet().getEntry(1).getForm());
+	}
+
+	/**
+	 * A help text file: Persian lines across the 2048-byte chunks, an empty line, and a stream that hands out its
+	 * bytes in short reads; a line without '=' is an IOException.
+	 */
+	@Test
+	public void propertyFileReadsEachLineWhole() throws Exception {
+		StringBuilder text = new StringBuilder("t1=راهنما\n\n");
+		for (int i = 0; i < 100; i++) {
+			text.append("d").append(i).append("=پیش‌بینی بازی ").append(i).append('\n');
+		}
+		byte[] bytes = text.toString().getBytes("UTF-8");
+		PropertyFile whole = new PropertyFile();
+		whole.load(new ByteArrayInputStream(bytes));
+		PropertyFile parts = new PropertyFile();
+		parts.load(new ByteArrayInputStream(bytes) {
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 100));
+			}
+		});
+		for (int i = 0; i < 100; i++) {
+			assertEquals("پیش‌بینی بازی " + i, whole.lookup("d" + i));
+			assertEquals("پیش‌بینی بازی " + i, parts.lookup("d" + i));
+		}
+		try {
+			new PropertyFile().load(new ByteArrayInputStream("t1\nd1=x\n".getBytes("UTF-8")));
+			fail("no IOException");
+		} catch (IOException e) {
+		}
 	}
 }
