@@ -50,10 +50,10 @@ public class CommandPacket extends MessageCodec {
                 if(firstDivi==-1) firstDivi = division;
                 ItemList divi = AppState.getCurrentContest().findDivisionByLevel(division);
                 CalendarEntry[] contents = divi.getItems();                
-                // Grows the result by 10 slots before this block's records can overflow it, e.g.
-                // index 8 with 5 records gives 13 >= 10, so the size becomes 20.
+                // Grows the result to hold this block's records and 10 slots more before they can
+                // overflow it, e.g. index 8 with 5 records gives 13 >= 10, so the size becomes 23.
                 if(index+foundCount>=contests.length){
-                    CalendarEntry[] temp = new CalendarEntry[contests.length+diviCount];
+                    CalendarEntry[] temp = new CalendarEntry[index+foundCount+diviCount];
                     System.arraycopy(contests,0,temp,0,index);
                     contests = temp;
                 }

@@ -214,13 +214,14 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
                     String errorMessage =
                             reader.readEncodedShortString();
                     // Error code 42 is shown as an alert, any other code as an error. If the error
-                    // text cannot be read, nothing is shown.
+                    // text cannot be read, the invalid-reply error (02) is shown.
                     if (response.getErrorCode() == 42) {
                         showAlert(null, errorMessage, returnScreen);
                     } else {
                         showError(null, errorMessage, returnScreen);
                     }
                 } catch (IOException e) {
+                    acceptText("02");
                 }
             }
         } else if (response.getVersion() == 8) {
@@ -247,6 +248,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
                         showError(null, errorMessage, returnScreen);
                     }
                 } catch (IOException e) {
+                    acceptText("02");
                 }
             }
         } else if (response.getVersion() == 5) {
@@ -281,6 +283,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
                         showError(null, errorMessage, this);
                     }
                 } catch (IOException e) {
+                    acceptText("02");
                 }
             }
         } else if (response.getVersion() == 14) {
@@ -313,6 +316,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
                         showError(null, errorMessage, parentScreen);
                     }
                 } catch (IOException e) {
+                    acceptText("02");
                 }
             }
         }
@@ -331,8 +335,14 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         }
     }
 
+    /**
+     * Opens the actions of the focused contest (the header row, or no focus, opens nothing).
+     */
     public void openContestActions() {
-        selectedIndex = menuSelection - 1;
+        selectedIndex = getSelectedIndex() - (menuType == 2 ? 0 : 1);
+        if (selectedIndex < 0) {
+            return;
+        }
         Parent actionMenu =
             new ContestActionMenu(this, contests[selectedIndex].getKind());
         showScreen(actionMenu);
@@ -340,8 +350,8 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
 
     /**
      * Only game action 8 (Canvas.FIRE) refreshes the list view (runs its focused button), and not
-     * when keyCode is 53 (Canvas.KEY_NUM5); other keys go to the body. If the game action cannot be
-     * read, gameAction stays 0.
+     * when keyCode is 53 (Canvas.KEY_NUM5) or in menuType 2, which has no list view; other keys go
+     * to the body. If the game action cannot be read, gameAction stays 0.
      */
     public void handleKey(int keyCode) {
         int gameAction = 0;
@@ -352,7 +362,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         }
         //键盘事件
         if (gameAction == 8 &&
-            keyCode != 53) {
+            keyCode != 53 && menuType != 2) {
             contestListView.refresh();
         } else {
             handleKey(keyCode, gameAction);
@@ -524,7 +534,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
 
     /**
      * Returns the focus position (0 is the ContestListView header in menuType 1) and stores it in
-     * menuSelection for openContestActions.
+     * menuSelection.
      */
     public synchronized int getSelectedIndex() {
         menuSelection = rootPane.getFocusIndex();

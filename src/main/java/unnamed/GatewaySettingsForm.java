@@ -65,8 +65,9 @@ public class GatewaySettingsForm extends BaseScreen2 {
 			for (int i = 0; i < smsGateways.length; i++) {
 				gatewayChoice.appendItem((smsGateways[i]).getLabel(), null,
 						Styles.choiceEntry);
-				// If several gateways are enabled, the last one stays selected.
-				if (smsGateways[i].isEnabled()) {
+				// The first gateway is selected unless a later one is enabled. If several gateways
+				// are enabled, the last one stays selected.
+				if (smsGateways[i].isEnabled() || i == 0) {
 					gatewayChoice.setItemSelected(i, true);
 					selectedIndex = i;
 				}

@@ -122,7 +122,7 @@ public class LeagueTableScreen extends BaseResponseForm
 	    }		
 	    else {
 		// A failed response carries an encoded message. Error code 42 shows it as an alert, and any
-		// other code as an error. On a read failure no message is shown.
+		// other code as an error. On a read failure the invalid-reply error (02) is shown.
 		PayloadReader reader = new PayloadReader(packet.getPayload());
 		try {
 		    String message = reader.readEncodedShortString();
@@ -132,6 +132,7 @@ public class LeagueTableScreen extends BaseResponseForm
 			showError(null, message, this);
 		} 
 		catch (IOException e) {
+		    acceptText("02");
 		}
 	    }
 	    
@@ -245,8 +246,8 @@ public class LeagueTableScreen extends BaseResponseForm
      */  
     public synchronized int refreshRound() {
 	// The round is the focused row; row i + 1 holds entry i, so focus on row 5 makes showRound
-	// read the name at index 4.
-	currentRound = rootPane.getFocusIndex();
+	// read the name at index 4. Focus on the round's own item below the rows keeps the round.
+	if (rootPane.getFocusIndex() <= table.getCount()) currentRound = rootPane.getFocusIndex();
 	return currentRound;
     }
 }

@@ -264,8 +264,8 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 					try {
 						String errorMsg = reader.readEncodedShortString();
 						
-						// 0x2a shows an alert, every other code an error. Both return to this
-						// form.
+						// 0x2a shows an alert, every other code an error, and an unreadable text
+						// the invalid-reply error (02). All return to this form.
 						if (packet.getErrorCode() == 0x2a) {
 							showAlert((String) null, errorMsg, this);			
 						}
@@ -274,6 +274,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 								errorMsg, this);
 						}
 					} catch (IOException ex) {
+						acceptText("02");
 					}
 				}
 			}
@@ -302,6 +303,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 						errorMsg, this);
 				}
 			} catch (IOException ex) {
+				acceptText("02");
 			}
 		}
 	}

@@ -7,12 +7,13 @@ import java.io.IOException;
 import javax.microedition.lcdui.Image;
 
 /**
- * Five-tab main menu. Tab 0 holds the contest menu, which takes key presses directly while its
- * header row is focused.
+ * Five-tab main menu. Tab 0 holds the contest menu, which takes key presses directly while tab 0
+ * is highlighted and its header row is focused.
  */
 public class MainMenuScreen extends BaseScreen4 implements RequestHandler
 {
     ContestMenu tabBar;
+    private int activeTab;
 
     public MainMenuScreen()
     {
@@ -134,6 +135,15 @@ public class MainMenuScreen extends BaseScreen4 implements RequestHandler
         }
     }
 
+    /**
+     * Remembers the highlighted tab for dispatchKey.
+     */
+    public void selectTab(int index)
+    {
+        super.selectTab(index);
+        activeTab = index;
+    }
+
     private void showScreen(Parent screen)
     {
         LeagueMIDlet.getInstance().show(screen);
@@ -145,13 +155,13 @@ public class MainMenuScreen extends BaseScreen4 implements RequestHandler
     }
 
     /**
-     * While the contest menu's header row is focused, keys go to the tab bar (FIRE runs the
-     * focused header button). Otherwise they go to super.keyPressed, not this.keyPressed, which
-     * would loop back here.
+     * While tab 0 is highlighted and the contest menu's header row is focused, keys go to the tab
+     * bar (FIRE runs the focused header button). Otherwise they go to super.keyPressed, not
+     * this.keyPressed, which would loop back here.
      */
     public synchronized void dispatchKey(int code)
     {
-        if(tabBar.getSelectedIndex() == 0)
+        if(activeTab == 0 && tabBar.getSelectedIndex() == 0)
         {
             tabBar.handleKey(code);
             relayout();

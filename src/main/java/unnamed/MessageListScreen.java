@@ -98,13 +98,14 @@ public class MessageListScreen extends ServerResponseScreen {
                 String errorMessage =
                         reader.readEncodedShortString();
                 // Error code 42 is shown as an alert, other codes as errors. An unreadable error
-                // text shows nothing.
+                // text shows the invalid-reply error (02).
                 if (response.getErrorCode() == 42) {
                     showAlert(null, errorMessage, this);
                 } else {
                     showError(null, errorMessage, this);
                 }
             } catch (IOException ex) {
+                acceptText("02");
             }
         }
     }

@@ -13,12 +13,12 @@ public class PayloadReader {
     }
 
     public String readUtf8() throws IOException {
-        return new String(readBytes(in.readByte()), "UTF-8");
+        return new String(readBytes(in.readUnsignedByte()), "UTF-8");
     }
 
     public String readEncodedByteString() throws IOException {
         PersianCodec codec = new PersianCodec();
-        return codec.decode(readBytes(in.readByte()));
+        return codec.decode(readBytes(in.readUnsignedByte()));
     }
 
     public String readShortUtf8() throws IOException {

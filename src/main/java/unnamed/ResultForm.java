@@ -108,10 +108,10 @@ public class ResultForm extends ServerResponseScreen {
 
 	public void itemChanged(Item d) {
 		int index = getSelectedIndex();
-		// When an even index is selected, the selection moves to the next entry. An index equal to
-		// the entry count wraps to entry 1.
+		// When an even index is selected, the selection moves to the next entry. The last entry
+		// wraps to entry 1.
 		if (index % 2 == 0) {
-			if (index == size2()) {
+			if (index == size2() - 1) {
 				setSelected(1, true);
 			} else {
 				setSelected(index + 1, true);
@@ -194,13 +194,15 @@ public class ResultForm extends ServerResponseScreen {
 			try {
 				String message = new PayloadReader(packet.getPayload())
 						.readEncodedShortString();
-				// Error code 42 is shown as an alert and any other code as an error.
+				// Error code 42 is shown as an alert and any other code as an error; an unreadable
+				// text as the invalid-reply error (02).
 				if (packet.getErrorCode() == 42) {
 					showAlert(null, message, this);
 				} else {
 					showError(null, message, this);
 				}
 			} catch (IOException e) {
+				acceptText("02");
 			}
 		}
 	}

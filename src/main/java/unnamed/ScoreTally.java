@@ -69,7 +69,7 @@ public class ScoreTally {
      * matches.
      */
     public byte winner() {
-        if (this.positiveCount == -1 && this.negativeCount == -1) {
+        if (this.positiveCount == -1 || this.negativeCount == -1) {
             this.positiveCount = 0;
             this.negativeCount = 0;
             for (int i = 0; i < ResultForm.rowsOf(items).length; i++) {

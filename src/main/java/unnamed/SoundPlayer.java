@@ -36,11 +36,11 @@ public final class SoundPlayer implements Runnable{
                 mediaPlayer.prefetch();
                 mediaPlayer.start();
                 try{
-                    // The sound plays for 700 ms and then deallocate releases the player.
+                    // The sound plays for 700 ms and then close releases the player.
                     Thread.sleep(700);
                 }catch(InterruptedException e){
                 }
-                mediaPlayer.deallocate();
+                mediaPlayer.close();
                 imagePath.close();
             } catch (IOException e) {
             } catch (MediaException e) {

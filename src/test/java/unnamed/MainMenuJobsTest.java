@@ -76,6 +76,12 @@ public class MainMenuJobsTest {
 		Emulator.press(Emulator.LEFT);
 		Emulator.press(Emulator.FIRE);
 		Emulator.waitFor(MoreOptionsMenu.class);
+		// on tab 1 with the header row focused, FIRE presses the tab
+		back(MainMenuScreen.class);
+		Emulator.press(Emulator.RIGHT);
+		Emulator.press(Emulator.UP);
+		Emulator.press(Emulator.FIRE);
+		Emulator.waitFor(CategoriesForm.class);
 	}
 
 	/** Job 2: this week's (16) matches from the stored league; a match opens its action menu, whose back returns. */
@@ -98,6 +104,14 @@ public class MainMenuJobsTest {
 		Emulator.waitFor(MainMenuScreen.class);
 		Emulator.select(1);
 		assertEquals(3, texts(Emulator.waitFor(ContestActionMenu.class)).size());
+		// a tap on the contests tab opens the focused match's actions too
+		Emulator.select(2);
+		Emulator.waitFor(MainMenuScreen.class);
+		Emulator.ui(() -> {
+			m.rootPane.setFocusIndex(3, false);
+			MainCanvas.getInstance().pointerReleased(5, m.contentY - 1);
+		});
+		assertEquals(4, texts(Emulator.waitFor(ContestActionMenu.class)).size());
 	}
 
 	/** Job 3: the header's update button fetches the recent contests (kind 14): weeks 16 and 15, stored. */
@@ -186,6 +200,13 @@ public class MainMenuJobsTest {
 		}
 		assertNotEquals(row.getItemAt(0).x, row.getItemAt(2).x);
 		assertEquals(row.getItemAt(0).y, row.getItemAt(2).y);
+		// the line below the rows shows the focused row's team, and keeps the last past the last row
+		Emulator.press(Emulator.DOWN);
+		assertTrue(texts(t).get(7).contains("استقلال"));
+		for (int i = 0; i < 5; i++) {
+			Emulator.press(Emulator.DOWN);
+		}
+		assertTrue(texts(t).get(7).contains("فولاد"));
 		assertFalse(RecordStoreUtil.storeExists("leaguetableRecordSrore"));
 		Emulator.command(Commands.updateTableCommand);
 		assertTrue(dialog().startsWith("success: "));

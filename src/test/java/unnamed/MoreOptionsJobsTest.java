@@ -188,6 +188,37 @@ public class MoreOptionsJobsTest {
 		assertEquals("http://gw.example/league", setting(3).getDetail());
 	}
 
+	/** A gateway list whose SMS number is not checked: the form still switches to SMS, with that number. */
+	@Test
+	public void gatewayChoiceWithNoNumberChecked() throws Exception {
+		MoreOptionsMenu more = more("gateway2");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(new byte[] {0, 0, 0, 0, 15, 45, 1});
+		out.writeUTF("http://gw.example/league");
+		out.write(new byte[] {1, 2});
+		out.writeUTF("3000111");
+		out.write(new byte[] {0, 0});
+		byte[] reply = bytes.toByteArray();
+		reply[1] = (byte) (reply.length - 6);
+		Emulator.ui(() -> {
+			try {
+				more.acceptHeader(new Packet(reply));
+			} catch (ExpiredServiceException e) {
+				throw new AssertionError(e);
+			}
+		});
+		waitText(msg("message.updateGatewaySetting"));
+		Emulator.command(Commands.backCommand);
+		settings(0);
+		Emulator.waitFor(GatewaySettingsForm.class);
+		choose(0, 1);
+		Emulator.command(Commands.saveCommand);
+		waitText(msg("message.gateway.savesuccessfuly"));
+		assertEquals("sms", setting(3).getText());
+		assertEquals("3000111", setting(3).getDetail());
+	}
+
 	@Test
 	public void changeAccountChecksStopTheRequest() throws Exception {
 		changeAccount("account2", "pass2");
@@ -274,13 +305,14 @@ public class MoreOptionsJobsTest {
 		return played;
 	}
 
-	/** The sound setting: on at volume 3 the next dialog plays at level 60 (3 x 20); off, it plays nothing. */
+	/** The sound setting: on at volume 3 the next dialog plays at level 60 (3 x 20), then closes its player; off, it plays nothing. */
 	@Test
 	public void soundSettingIsSaved() throws Exception {
 		more("sound1");
 		saveSound(false, -17);
 		assertEquals("3", setting(10).getDetail());
-		assertEquals(Arrays.asList("media stand-in: plays a WAV sound of 120 ms at level 60"), soundOfNextDialog());
+		assertEquals(Arrays.asList("media stand-in: plays a WAV sound of 120 ms at level 60",
+				"media stand-in: the player is closed"), soundOfNextDialog());
 		saveSound(true, -1);
 		ResponseInfo sound = setting(10);
 		assertEquals("no", sound.getText());

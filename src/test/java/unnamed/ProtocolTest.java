@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -146,6 +147,13 @@ public class ProtocolTest {
 		updated = (CalendarEntry[]) recent.parse(ok(recent.readMessage()).getPayload());
 		assertEquals("weeks 16 and 15", 6, updated.length);
 		assertEquals("current week for the main menu", "16", AppState.getItem(8).getDetail());
+		// a block of more records than the free slots plus ten: the playing match, unchanged, 25 times
+		ByteArrayOutputStream block = new ByteArrayOutputStream();
+		block.write(new byte[] {16, 25});
+		for (int i = 0; i < 25; i++) {
+			block.write(new byte[] {(byte) (playing.getCode() >> 8), (byte) playing.getCode(), 0, 1, 1, 0});
+		}
+		assertEquals(25, recent.parse(block.toByteArray()).length);
 	}
 
 	@Test

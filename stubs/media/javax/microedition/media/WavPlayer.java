@@ -2,7 +2,7 @@
  * Stand-in for the phone's speaker (MMAPI, JSR 135) under MicroEmulator (not part of the app): a
  * player of one WAV sound with its VolumeControl. It reads the sound when it is made, and start()
  * reports on one line of standard output that it plays it (its length and the level) instead of
- * sending it to a sound card.
+ * sending it to a sound card; close() reports that the player is released.
  */
 package javax.microedition.media;
 
@@ -69,6 +69,7 @@ final class WavPlayer implements Player, VolumeControl {
 
 	public void close() {
 		state = CLOSED;
+		System.out.println("media stand-in: the player is closed");
 	}
 
 	public long setMediaTime(long now) {
