@@ -140,6 +140,20 @@ public class MoreOptionsJobsTest {
 		assertEquals(7, LatestMessageStore.loadMessages().length);
 	}
 
+	/** Hands more the reply in bytes (code 45: a gateway list after the header) and waits for its message. */
+	static void deliverGateways(MoreOptionsMenu more, ByteArrayOutputStream bytes) throws Exception {
+		byte[] reply = bytes.toByteArray();
+		reply[1] = (byte) (reply.length - 6);
+		Emulator.ui(() -> {
+			try {
+				more.acceptHeader(new Packet(reply));
+			} catch (ExpiredServiceException e) {
+				throw new AssertionError(e);
+			}
+		});
+		waitText(msg("message.updateGatewaySetting"));
+	}
+
 	/** A gateway list in a reply (code 45): its checked SMS number becomes the transport; the form offers its numbers. */
 	@Test
 	public void gatewayChoiceFollowsTheServersList() throws Exception {
@@ -156,16 +170,7 @@ public class MoreOptionsJobsTest {
 		out.write(new byte[] {1, 0, 2});
 		out.writeUTF("3000222");
 		out.write(new byte[] {0, 1});
-		byte[] reply = bytes.toByteArray();
-		reply[1] = (byte) (reply.length - 6);
-		Emulator.ui(() -> {
-			try {
-				more.acceptHeader(new Packet(reply));
-			} catch (ExpiredServiceException e) {
-				throw new AssertionError(e);
-			}
-		});
-		waitText(msg("message.updateGatewaySetting"));
+		deliverGateways(more, bytes);
 		assertEquals("3000111", setting(3).getDetail());
 		Emulator.command(Commands.backCommand);
 		settings(0);
@@ -199,16 +204,7 @@ public class MoreOptionsJobsTest {
 		out.write(new byte[] {1, 2});
 		out.writeUTF("3000111");
 		out.write(new byte[] {0, 0});
-		byte[] reply = bytes.toByteArray();
-		reply[1] = (byte) (reply.length - 6);
-		Emulator.ui(() -> {
-			try {
-				more.acceptHeader(new Packet(reply));
-			} catch (ExpiredServiceException e) {
-				throw new AssertionError(e);
-			}
-		});
-		waitText(msg("message.updateGatewaySetting"));
+		deliverGateways(more, bytes);
 		Emulator.command(Commands.backCommand);
 		settings(0);
 		Emulator.waitFor(GatewaySettingsForm.class);
