@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 public class BaseScreen4 extends Form {
 	/** One entry per tab: {content, icon, label, style}. */
 	private final Vector tabs = new Vector();
-	private int selectedTab;
+	int selectedTab;
 	private int stripHeight;
 
 	public BaseScreen4(String title, Attributes style) {

@@ -13,7 +13,6 @@ import javax.microedition.lcdui.Image;
 public class MainMenuScreen extends BaseScreen4 implements RequestHandler
 {
     ContestMenu tabBar;
-    private int activeTab;
 
     public MainMenuScreen()
     {
@@ -135,15 +134,6 @@ public class MainMenuScreen extends BaseScreen4 implements RequestHandler
         }
     }
 
-    /**
-     * Remembers the highlighted tab for dispatchKey.
-     */
-    public void selectTab(int index)
-    {
-        super.selectTab(index);
-        activeTab = index;
-    }
-
     private void showScreen(Parent screen)
     {
         LeagueMIDlet.getInstance().show(screen);
@@ -161,7 +151,7 @@ public class MainMenuScreen extends BaseScreen4 implements RequestHandler
      */
     public synchronized void dispatchKey(int code)
     {
-        if(activeTab == 0 && tabBar.getSelectedIndex() == 0)
+        if(selectedTab == 0 && tabBar.getSelectedIndex() == 0)
         {
             tabBar.handleKey(code);
             relayout();
