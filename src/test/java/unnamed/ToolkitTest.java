@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -18,7 +19,10 @@ import org.junit.Test;
 
 import com.bravetia.mobileLeague.LeagueMIDlet;
 
-/** The widget toolkit's rules the screens rest on, on forms built as the screens build theirs. */
+/**
+ * The widget toolkit's rules the screens rest on, on forms built as the screens build theirs; its painters and text
+ * utilities.
+ */
 public class ToolkitTest {
 	private static final String LONG = "پیش بینی نتیجه بازی های این هفته را تا پیش از شروع هر بازی بفرستید و امتیاز بگیرید";
 
@@ -258,5 +262,47 @@ public class ToolkitTest {
 		String[] lines = StringWrapper.wrapWithSuffix(LONG, font, 200, 60, 2, "...", 0);
 		assertEquals(2, lines.length);
 		assertTrue(lines[1], lines[1].endsWith("...") && font.stringWidth(lines[1]) <= 60);
+	}
+
+	/** Paints r on a white 20 x 60 image, in the rows y to y + h; returns the image. */
+	private static Image draw(Renderable r, int y, int h) throws Exception {
+		Image image = Image.createImage(20, 60);
+		Emulator.ui(() -> r.drawLines(0, y, 20, h, image.getGraphics()));
+		return image;
+	}
+
+	private static int pixel(Image image, int row) {
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, 5, row, 1, 1);
+		return rgb[0] & 0xFFFFFF;
+	}
+
+	/** The first ramp fills the split share of the area, the second the rest; rows above the area stay. */
+	@Test
+	public void gradientFillPaintsBothRampsWithinItsArea() throws Exception {
+		Image image = draw(new GradientFill(25, 0, 0, 0, 0xFF0000, 0xFF0000, 0x0000FF, 0x0000FF, null), 20, 40);
+		assertEquals("above the area", 0xFFFFFF, pixel(image, 10));
+		assertEquals("first ramp", 0xFF0000, pixel(image, 29));
+		assertEquals("second ramp", 0x0000FF, pixel(image, 30));
+		assertEquals("second ramp", 0x0000FF, pixel(image, 59));
+	}
+
+	/** A bar of stroke width 2 is drawn. */
+	@Test
+	public void gradientBarWithAWideStrokeDraws() throws Exception {
+		Image image = draw(new GradientBar(0xFF0000, 0xFF0000, 2, null, null), 0, 60);
+		assertEquals(0xFF0000, pixel(image, 30));
+	}
+
+	@Test(timeout = 10000)
+	public void messageParameterHoldingItsPlaceholderIsInsertedOnce() {
+		assertEquals(MessageBundle.getMessage("label.reminder").replace("{0}", "{0}1"),
+				MessageBundle.formatMessage("label.reminder", "{0}1"));
+	}
+
+	/** A delimiter longer than the text and not in it gives the text alone. */
+	@Test
+	public void splitWithoutTheDelimiterGivesTheInput() {
+		assertArrayEquals(new String[] {""}, TextUtils2.split("", "##"));
 	}
 }
