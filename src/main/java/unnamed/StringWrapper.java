@@ -165,8 +165,9 @@ public final class StringWrapper {
             if (suffix == null) {
                 suffix = "...";
             }
+            // On the side truncate puts it: the end, or the start in mode 1.
             if (more || lines.size() > maxLines) {
-                lastStr += suffix;
+                lastStr = truncateMode == 1 ? suffix + lastStr : lastStr + suffix;
             }
 
             lines.set(maxLines - 1, truncate(lastStr, font, maxLines > 1 ? restWidth : width, suffix,
