@@ -4,7 +4,7 @@ package unnamed;
  * The guide menu of More options: the user guide (HelpForm, type 2) and the symbol legend
  * (TabbedMenu). Back returns to the parent.
  */
-public class AboutScreen extends BaseScreen3 {
+public class AboutScreen extends BaseList {
 	private Parent parent;
 
 	public AboutScreen(Parent parent, String title) {

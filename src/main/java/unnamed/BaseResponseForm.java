@@ -4,7 +4,7 @@ import com.bravetia.mobileLeague.LeagueMIDlet;
 
 import java.io.IOException;
 
-public abstract class BaseResponseForm extends BaseScreen2 implements TextReceiver {
+public abstract class BaseResponseForm extends BaseForm implements TextReceiver {
     public BaseResponseForm(String title){
         super(title);
     }

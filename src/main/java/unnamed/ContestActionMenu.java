@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action list for one contest. The second constructor argument is the contest kind.
  */
-public class ContestActionMenu extends BaseScreen3 {
+public class ContestActionMenu extends BaseList {
 
     private ContestMenu contestMenu;
     private byte hasForecast;

@@ -142,7 +142,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
     }
 
     /**
-     * Returning null means BaseScreen2.handle never blocks a command with an alert here.
+     * Returning null means BaseForm.handle never blocks a command with an alert here.
      */
     public String getCommandMessage(Command2 cmd) {
         return null;

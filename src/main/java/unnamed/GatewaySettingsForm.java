@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Chooses a GPRS or SMS gateway and stores the choice as item 3.
  */
-public class GatewaySettingsForm extends BaseScreen2 {
+public class GatewaySettingsForm extends BaseForm {
 	private Parent parent;
 	private ChoiceGroup typeChoice = new ChoiceGroup(MessageBundle
 			.getMessage("label.gatewayType"), 1);

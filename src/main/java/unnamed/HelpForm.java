@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Browses a help tree. Each node lists its children, and selecting one opens a nested form for
  * that child.
  */
-public class HelpForm extends BaseScreen3 {
+public class HelpForm extends BaseList {
 	private Parent parent;
 	private ResourceEntry helpNode;
 

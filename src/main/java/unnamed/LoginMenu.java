@@ -2,7 +2,7 @@ package unnamed;
 
 import com.bravetia.mobileLeague.LeagueMIDlet;
 
-public class LoginMenu extends BaseScreen3
+public class LoginMenu extends BaseList
 {
 	public LoginMenu()
 	{

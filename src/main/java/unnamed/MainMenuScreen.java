@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Five-tab main menu. Tab 0 holds the contest menu, which takes key presses directly while tab 0
  * is highlighted and its header row is focused.
  */
-public class MainMenuScreen extends BaseScreen4 implements RequestHandler
+public class MainMenuScreen extends TabbedForm implements RequestHandler
 {
     ContestMenu tabBar;
 

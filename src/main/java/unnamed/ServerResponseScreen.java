@@ -4,7 +4,7 @@ import com.bravetia.mobileLeague.LeagueMIDlet;
 
 import java.io.IOException;
 
-public abstract class ServerResponseScreen extends BaseScreen3 implements TextReceiver {
+public abstract class ServerResponseScreen extends BaseList implements TextReceiver {
     public ServerResponseScreen(String text, int count) {
         super(text, count);
     }

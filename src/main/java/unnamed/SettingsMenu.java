@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SettingsMenu extends BaseScreen3 {
+public class SettingsMenu extends BaseList {
 
     private Parent backScreen;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SoundSettingsForm extends BaseScreen2{
+public class SoundSettingsForm extends BaseForm{
     private Parent navigator;
 
     private ChoiceGroup soundToggle = new ChoiceGroup(null, 2, Styles.choiceGroupStyle);

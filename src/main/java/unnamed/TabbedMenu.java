@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
 
-public class TabbedMenu extends BaseScreen3 {
+public class TabbedMenu extends BaseList {
 
 	private Parent parent;
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
 
-public class TextForm extends BaseScreen2 {
+public class TextForm extends BaseForm {
 	private Parent parent;
 
 	/**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class WaitDialog extends BaseScreen2 {
+public class WaitDialog extends BaseForm {
 
     private String separator = "\n  \n ";
     private String lineBreak = "\n ";

@@ -12,13 +12,13 @@ import javax.microedition.lcdui.Image;
  * calls handleMenuItem. The body shows the root container of the highlighted
  * tab's content screen.
  */
-public class BaseScreen4 extends Form {
+public class TabbedForm extends Form {
 	/** One entry per tab: {content, icon, label, style}. */
 	private final Vector tabs = new Vector();
 	int selectedTab;
 	private int stripHeight;
 
-	public BaseScreen4(String title, Attributes style) {
+	public TabbedForm(String title, Attributes style) {
 		super(title, style);
 	}
 

@@ -5,19 +5,19 @@ import com.bravetia.mobileLeague.LeagueMIDlet;
 /**
  * Counter is reset on construction, on every command and on every item change.
  */
-public abstract class BaseScreen2 extends Form implements ItemChangeListener,
+public abstract class BaseForm extends Form implements ItemChangeListener,
                                                            RequestHandler {
 
     public String errorMessage = null;
     private String pendingTitle = null;
 
-    public BaseScreen2(String s) {
-        super(s);
+    public BaseForm(String title) {
+        super(title);
         Counter.resetCount();
     }
 
-    public BaseScreen2(String s, Attributes attributes) {
-        super(s, attributes);
+    public BaseForm(String title, Attributes attributes) {
+        super(title, attributes);
         Counter.resetCount();
     }
 

@@ -2,15 +2,15 @@ package unnamed;
 
 import com.bravetia.mobileLeague.LeagueMIDlet;
 
-public abstract class BaseScreen3 extends ChoiceList implements ItemChangeListener, RequestHandler {
+public abstract class BaseList extends ChoiceList implements ItemChangeListener, RequestHandler {
     public String errorMessage = null;
 
-    public BaseScreen3(String text, int symbol) {
-        super(text, symbol);
+    public BaseList(String title, int type) {
+        super(title, type);
     }
 
-    public BaseScreen3(String text, int symbol, Attributes style) {
-        super(text, symbol, style);
+    public BaseList(String title, int type, Attributes style) {
+        super(title, type, style);
     }
 
     public void handle(Command2 command, Parent parent) {
