@@ -19,7 +19,7 @@ public class AppState {
     private static SettingEntry[] answerItems;
     private static TeamRecord[] codeLabels;
     private static League currentContest;
-    private static StyleSpec[] entries;
+    private static Forecast[] entries;
     private static Ranking dataSet;
     private static ForecastRecord profile;
     private static byte mode;
@@ -280,7 +280,7 @@ public class AppState {
         ProfileStore.saveProfile(item);
     }
 
-    public static StyleSpec[] getEntries() {
+    public static Forecast[] getEntries() {
         // In MODE_EXTERNAL, forecasts are read from the store on every call instead of from the
         // entries field.
         if (mode == AppState.MODE_EXTERNAL) {
@@ -292,12 +292,12 @@ public class AppState {
     }
 
     public static boolean isEntryAvailable(short code) {
-        StyleSpec[] eds = getEntries();
-        // With no entries every code counts as available. A code is taken once any entry's weight
+        Forecast[] eds = getEntries();
+        // With no entries every code counts as available. A code is taken once any entry's match id
         // equals it.
         if (eds == null || eds.length == 0) return true;
         for (int i = 0; i < eds.length; i++) {
-            if (eds[i].getWeight() == code) return false;
+            if (eds[i].getMatchId() == code) return false;
         }
         return true;
     }

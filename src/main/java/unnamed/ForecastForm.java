@@ -159,7 +159,7 @@ public class ForecastForm extends BaseResponseForm
 				toBeat = -1;
 		}
 		
-		StyleSpec spec = new StyleSpec(leagueId, roundId, matchId, 
+		Forecast spec = new Forecast(leagueId, roundId, matchId, 
 			(byte) resultChoice.getSelectedIndex(),
 			team1Score, team2Score, toBeat);
 			

@@ -11,9 +11,9 @@ import javax.microedition.rms.RecordStore;
  */
 public class ForecastStore
 {     
-    public static StyleSpec[] loadForecasts()
+    public static Forecast[] loadForecasts()
     {
-        StyleSpec[] results = null;     
+        Forecast[] results = null;     
         RecordStore rs = RecordStoreUtil.openStore("forecastRecordStore");
         RecordEnumeration re = null;
         int i = 0;
@@ -24,7 +24,7 @@ public class ForecastStore
             // entries null.
             if (re.numRecords() > 0)
             {
-                results = new StyleSpec[re.numRecords()];
+                results = new Forecast[re.numRecords()];
                 while (re.hasNextElement())
                 {
                     int recId = re.nextRecordId();
@@ -34,7 +34,7 @@ public class ForecastStore
                     // The streams read this same array, so filling it after they were built is
                     // enough.
                     rs.getRecord(recId, data, 0);
-                    results[i] = new StyleSpec(datain.readByte(), datain.readByte(), datain.readShort(), datain.readByte(), datain.readByte(), datain.readByte());
+                    results[i] = new Forecast(datain.readByte(), datain.readByte(), datain.readShort(), datain.readByte(), datain.readByte(), datain.readByte());
                     // Entries keep their record IDs. Enumeration order is not ID order, so index
                     // and ID differ.
                     results[i++].setIndex(recId);

@@ -3,22 +3,22 @@ package unnamed;
 import java.io.IOException;
 
 public class PacketBuilder {
-    private StyleSpec style;
+    private Forecast style;
 
-    public PacketBuilder(StyleSpec style){
+    public PacketBuilder(Forecast style){
         this.style = style;
     }
 
     public Packet build() throws IOException{
         DataWriter out = new DataWriter();
         out.writeString(AppState.getAnswerItem(3).getLabel());
-        out.writeByte(style.getKind());
-        out.writeByte(style.getLevel());
-        out.writeShort(style.getWeight());
-        out.writeByte(style.getWidth());
-        out.writeByte(style.getHeight());
-        out.writeByte(style.getDepth());
-        out.writeByte(style.getFlags());
+        out.writeByte(style.getLeagueId());
+        out.writeByte(style.getRoundId());
+        out.writeShort(style.getMatchId());
+        out.writeByte(style.getResult());
+        out.writeByte(style.getTeam1Score());
+        out.writeByte(style.getTeam2Score());
+        out.writeByte(style.getFanTeam());
         return new Packet(out.toByteArray(), (byte) 10);
     }
 }

@@ -92,7 +92,7 @@ public class ProtocolTest {
 		assertTrue("server time kept as answer item 9", Long.parseLong(AppState.getAnswerItem(9).getLabel()) > 0);
 
 		// week 17, ذوب آهن - پرسپولیس, not started: home win 2-1, fan of the home team
-		StyleSpec forecast = new StyleSpec((byte) 1, (byte) 17, (short) 0x0601, (byte) 0, (byte) 2, (byte) 1, (byte) 1);
+		Forecast forecast = new Forecast((byte) 1, (byte) 17, (short) 0x0601, (byte) 0, (byte) 2, (byte) 1, (byte) 1);
 		ok(new PacketBuilder(forecast).build());
 		assertEquals("the same forecast again", 0x64, ask(new PacketBuilder(forecast).build()).getErrorCode());
 
