@@ -504,7 +504,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 							processed = true;
 
 							// Implicit groups answer a selection by running the select command through
-							// the screen, with ChoiceList.defaultStyle as fallback, instead of firing
+							// the screen, with ChoiceList.defaultSelectCommand as fallback, instead of firing
 							// an item event.
 							if (implicit) {
 								BaseScreen srcnr = getScreen ();
@@ -513,7 +513,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 									Command2 command = selectCommand;
 
 									if (command == null) {
-										command = ChoiceList.defaultStyle;
+										command = ChoiceList.defaultSelectCommand;
 									}
 
 									srcnr.handleCommand (command);
@@ -597,7 +597,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 							Command2 command = selectCommand;
 
 							if (command == null) {
-								command = ChoiceList.defaultStyle;
+								command = ChoiceList.defaultSelectCommand;
 							}
 
 							// announceSuppressed is static and so is shared by all groups. When it
@@ -781,7 +781,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 		if (choiceType == 2) {
 			removeCommand (checkedCommand);
 		} else {
-			removeCommand (ChoiceList.defaultStyle);
+			removeCommand (ChoiceList.defaultSelectCommand);
 
 			if (selectCommand != null) {
 				removeCommand (selectCommand);
@@ -881,7 +881,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 				if (selectCommand != null) {
 					setSelectCommand (selectCommand);
 				} else {
-					setSelectCommand (ChoiceList.defaultStyle);
+					setSelectCommand (ChoiceList.defaultSelectCommand);
 				}
 
 				initialized = true;
@@ -899,10 +899,10 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 			}
 		} else if (choiceType == 1 && renderer == null) {
 			final String theme1 = LocaleStrings.getString (17);
-			if (theme1 != ChoiceList.defaultStyle.getLabel ()) {
-				ChoiceList.defaultStyle = new Command2 (theme1, 8, 3);
+			if (theme1 != ChoiceList.defaultSelectCommand.getLabel ()) {
+				ChoiceList.defaultSelectCommand = new Command2 (theme1, 8, 3);
 			}
-			setSelectCommand (ChoiceList.defaultStyle);
+			setSelectCommand (ChoiceList.defaultSelectCommand);
 		}
 
 		applyStyle (attribute, true);
@@ -949,7 +949,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 			}
 		}
 
-		if (command == ChoiceList.defaultStyle || (command == checkedCommand
+		if (command == ChoiceList.defaultSelectCommand || (command == checkedCommand
 				|| command == selectCommand)) {
 			if (highlightedIndex != -1) {
 				setItemSelected (highlightedIndex, true);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 public class ChoiceList extends BaseScreen {
@@ -8,10 +10,10 @@ public class ChoiceList extends BaseScreen {
     /**
      * Shared default command. A constructor replaces it when the localized label differs.
      */
-    public static Command2 defaultStyle = new Command2(LocaleStrings.getString(17), 8, 3);
+    public static Command2 defaultSelectCommand = new Command2(LocaleStrings.getString(17), Command.ITEM, 3);
 
 
-    private Command2 style = ChoiceList.defaultStyle;
+    private Command2 selectCommand = ChoiceList.defaultSelectCommand;
 
 
     protected int mode;
@@ -41,18 +43,18 @@ public class ChoiceList extends BaseScreen {
      * The group fills the whole screen content. Item commands are added when the first item
      * arrives.
      */
-    public ChoiceList(String title, int j, ChoiceItem[] choiceItems, Attributes attributes) {
+    public ChoiceList(String title, int type, ChoiceItem[] choiceItems, Attributes attributes) {
         super(title, attributes, false);
         // only the exclusive (1), multiple (2) and implicit (3) list types are accepted
-        if (j != 1 && j != 2 && j != 3) {
+        if (type != Choice.EXCLUSIVE && type != Choice.MULTIPLE && type != Choice.IMPLICIT) {
             throw new IllegalArgumentException();
         }
-        mode = j;
+        mode = type;
 
         String close = LocaleStrings.getString(17);
-        if (close != defaultStyle.getLabel()) {
-            defaultStyle = new Command2(close, 8, 3);
-            style = defaultStyle;
+        if (close != defaultSelectCommand.getLabel()) {
+            defaultSelectCommand = new Command2(close, Command.ITEM, 3);
+            selectCommand = defaultSelectCommand;
         }
 
 
@@ -64,7 +66,7 @@ public class ChoiceList extends BaseScreen {
     }
 
 
-    public int size2() {
+    public int size() {
         return rootPane.size();
     }
 
@@ -95,11 +97,11 @@ public class ChoiceList extends BaseScreen {
         }
         int index = items.appendItemObject(choiceItem);
 
-        // Only the first item adds the command. Implicit lists use the style command if set; other
+        // Only the first item adds the command. Implicit lists use selectCommand if set; other
         // lists use the group's select command.
         if (index == 0) {
-            if (mode == 3 && style != null) {
-                addCommand(style);
+            if (mode == Choice.IMPLICIT && selectCommand != null) {
+                addCommand(selectCommand);
             } else {
                 addCommand(items.selectCommand, items);
             }
@@ -112,8 +114,8 @@ public class ChoiceList extends BaseScreen {
         items.deselectAll();
 
         // Undoes the command added for the first item, matching the branch used in addItem.
-        if (mode == 3 && style != null) {
-            super.removeCommand(style);
+        if (mode == Choice.IMPLICIT && selectCommand != null) {
+            super.removeCommand(selectCommand);
         } else {
             removeItem(items);
         }
@@ -133,23 +135,23 @@ public class ChoiceList extends BaseScreen {
 
     public void removeCommand(Command2 cmd) {
         // Clearing the field keeps addItem and rebuild from using a removed command.
-        if (cmd == style) {
-            style = null;
+        if (cmd == selectCommand) {
+            selectCommand = null;
         }
         super.removeCommand(cmd);
     }
 
 
     /**
-     * Only implicit lists (mode 3) take a style. It is added now only if items exist; otherwise
+     * Only implicit lists (mode 3) take a select command. It is added now only if items exist; otherwise
      * the first addItem adds it.
      */
     public void setSelectCommand(Command2 cmd) {
-        if (mode == 3) {
-            if (style != null) {
-                super.removeCommand(style);
+        if (mode == Choice.IMPLICIT) {
+            if (selectCommand != null) {
+                super.removeCommand(selectCommand);
             }
-            style = cmd;
+            selectCommand = cmd;
             if (items.size() > 0 && cmd != null) {
                 addCommand(cmd);
             }

@@ -114,7 +114,7 @@ public class HelpForm extends BaseList {
 
 	public void itemChanged(Item d) {
 		Vector list = helpNode.getEntries();
-		int size = size2();
+		int size = size();
 		// A leaf node has nothing selectable. On other nodes, a selection past the children goes
 		// back to entry 0.
 		if (list == null || list.size() == 0) {

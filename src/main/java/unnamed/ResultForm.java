@@ -111,7 +111,7 @@ public class ResultForm extends ServerResponseScreen {
 		// When an even index is selected, the selection moves to the next entry. The last entry
 		// wraps to entry 1.
 		if (index % 2 == 0) {
-			if (index == size2() - 1) {
+			if (index == size() - 1) {
 				setSelected(1, true);
 			} else {
 				setSelected(index + 1, true);

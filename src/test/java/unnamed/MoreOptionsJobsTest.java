@@ -333,7 +333,7 @@ public class MoreOptionsJobsTest {
 		Emulator.back(AboutScreen.class);
 		Emulator.select(1);
 		TabbedMenu symbols = Emulator.waitFor(TabbedMenu.class);
-		assertEquals(24, symbols.size2());
+		assertEquals(24, symbols.size());
 		Emulator.back(AboutScreen.class);
 		Emulator.back(MoreOptionsMenu.class);
 	}
