@@ -25,17 +25,17 @@ public class DisplayWrapper implements ScreenHost
     /**
      * i is passed unchanged to Display.getColor as a colour specifier.
      */
-    public int getItemAt(int i)
+    public int getColor(int i)
     {
         return display.getColor(i);
     }
 
-    public int getItemCount()
+    public int numColors()
     {
         return display.numColors();
     }
 
-    public void setMenu(MainCanvas canvas)
+    public void showCanvas(MainCanvas canvas)
     {
         display.setCurrent(canvas);
     }

@@ -49,7 +49,7 @@ public class LazyId {
 		// A mapped id needs Styles.mainCanvas to be set.
 		if (ecp == null)
 			throw new IllegalStateException();
-		return ecp.getPaddingFor(id);
+		return ecp.getColor(id);
 	}
 	
 	public String toString() {

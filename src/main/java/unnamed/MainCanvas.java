@@ -60,17 +60,17 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             Styles.mainCanvas = instance;
             instance.splashShowing = false;
             instance.splashStartTime = System.currentTimeMillis();
-            instance.displayManager.setMenu(instance);
+            instance.displayManager.showCanvas(instance);
         }
         return instance;
     }
 
-    public int getPaddingFor(int index) {
-        return this.displayManager.getItemAt(index);
+    public int getColor(int colorSpecifier) {
+        return this.displayManager.getColor(colorSpecifier);
     }
 
-    public int getPadding() {
-        return this.displayManager.getItemCount();
+    public int numColors() {
+        return this.displayManager.numColors();
     }
 
     public Parent getCurrentScreen() {
@@ -126,7 +126,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             // The key release from the press that switched screens is not passed to the new view.
             skipNextRelease = true;
             if (!isShown()) {
-                displayManager.setMenu(this);
+                displayManager.showCanvas(this);
             } else {
                 repaint();
             }
@@ -444,7 +444,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
         try {
             Thread.sleep(500L);
         } catch (Exception ex) {}
-        displayManager.setMenu(this);
+        displayManager.showCanvas(this);
         try {
             Thread.sleep(100L);
         } catch (Exception ex) {}

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Lets a screen reach its host: menu, item list, task posting and screen switching.
+ * Lets a screen reach its host: canvas, colours, task posting and screen switching.
  */
 public interface ScreenHost {
-    void setMenu(MainCanvas menu);
+    void showCanvas(MainCanvas canvas);
 
-    int getItemCount();
+    int numColors();
 
-    int getItemAt(int index);
+    int getColor(int colorSpecifier);
 
     void postTask(Runnable task);
 
