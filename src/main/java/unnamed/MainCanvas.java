@@ -146,12 +146,11 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     public final boolean isLeftSoftKey(int keyCode, int gameAction) {
-        int SOFT_KEY = -6;
         boolean isSoftKey = false;
         // Never true for Canvas LEFT, RIGHT, UP or DOWN, so codes that also map to arrows count as
         // arrows.
-        if (((gameAction != 2) && (gameAction != 5) && (gameAction != 1) &&
-             (gameAction != 6))) {
+        if (((gameAction != Canvas.LEFT) && (gameAction != Canvas.RIGHT) && (gameAction != Canvas.UP) &&
+             (gameAction != Canvas.DOWN))) {
             if ((keyCode == -6)) {
                 isSoftKey = true;
             } else if (keyCode == -21) {
@@ -172,10 +171,9 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     public final boolean isRightSoftKey(int keyCode, int gameAction) {
-        int SOFT_KEY = -7;
         boolean isSoftKey = false;
-        if (((gameAction != 2) && (gameAction != 5) && (gameAction != 1) &&
-             (gameAction != 6))) {
+        if (((gameAction != Canvas.LEFT) && (gameAction != Canvas.RIGHT) && (gameAction != Canvas.UP) &&
+             (gameAction != Canvas.DOWN))) {
             if ((keyCode == -7)) {
                 isSoftKey = true;
             } else if (keyCode == -22) {
@@ -196,9 +194,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     public final boolean isOtherKey(int keyCode, int gameAction) {
-        int SOFT_KEY = 0;
-        boolean isSoftKey = false;
-        return isSoftKey;
+        return false;
     }
 
     public boolean isGameKey(int keyCode) {
@@ -320,8 +316,8 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
             // Counts repeats whose code differs from the last press. After 101 of them, and only
             // once, a worker starts and the display restarts.
             if (keyCode != this.lastKeyCode) {
-                // 2147483647 (Integer.MAX_VALUE) marks that no key is held.
-                this.lastKeyCode = 2147483647;
+                // Integer.MAX_VALUE marks that no key is held.
+                this.lastKeyCode = Integer.MAX_VALUE;
                 if (!this.longPressTriggered) {
                     this.repeatCount += 1;
                     if (this.repeatCount > 100) {
@@ -337,7 +333,7 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     protected void keyReleased(int keyCode) {
-        this.lastKeyCode = 2147483647;
+        this.lastKeyCode = Integer.MAX_VALUE;
         if (this.skipNextRelease) {
             this.skipNextRelease = false;
             return;
