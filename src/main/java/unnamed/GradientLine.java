@@ -73,8 +73,8 @@ public class GradientLine extends Renderable{
             }            
             g.drawLine(x,y,x,y+h);
         }
-        // 0 is Graphics.SOLID, restoring the default stroke for later drawing.
-        g.setStrokeStyle(0);
+        // Restores the default stroke for later drawing.
+        g.setStrokeStyle(Graphics.SOLID);
     }
 
     public GradientLine(){}

@@ -19,7 +19,7 @@ public class ImageScaler {
 			for(int iX =0; iX<pWidth; iX++){
 				g.setClip(iX,iY,1,1);
 				// The 1x1 clip draws one source pixel per target pixel, nearest-neighbour.
-				g.drawImage(image,iX-iX*sWidth/pWidth,iY-iY*sHeight/dHeight,g.TOP|g.LEFT);
+				g.drawImage(image,iX-iX*sWidth/pWidth,iY-iY*sHeight/dHeight,Graphics.TOP|Graphics.LEFT);
 			}
 		}
 		return Image.createImage(bufImage);

@@ -85,14 +85,14 @@ public class TiledImage extends Renderable {
 
             if (tileMode == 1) {
                 // Full grid
-                if ((alignment & 2) == 2) {
+                if ((alignment & Graphics.VCENTER) == Graphics.VCENTER) {
                     startY += (height - totalH) / 2;
-                } else if ((alignment & 32) == 32) {
+                } else if ((alignment & Graphics.BOTTOM) == Graphics.BOTTOM) {
                     startY += height - totalH;
                 }
-                if ((alignment & 1) == 1) {
+                if ((alignment & Graphics.HCENTER) == Graphics.HCENTER) {
                     startX += (width - totalW) / 2;
-                } else if ((alignment & 8) == 8) {
+                } else if ((alignment & Graphics.RIGHT) == Graphics.RIGHT) {
                     startX += width - totalW;
                 }
 
@@ -100,8 +100,8 @@ public class TiledImage extends Renderable {
                 int curY = startY;
                 for (int row = 0; row <= innerRows; row++) {
                     for (int col = 0; col <= innerCols; col++) {
-                        // Anchor 20 is TOP|LEFT. The alignment only shifts the start point here.
-                        g.drawImage(image, curX, curY, 20);
+                        // The alignment only shifts the start point here.
+                        g.drawImage(image, curX, curY, Graphics.TOP | Graphics.LEFT);
                         curX += cellW;
                     }
                     curY += cellH;
@@ -110,20 +110,20 @@ public class TiledImage extends Renderable {
 
             } else if (tileMode == 2) {
                 // Horizontal line only
-                if ((alignment & 1) == 1) {
+                if ((alignment & Graphics.HCENTER) == Graphics.HCENTER) {
                     // Here the alignment itself is the drawImage anchor, so half a tile is added
                     // to reach the first tile's centre. Example: width 100, totalW 95, cellW 25,
                     // gap 5 gives 2 + 10 = 12.
                     startX += (width - totalW) / 2 + (cellW - gapX) / 2;
-                } else if ((alignment & 8) == 8) {
+                } else if ((alignment & Graphics.RIGHT) == Graphics.RIGHT) {
                     // The RIGHT anchor places the tile's right edge, so one image width is added.
                     // With the numbers above, 5 + 20 = 25 puts the last tile flush with the right
                     // edge.
                     startX += width - totalW + (cellW - gapX);
                 }
-                if ((alignment & 2) == 2) {
+                if ((alignment & Graphics.VCENTER) == Graphics.VCENTER) {
                     startY += height / 2;
-                } else if ((alignment & 32) == 32) {
+                } else if ((alignment & Graphics.BOTTOM) == Graphics.BOTTOM) {
                     startY += height;
                 }
                 for (int col = 0; col <= innerCols; col++) {
@@ -133,15 +133,15 @@ public class TiledImage extends Renderable {
 
             } else {
                 // Vertical line only
-                if ((alignment & 1) == 1) {
+                if ((alignment & Graphics.HCENTER) == Graphics.HCENTER) {
                     startX += width / 2;
-                } else if ((alignment & 8) == 8) {
+                } else if ((alignment & Graphics.RIGHT) == Graphics.RIGHT) {
                     startX += width;
                 }
-                if ((alignment & 2) == 2) {
+                if ((alignment & Graphics.VCENTER) == Graphics.VCENTER) {
                     // Same anchor correction as in the horizontal case, applied vertically.
                     startY += (height - totalH) / 2 + (cellH - gapY) / 2;
-                } else if ((alignment & 32) == 32) {
+                } else if ((alignment & Graphics.BOTTOM) == Graphics.BOTTOM) {
                     startY += height - totalH + (cellH - gapY);
                 }
                 for (int row = 0; row <= innerRows; row++) {
