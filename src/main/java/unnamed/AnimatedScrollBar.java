@@ -136,7 +136,7 @@ public class AnimatedScrollBar extends ListBase {
         super.paintWith(renderable, x, y + offset, maxWidth, maxHeight - offset, g);
     }
 
-    public void paintWith(Component renderer, int x, int y, int maxWidth, int maxHeight, Graphics g) {
+    public void paintWith(Border renderer, int x, int y, int maxWidth, int maxHeight, Graphics g) {
         super.paintWith(renderer, x, y + offset, maxWidth, maxHeight - offset, g);
     }
 

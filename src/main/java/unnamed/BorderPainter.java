@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Draws a gradient border of size lines per side, one colour per line, with colors[0] next to the
  * box and later colours further out.
  */
-public class BorderPainter extends Component {
+public class BorderPainter extends Border {
 
 	private int[] colors;
 	private int style;

@@ -179,7 +179,7 @@ public abstract class DrawableItem
         renderer.drawLines(clipX, clipY, clipW, clipH, g);
     }
 
-    public void paintWith(Component sprite, int clipX, int clipY, int clipW, int clipH, Graphics g)
+    public void paintWith(Border sprite, int clipX, int clipY, int clipW, int clipH, Graphics g)
     {
         sprite.paint(clipX, clipY, clipW, clipH, g);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class HorizontalLine extends Component {
+public class HorizontalLine extends Border {
     private int color;
 
     /**

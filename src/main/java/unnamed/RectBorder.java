@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class RectBorder extends Component {
+public class RectBorder extends Border {
 	protected int color;
 
 	public RectBorder(int color, int thick) {

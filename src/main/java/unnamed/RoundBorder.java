@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class RoundBorder extends Component {
+public class RoundBorder extends Border {
 	protected int color;
 	private int arcWidth;
 	private int arcHeight;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A border component with a separate thickness for each side.
  */
-public class SidesBorder extends Component {
+public class SidesBorder extends Border {
 	private int color;
 
 	public SidesBorder(int color, int left, int right, int top, int bottom) {

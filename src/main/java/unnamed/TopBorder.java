@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class TopBorder extends Component {
+public class TopBorder extends Border {
 	private int color;
 
 	public TopBorder(int color, int thick) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class Component {
+public abstract class Border {
     protected int x;
     protected int y;
     protected int width;
@@ -11,7 +11,7 @@ public abstract class Component {
      */
     protected int thickness;
 
-    public Component(int xPos, int yPos, int w, int h) {
+    public Border(int xPos, int yPos, int w, int h) {
         this.x = xPos;
         this.y = yPos;
         this.width = w;
@@ -44,6 +44,6 @@ public abstract class Component {
     public void onShow() {
     }
 
-    public Component() {
+    public Border() {
     }
 }
