@@ -14,8 +14,7 @@ public class RectBorder extends Border {
 		// drawRect covers w+1 by h+1 pixels, hence the decrement.
 		w -= 1;
 		h -= 1;
-		final int cc = color;
-		g.setColor(cc);
+		g.setColor(color);
 		g.drawRect(x, y, w, h);
 
 		// Adds one inner rectangle per extra pixel of this.x, each inset by one pixel.

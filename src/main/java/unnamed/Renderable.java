@@ -19,10 +19,9 @@ public abstract class Renderable {
     	// isVisible is false here, so the base class adds nothing to the clip unless a subclass
     	// overrides it.
     	if(isVisible()){
-	        int v = 0;
 	        // With all margins 0, the clip is the item's area plus one pixel, e.g. width 10 gives
 	        // 11.
-	        paintArea(clip,canvasRef,item,v,v,v,v);
+	        paintArea(clip,canvasRef,item,0,0,0,0);
     	}
     }
 
