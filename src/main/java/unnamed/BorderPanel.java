@@ -28,12 +28,12 @@ public class BorderPanel extends Form {
     private int offsetY;
     private int offsetX;
 
-    public BorderPanel(String style) {
-        this(style, null);
+    public BorderPanel(String title) {
+        this(title, null);
     }
 
-    public BorderPanel(String layout, Attributes style) {
-        super(layout, style);
+    public BorderPanel(String title, Attributes style) {
+        super(title, style);
         rootPane.focusable = false;
     }
 
@@ -92,7 +92,7 @@ public class BorderPanel extends Form {
 
         ItemContainer pane = null;
         int slot = 0;
-        // The top container's focus index is read before focus moves to it, so line 92 can restore
+        // The top container's focus index is read before focus moves to it, so the end can restore
         // it. With scroll set, the active pane is kept.
         if (!scroll && item != activePane && item instanceof ItemContainer) {
             pane = (ItemContainer)item;
