@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class GradientBar extends Renderable {
    private LengthValue fromRange,toRange;
-   private int rangeStart, rangeEnd, color, toColor, strokeWidth, cachedLength;
+   private int rangeStart, rangeEnd, color, toColor, strokeStyle, cachedLength;
    private int gradientColors[];
 
 
@@ -16,15 +16,15 @@ public class GradientBar extends Renderable {
 	/**
 	 * One flag sets the percent mode of both range values.
 	 */
-	public GradientBar(int fromColor, int toColor, int strokeWidth, int fromRange, int rangeLength, boolean toIsPercent) {
-		this(fromColor, toColor, strokeWidth, new LengthValue(fromRange, toIsPercent), new LengthValue(rangeLength, toIsPercent));
+	public GradientBar(int fromColor, int toColor, int strokeStyle, int fromRange, int rangeLength, boolean toIsPercent) {
+		this(fromColor, toColor, strokeStyle, new LengthValue(fromRange, toIsPercent), new LengthValue(rangeLength, toIsPercent));
 	}
 
-	public GradientBar(int fromColor, int toColor, int strokeWidth, LengthValue fromRange, LengthValue toRange) {
+	public GradientBar(int fromColor, int toColor, int strokeStyle, LengthValue fromRange, LengthValue toRange) {
 		super();
 		this.color = fromColor;
 		this.toColor = toColor;
-		this.strokeWidth = strokeWidth;
+		this.strokeStyle = strokeStyle;
 		// The range is kept only when both ends are non-null and resolve differently at 100.
 		// Otherwise fromRange stays null and the gradient fills the whole height. An end that
 		// comes before the start is replaced by LengthValue(100, true).
@@ -40,7 +40,7 @@ public class GradientBar extends Renderable {
 		if (height <= 0) return;
 
 		// Only 0 (solid) and 1 (dotted) are stroke styles; any other value draws solid.
-		g.setStrokeStyle(strokeWidth == Graphics.DOTTED ? Graphics.DOTTED : Graphics.SOLID);
+		g.setStrokeStyle(strokeStyle == Graphics.DOTTED ? Graphics.DOTTED : Graphics.SOLID);
 		// Starting from the fields lets later draws at the same height reuse the cached range.
 		int rStart=rangeStart;
                 int rEnd=rangeEnd;

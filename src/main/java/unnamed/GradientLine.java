@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * gradient from the start color to the end color.
  */
 public class GradientLine extends Renderable{
-	private int startColor, endColor, strokeWidth;
+	private int startColor, endColor, strokeStyle;
     private LengthValue startScale, endScale;
     private int[] gradientColors;
     private int cachedValue, rangeStart, rangeEnd;
@@ -15,9 +15,9 @@ public class GradientLine extends Renderable{
     /**
      * Creates a gradient line whose range is given by two scale values.
      */
-    public GradientLine(int startColor, int endColor, int strokeWidth,
+    public GradientLine(int startColor, int endColor, int strokeStyle,
         int startScaleValue, int endScaleValue, boolean isPercent){
-        this(startColor, endColor, strokeWidth,
+        this(startColor, endColor, strokeStyle,
             new LengthValue(startScaleValue,isPercent),
             new LengthValue(endScaleValue,isPercent));
     }
@@ -26,11 +26,11 @@ public class GradientLine extends Renderable{
      * Creates a gradient line; the scales are used only when both are given
      * and resolve to different values.
      */
-    public GradientLine(int startColor, int endColor, int strokeWidth,
+    public GradientLine(int startColor, int endColor, int strokeStyle,
             LengthValue startScale, LengthValue endScale){
         this.startColor = startColor;
         this.endColor = endColor;
-        this.strokeWidth = strokeWidth;
+        this.strokeStyle = strokeStyle;
         // Scales that resolve equally against 100 would give an empty range, so both are dropped
         // and the full width is used.
         if(startScale!=null && endScale!=null && startScale.resolve(100)!=endScale.resolve(100)){
@@ -44,7 +44,7 @@ public class GradientLine extends Renderable{
      */
     public void drawLines(int x, int y, int w, int h, Graphics g){
         // Only 0 (solid) and 1 (dotted) are stroke styles; any other value draws solid.
-        g.setStrokeStyle(strokeWidth == Graphics.DOTTED ? Graphics.DOTTED : Graphics.SOLID);
+        g.setStrokeStyle(strokeStyle == Graphics.DOTTED ? Graphics.DOTTED : Graphics.SOLID);
         int l, r;
         // With a valid cache, the range from the last computation is reused.
         l=rangeStart; r=rangeEnd;
