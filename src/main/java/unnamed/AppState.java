@@ -481,7 +481,7 @@ public class AppState {
 
                 // Returns null when entry 13 text is not "yes". Any parse or lookup exception
                 // gives an empty array instead.
-                String[] keyStrings = TextUtils2.split(gw.getDetail(), ";");
+                String[] keyStrings = StringUtils.split(gw.getDetail(), ";");
                 contests = new CalendarEntry[keyStrings.length];
                 for (int i = 0; i < keyStrings.length; i++) {
                     int key = Integer.parseInt(keyStrings[i]);

@@ -15,20 +15,20 @@ public class ButtonFactory {
         TickerText buttom;
         if (AppState.isPersianStored()) {
             if (AppState.getFirstRun()) {
-                buttom = new TickerText(TextUtils2.padForScreen(text), Styles.firstRunButtonStyle);
+                buttom = new TickerText(StringUtils.padForScreen(text), Styles.firstRunButtonStyle);
             } else {
                 // Screen mode 1 has its own button styles.
                 if (LeagueMIDlet.getScreenMode() == 1) {
-                    buttom = new TickerText(TextUtils2.padForScreen(text), Styles.persianModeOneButtonStyle);
+                    buttom = new TickerText(StringUtils.padForScreen(text), Styles.persianModeOneButtonStyle);
                 } else {
-                    buttom = new TickerText(TextUtils2.padForScreen(text), Styles.persianButtonStyle);
+                    buttom = new TickerText(StringUtils.padForScreen(text), Styles.persianButtonStyle);
                 }
             }
         } else {
             if (LeagueMIDlet.getScreenMode() == 1) {
-                buttom = new TickerText(TextUtils2.padForScreen(text), Styles.modeOneButtonStyle);
+                buttom = new TickerText(StringUtils.padForScreen(text), Styles.modeOneButtonStyle);
             } else {
-                buttom = new TickerText(TextUtils2.padForScreen(text), Styles.defaultButtonStyle);
+                buttom = new TickerText(StringUtils.padForScreen(text), Styles.defaultButtonStyle);
             }
         }
         return buttom;

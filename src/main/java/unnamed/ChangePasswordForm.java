@@ -89,7 +89,7 @@ public class ChangePasswordForm extends BaseResponseForm {
 			String s2 = MessageBundle.getMessage("param.repeateNewPassword");
 			message = MessageBundle.formatMessage("error.notSame", s1, s2);
 		} else if (emailField.getText().length() > 0
-				&& !TextUtils2.isValidEmail(emailField.getText())) {
+				&& !StringUtils.isValidEmail(emailField.getText())) {
 			s1 = MessageBundle.getMessage("param.email");
 			message = MessageBundle.formatMessage("error.invalid", s1);
 		} else if (newPasswordField.getText().length() == 0

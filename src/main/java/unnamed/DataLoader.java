@@ -15,11 +15,11 @@ public abstract class DataLoader
         try {
             String content = ResourceReader.readResourceText(path);
             if (content != null) {
-                String[] lines = TextUtils2.split(content, "#");
+                String[] lines = StringUtils.split(content, "#");
                 labels = new TeamRecord[lines.length];
 
                 for (int i = 0; i < lines.length; i++) {
-                    String[] parts = TextUtils2.split(lines[i], ";");
+                    String[] parts = StringUtils.split(lines[i], ";");
                     labels[i] = new TeamRecord(Byte.parseByte(parts[0]), parts[1]);
                 }
                 TeamRecordStore.saveAll(labels, false);
@@ -40,7 +40,7 @@ public abstract class DataLoader
         try {
             String content = ResourceReader.readResourceText(path);
             if (content != null) {
-                String[] lines = TextUtils2.split(content, "#");
+                String[] lines = StringUtils.split(content, "#");
                 // The first three records are the header, so there are lines.length - 3 divisions,
                 // and each has parts.length - 2 fixtures.
                 byte contestId = Byte.parseByte(lines[0]);
@@ -49,13 +49,13 @@ public abstract class DataLoader
                 ItemList[] bds = new ItemList[lines.length - 3];
 
                 for (int i = 3; i < lines.length; i++) {
-                    String[] parts = TextUtils2.split(lines[i], ";");
+                    String[] parts = StringUtils.split(lines[i], ";");
                     byte divCode = Byte.parseByte(parts[0]);
                     String divName = parts[1];
                     CalendarEntry[] fxs = new CalendarEntry[parts.length - 2];
 
                     for (int j = 2; j < parts.length; j++) {
-                        String[] ts = TextUtils2.split(parts[j], "^");
+                        String[] ts = StringUtils.split(parts[j], "^");
                         byte level = Byte.parseByte(ts[0]);
                         byte homeId = Byte.parseByte(ts[1]);
                         long date_ = Long.parseLong(ts[2]);
@@ -88,12 +88,12 @@ public abstract class DataLoader
         try {
             String content = ResourceReader.readResourceText(path);
             if (content != null) {
-                String[] lines = TextUtils2.split(content, "#");
+                String[] lines = StringUtils.split(content, "#");
                 // The preset three-element rows are replaced by each split result, so a row's
                 // length follows its ';' field count.
                 rs = new String[lines.length][3];
                 for (int i = 0; i < lines.length; i++) {
-                    rs[i] = TextUtils2.split(lines[i], ";");
+                    rs[i] = StringUtils.split(lines[i], ";");
                 }
             }
         }

@@ -92,12 +92,12 @@ public class LeagueTableStore
         {
             return null;
         }
-        String[] rows = TextUtils2.split(texts, "#");
+        String[] rows = StringUtils.split(texts, "#");
         TeamStats[] stats = new TeamStats[rows.length];
 
         for (int i = 0; i < rows.length; i++)
         {
-            String[] temp = TextUtils2.split(rows[i], ";");
+            String[] temp = StringUtils.split(rows[i], ";");
             stats[i] = new TeamStats(Byte.parseByte(temp[ 0 ]), Integer.parseInt(temp[ 1 ]), Integer.parseInt(temp[ 2 ]), Integer.
                     parseInt(temp[ 3 ]), Integer.parseInt(temp[ 4 ]), Integer.parseInt(temp[ 5 ]), Integer.parseInt(temp[ 6 ]), Integer.parseInt(temp[ 7 ]), Integer.parseInt(temp[ 8 ]));
         }

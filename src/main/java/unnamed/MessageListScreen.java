@@ -29,7 +29,7 @@ public class MessageListScreen extends ServerResponseScreen {
         if (messages != null) {
             for (int i = 0; i < messages.length; i++) {
                 String message = messages[i];
-                message = TextUtils2.abbreviate(message);
+                message = StringUtils.abbreviate(message);
                 addItem(message, null, Styles.upcomingStyle);
             }
             setSelectCommand(Commands.selectCommand);

@@ -39,7 +39,7 @@ public class MessageReceiver implements Runnable {
 				if (msg instanceof TextMessage) {
 					LeagueMIDlet.addLogLine("receiving text");
 					String datastr = ((TextMessage) msg).getPayloadText();
-					reply = TextUtils2.hexToBytes(datastr);
+					reply = StringUtils.hexToBytes(datastr);
 					LeagueMIDlet.addLogLine(datastr);
 				} else {
 					LeagueMIDlet.addLogLine("receiving bites");

@@ -177,7 +177,7 @@ public class Packet {
     private byte[] versionBytes() {
         // "1.2" becomes the bytes {1, 2}, the two version bytes counted in headerLength.
         String str = "1.2";
-        String[] vs = TextUtils2.split(str, ".");
+        String[] vs = StringUtils.split(str, ".");
 
         byte[] bs = new byte[vs.length];
 

@@ -105,7 +105,7 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 						MessageBundle.getMessage ("param.password"),
 						MessageBundle.getMessage ("param.repeatePassword"));
 			} else if (emailField.getText ().length () > 0
-					&& !TextUtils2.isValidEmail (emailField.getText ())) {
+					&& !StringUtils.isValidEmail (emailField.getText ())) {
 				errorMessage = MessageBundle.formatMessage ("error.invalid",
 						MessageBundle.getMessage ("param.email"));
 			}

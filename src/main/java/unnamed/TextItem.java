@@ -351,7 +351,7 @@ public class TextItem extends Item {
 
 	public int measureTrimmedWidth(String line) {
 		if (renderer != null) {
-			String trimmed = TextUtils2.trim(line);
+			String trimmed = StringUtils.trim(line);
 			// The renderer path measures trimmed text and subtracts one per remaining character.
 			// The font path measures the line untrimmed.
 			return renderer.textWidth(trimmed) - trimmed.length();

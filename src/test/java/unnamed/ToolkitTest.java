@@ -303,6 +303,6 @@ public class ToolkitTest {
 	/** A delimiter longer than the text and not in it gives the text alone. */
 	@Test
 	public void splitWithoutTheDelimiterGivesTheInput() {
-		assertArrayEquals(new String[] {""}, TextUtils2.split("", "##"));
+		assertArrayEquals(new String[] {""}, StringUtils.split("", "##"));
 	}
 }

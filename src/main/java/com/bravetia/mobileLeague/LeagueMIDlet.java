@@ -32,7 +32,7 @@ import unnamed.SmsReceiver;
 import unnamed.SoundPlayer;
 import unnamed.SplashScreen;
 import unnamed.Styles;
-import unnamed.TextUtils2;
+import unnamed.StringUtils;
 import unnamed.Item;
 
 /**
@@ -74,13 +74,13 @@ public class LeagueMIDlet extends MIDlet {
             pause = false;
             return;
         }
-        // If the localized strings fail to load, the exception is ignored and TextUtils2.loaded
+        // If the localized strings fail to load, the exception is ignored and StringUtils.loaded
         // stays false.
         try {
             // loading localized strings
             LocaleStrings.loadResource("/fa.loc");
             MessageBundle.loadMessages();
-            TextUtils2.loaded = true;
+            StringUtils.loaded = true;
         } catch (IOException ex) {
         }
         Commands.initCommands();

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * TextUtils class provides several utility functions to manipulate input strings.
+ * StringUtils class provides several utility functions to manipulate input strings.
  */
-public class TextUtils2 {
+public class StringUtils {
 
 	/**
 	 * Pad the given string with spaces in order to preserve the string in its currect placement but not its length.
