@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Uses a TextUtils layout when attribute 38 provides one. Otherwise every method falls back to the
+ * Uses a TextFormat when attribute 38 provides one. Otherwise every method falls back to the
  * base behaviour.
  */
 public class RichTextElement extends TextElement {
 
-    protected transient TextUtils textLayout;
+    protected transient TextFormat textLayout;
 
     protected transient TextLayout currentLayout;
 
@@ -117,7 +117,7 @@ public class RichTextElement extends TextElement {
         super.attach(attributes);
         String s = attributes.getString(38);
         if(s != null)
-            textLayout = TextUtils.parse(s);
+            textLayout = TextFormat.parse(s);
     }
 
     public void drawLines(String as[], int i, int j, int k, int l, int i1, int j1, int k1, int l1, Graphics graphics)

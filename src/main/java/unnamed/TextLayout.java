@@ -3,11 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Lines of a text laid out in a TextUtils format: configure sets the widths,
+ * Lines of a text laid out in a TextFormat: configure sets the widths,
  * wrap breaks the text, draw paints the lines.
  */
 public class TextLayout {
-	private TextUtils format;
+	private TextFormat format;
 	private final int color;
 	private final boolean rightToLeft;
 	private int width, restWidth, lineSpacing, indent;
@@ -15,7 +15,7 @@ public class TextLayout {
 	private String ellipsis;
 	private String[] lines = new String[0];
 
-	TextLayout(TextUtils format, int color, boolean rightToLeft) {
+	TextLayout(TextFormat format, int color, boolean rightToLeft) {
 		this.format = format;
 		this.color = color;
 		this.rightToLeft = rightToLeft;
@@ -37,7 +37,7 @@ public class TextLayout {
 
 	/** The same, at most maxLines lines, the last cut with the ellipsis, in the given format. */
 	public void configure(int width, int restWidth, int lineSpacing, int indent, int maxLines, String ellipsis,
-			TextUtils format) {
+			TextFormat format) {
 		configure(width, restWidth, lineSpacing, indent);
 		this.maxLines = maxLines;
 		this.ellipsis = ellipsis;

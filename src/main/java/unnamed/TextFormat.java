@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Font;
  * "b" bold, "i" italic, "u" underlined, "s"/"m"/"l" small, medium or large
  * (for example "bl" for bold large). It measures text and makes layouts.
  */
-public class TextUtils {
+public class TextFormat {
 	final Font font;
 
-	private TextUtils(Font font) {
+	private TextFormat(Font font) {
 		this.font = font;
 	}
 
-	public static TextUtils parse(String spec) {
+	public static TextFormat parse(String spec) {
 		int style = Font.STYLE_PLAIN;
 		int size = Font.SIZE_MEDIUM;
 		for (int i = 0; i < spec.length(); i++) {
@@ -27,7 +27,7 @@ public class TextUtils {
 			case 'l': size = Font.SIZE_LARGE; break;
 			}
 		}
-		return new TextUtils(Font.getFont(Font.FACE_PROPORTIONAL, style, size));
+		return new TextFormat(Font.getFont(Font.FACE_PROPORTIONAL, style, size));
 	}
 
 	/** Height of one line. */
