@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class RichTextElement extends TextElement {
 
-    protected transient TextFormat textLayout;
+    protected transient TextFormat textFormat;
 
     protected transient TextLayout currentLayout;
 
@@ -24,23 +24,23 @@ public class RichTextElement extends TextElement {
     }
 
     public int textHeight() {
-        if(textLayout == null)
+        if(textFormat == null)
             return super.textHeight();
         else
-            return textLayout.getHeight();
+            return textFormat.getHeight();
     }
 
     public int textWidth(String s) {
-        if(textLayout == null)
+        if(textFormat == null)
             return super.textWidth(s);
         else
-            return textLayout.textWidth(s);
+            return textFormat.textWidth(s);
     }
 
     public String[] wrapText(String s, int i, Font font, int j, int k) {
-        if(textLayout == null)
+        if(textFormat == null)
             return super.wrapText(s, i, font, j, k);
-        currentLayout = textLayout.layout(s, i);
+        currentLayout = textFormat.layout(s, i);
         if(currentLayout == null)
         {
             return super.wrapText(s, i, font,  j, k);
@@ -65,9 +65,9 @@ public class RichTextElement extends TextElement {
 
     public String[] wrapText(String s, int i, Font font, int j, int k, int l, String s1, int i1)
     {
-        if(textLayout == null)
+        if(textFormat == null)
             return super.wrapText(s, i, font, j, k);
-        currentLayout = textLayout.layout(s, i);
+        currentLayout = textFormat.layout(s, i);
         if(currentLayout == null)
         {
             return super.wrapText(s, i, font, j, k);
@@ -80,7 +80,7 @@ public class RichTextElement extends TextElement {
                 j1 = owner.getLineSpacing(k);
                 k1 = owner.getIndent();
             }
-            currentLayout.configure(j, k, j1, k1, l, s1, textLayout);
+            currentLayout.configure(j, k, j1, k1, l, s1, textFormat);
             String as[] = currentLayout.wrap(s);
             lastLines = as;
             return as;
@@ -89,10 +89,10 @@ public class RichTextElement extends TextElement {
 
     public String[] wrapText(String text, int i, Font font, int width, int j, int k, String s1, int i1,boolean flag)
     {
-        if(textLayout == null)
+        if(textFormat == null)
             return super.wrapText(text, i, font, width, j);
         // Same as the overload above, but the flag is passed on to layout.
-        currentLayout = textLayout.layout(text, i,flag);
+        currentLayout = textFormat.layout(text, i,flag);
         if(currentLayout == null)
         {
             return super.wrapText(text, i, font, width, j);
@@ -105,7 +105,7 @@ public class RichTextElement extends TextElement {
                 j1 = owner.getLineSpacing(j);
                 k1 = owner.getIndent();
             }
-            currentLayout.configure(width, j, j1, k1, k, s1, textLayout);
+            currentLayout.configure(width, j, j1, k1, k, s1, textFormat);
             String as[] = currentLayout.wrap(text);
             lastLines = as;
             return as;
@@ -117,14 +117,14 @@ public class RichTextElement extends TextElement {
         super.attach(attributes);
         String s = attributes.getString(38);
         if(s != null)
-            textLayout = TextFormat.parse(s);
+            textFormat = TextFormat.parse(s);
     }
 
     public void drawLines(String as[], int i, int j, int k, int l, int i1, int j1, int k1, int l1, Graphics graphics)
     {
         // A different array means the lines did not come from wrapText here. They are joined with
         // newlines and laid out again.
-        if(as != lastLines && textLayout != null)
+        if(as != lastLines && textFormat != null)
         {
             StringBuffer stringbuffer = new StringBuffer();
             for(int i2 = 0; i2 < as.length; i2++)
@@ -134,7 +134,7 @@ public class RichTextElement extends TextElement {
                     stringbuffer.append('\n');
             }
 
-            currentLayout = textLayout.layout(stringbuffer.toString(), i);
+            currentLayout = textFormat.layout(stringbuffer.toString(), i);
             lastLines = as;
         }
         if(currentLayout == null)
@@ -151,7 +151,7 @@ public class RichTextElement extends TextElement {
             // height 20 and k=100 gives 80, or 90 with both bits.
             if((l1 & 0x20) == 32)
             {
-                int j2 = textLayout.getHeight();
+                int j2 = textFormat.getHeight();
                 if((l1 & 0x30) == 48)
                     k -= j2 / 2;
                 else
@@ -163,7 +163,7 @@ public class RichTextElement extends TextElement {
 
     public void drawLines(String[] as, int i, int j, int k, int l, int i1, int j1, int k1, int l1, Graphics graphics, boolean flag)
     {
-        if(as != lastLines && textLayout != null)
+        if(as != lastLines && textFormat != null)
         {
             StringBuffer stringbuffer = new StringBuffer();
             for(int i2 = 0; i2 < as.length; i2++)
@@ -173,7 +173,7 @@ public class RichTextElement extends TextElement {
                     stringbuffer.append('\n');
             }
 
-            currentLayout = textLayout.layout(stringbuffer.toString(), i,flag);
+            currentLayout = textFormat.layout(stringbuffer.toString(), i,flag);
             lastLines = as;
         }
         if(currentLayout == null)
@@ -188,7 +188,7 @@ public class RichTextElement extends TextElement {
                 j = i1;
             if((l1 & 0x20) == 32)
             {
-                int j2 = textLayout.getHeight();
+                int j2 = textFormat.getHeight();
                 if((l1 & 0x30) == 48)
                     k -= j2 / 2;
                 else
