@@ -1,10 +1,10 @@
 package unnamed;
 
 public class PersianCodec {
-	final MainCharTable mainTable = new MainCharTable();
-	final SecondCharTable secondTable = new SecondCharTable();
-	final ThirdCharTable thirdTable = new ThirdCharTable();
-	final FourthCharTable fourthTable = new FourthCharTable();
+	final LowercaseCharTable lowercaseTable = new LowercaseCharTable();
+	final UppercaseCharTable uppercaseTable = new UppercaseCharTable();
+	final PersianCharTable persianTable = new PersianCharTable();
+	final NumberCharTable numberTable = new NumberCharTable();
 	/**
 	 * This table state persists between characters and is reset at the start of encode and decode.
 	 * One instance should not serve two calls at once.
@@ -45,13 +45,13 @@ public class PersianCodec {
 	private String decodeChar(int index) {
 		switch (tableIndex) {
 		case 1:
-			return mainTable.secondaryChar(index);
+			return lowercaseTable.secondaryChar(index);
 		case 2:
-			return secondTable.secondaryChar(index);
+			return uppercaseTable.secondaryChar(index);
 		case 3:
-			return thirdTable.secondaryChar(index);
+			return persianTable.secondaryChar(index);
 		case 4:
-			return fourthTable.secondaryChar(index);
+			return numberTable.secondaryChar(index);
 		}
 		return "-";
 	}
@@ -59,13 +59,13 @@ public class PersianCodec {
 	private String encodeChar(int code) {
 		switch (tableIndex) {
 		case 1:
-			return mainTable.decode(code);
+			return lowercaseTable.decode(code);
 		case 2:
-			return secondTable.decode(code);
+			return uppercaseTable.decode(code);
 		case 3:
-			return thirdTable.decode(code);
+			return persianTable.decode(code);
 		case 4:
-			return fourthTable.decode(code);
+			return numberTable.decode(code);
 		}
 		return "-";
 	}
@@ -77,52 +77,52 @@ public class PersianCodec {
 		// stays in effect for later characters.
 		switch (tableIndex) {
 		case 1:
-			retVal = mainTable.encode(key);
+			retVal = lowercaseTable.encode(key);
 			if (!retVal.equals("-"))
 				return retVal;
 			break;
 		case 2:
-			retVal = secondTable.encode(key);
+			retVal = uppercaseTable.encode(key);
 			if (!retVal.equals("-"))
 				return retVal;
 			break;
 		case 3:
-			retVal = thirdTable.encode(key);
+			retVal = persianTable.encode(key);
 			if (!retVal.equals("-"))
 				return retVal;
 			break;
 		case 4:
-			retVal = fourthTable.encode(key);
+			retVal = numberTable.encode(key);
 			if (!retVal.equals("-"))
 				return retVal;
 			break;
 		}
-		if (!thirdTable.encode(key).equals("-")) {
+		if (!persianTable.encode(key).equals("-")) {
 			tableIndex = 3;
 			String index = bitCodec.codeBits(31);
 			String table = bitCodec.codeBits(tableIndex);
-			String value = thirdTable.encode(key);
+			String value = persianTable.encode(key);
 			return index + table + value;
 		}
-		if (!mainTable.encode(key).equals("-")) {
+		if (!lowercaseTable.encode(key).equals("-")) {
 			tableIndex = 1;
 			String index = bitCodec.codeBits(31);
 			String table = bitCodec.codeBits(tableIndex);
-			String value = mainTable.encode(key);
+			String value = lowercaseTable.encode(key);
 			return index + table + value;
 		}
-		if (!secondTable.encode(key).equals("-")) {
+		if (!uppercaseTable.encode(key).equals("-")) {
 			tableIndex = 2;
 			String index = bitCodec.codeBits(31);
 			String table = bitCodec.codeBits(tableIndex);
-			String value = secondTable.encode(key);
+			String value = uppercaseTable.encode(key);
 			return index + table + value;
 		}
-		if (!fourthTable.encode(key).equals("-")) {
+		if (!numberTable.encode(key).equals("-")) {
 			tableIndex = 4;
 			String index = bitCodec.codeBits(31);
 			String table = bitCodec.codeBits(tableIndex);
-			String value = fourthTable.encode(key);
+			String value = numberTable.encode(key);
 			return index + table + value;
 		}
 		return "-";
@@ -155,7 +155,7 @@ public class PersianCodec {
 			String text = String.valueOf(temp.charAt(i));
 			// Characters that no table encodes become spaces, and every occurrence of them is
 			// replaced.
-			if (thirdTable.encode(text).equals("-") && mainTable.encode(text).equals("-") && secondTable.encode(text).equals("-") && fourthTable.encode(text).equals("-"))
+			if (persianTable.encode(text).equals("-") && lowercaseTable.encode(text).equals("-") && uppercaseTable.encode(text).equals("-") && numberTable.encode(text).equals("-"))
 				retVal = retVal.replace(temp.charAt(i), ' ');
 		}
 		return retVal;
