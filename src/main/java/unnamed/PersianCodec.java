@@ -35,14 +35,14 @@ public class PersianCodec {
 			if (codes[j] == 31)
 				tableIndex = codes[++j];
 			else if (codes[j] == 30)
-				buffer.append(decodeChar(codes[++j]));
+				buffer.append(decodeSecondary(codes[++j]));
 			else
-				buffer.append(encodeChar(codes[j]));
+				buffer.append(decodeChar(codes[j]));
 		}
 		return buffer.toString();
 	}
 
-	private String decodeChar(int index) {
+	private String decodeSecondary(int index) {
 		switch (tableIndex) {
 		case 1:
 			return lowercaseTable.secondaryChar(index);
@@ -56,7 +56,7 @@ public class PersianCodec {
 		return "-";
 	}
 
-	private String encodeChar(int code) {
+	private String decodeChar(int code) {
 		switch (tableIndex) {
 		case 1:
 			return lowercaseTable.decode(code);
