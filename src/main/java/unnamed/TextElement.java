@@ -89,18 +89,15 @@ public abstract class TextElement {
             if(flag1)
             {
                 l2 = i1;
-                // As Graphics anchor bits this is BOTTOM|RIGHT.
-                k2 = 0x20 | 0x28;
+                k2 = Graphics.BOTTOM | Graphics.RIGHT;
             } else
             if(flag)
             {
                 l2 = i2;
-                // As Graphics anchor bits this is BOTTOM|HCENTER.
-                k2 = 0x20 | 0x21;
+                k2 = Graphics.BOTTOM | Graphics.HCENTER;
             } else
             {
-                // As Graphics anchor bits this is BOTTOM|LEFT.
-                k2 = 0x20 | 0x24;
+                k2 = Graphics.BOTTOM | Graphics.LEFT;
             }
             drawText(s, i, l2, i3, k2, graphics);
             // Only the first line uses the start x j. Later lines start at l.
