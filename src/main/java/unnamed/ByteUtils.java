@@ -139,7 +139,6 @@ public class ByteUtils {
 
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream d = new DataOutputStream(b);
-		byte[] result = null;
 
 		try {
 			d.writeLong(l);
@@ -147,14 +146,12 @@ public class ByteUtils {
 
 		} catch (IOException ex) {}
 
-		result = b.toByteArray();
-
-		return stripLeadingZeros(result);
+		return stripLeadingZeros(b.toByteArray());
 
 	}
 
 	public static byte[] stripLeadingZeros(byte[] bytes) {
-		byte[] result = null;;
+		byte[] result = null;
 
 		// Only the first 8 bytes are checked, so input must have at least 8. 258 strips to {0x01,
 		// 0x02}, and 0 becomes {0}.
@@ -177,7 +174,6 @@ public class ByteUtils {
 
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream d = new DataOutputStream(b);
-		byte[] result = null;
 
 		try {
 			d.writeShort(l);
@@ -188,9 +184,7 @@ public class ByteUtils {
 			return null;
 		}
 
-		result = b.toByteArray();
-
-		return result;
+		return b.toByteArray();
 
 	}
 }

@@ -26,8 +26,7 @@ public final class CalendarConverter
     private static final long truncate(double n)
     {
         // The cast rounds toward zero, so -1.5 becomes -1.
-        long ret = (long) n;
-        return ret;
+        return (long) n;
     }
 
     public static final PersianDate julianDayToPersian(long jd)

@@ -21,7 +21,6 @@ public class ResourceReader {
 		} finally {
 			reader.close();
 		}
-		String result = new String(b);
-		return result;
+		return new String(b);
 	}
 }
