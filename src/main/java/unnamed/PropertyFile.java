@@ -32,9 +32,9 @@ public class PropertyFile extends KeyValueStore {
 		parse(in, null, false);
 	}
 
-	public void parse(InputStream in, String encoding, boolean value)
+	public void parse(InputStream in, String encoding, boolean numeric)
 		throws IOException {
-		numericValues = value;
+		numericValues = numeric;
 		String charset = "UTF-8";
 		final int BUFFER_SIZE = 2048;
 		byte[] buffer = new byte[BUFFER_SIZE];
@@ -93,7 +93,7 @@ public class PropertyFile extends KeyValueStore {
 						String tail = capsule.substring(i + 1, pos);
 						// In numeric mode values are stored as Integer, and a bad number becomes
 						// an IOException.
-						if (value) {
+						if (numeric) {
 							try {
 								put(key, Integer.valueOf(tail));
 							} catch (NumberFormatException e) {
