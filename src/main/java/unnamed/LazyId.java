@@ -45,11 +45,11 @@ public class LazyId {
 		// -1 is passed through without mapping.
 		if (id == -1)
 			return -1;
-		MainCanvas ecp = Styles.mainCanvas;
+		MainCanvas canvas = Styles.mainCanvas;
 		// A mapped id needs Styles.mainCanvas to be set.
-		if (ecp == null)
+		if (canvas == null)
 			throw new IllegalStateException();
-		return ecp.getPaddingFor(id);
+		return canvas.getPaddingFor(id);
 	}
 	
 	public String toString() {
