@@ -8,7 +8,7 @@ import java.io.IOException;
 public class ForecastScreen extends BaseResponseForm {
 
     private ForecastRecord forecast;
-	private TableDecoder forecastLoader;
+	private MyForecastsRequest forecastLoader;
     private Parent leagueRef;
 
     public ForecastScreen(String type, Parent leagueRef) {
@@ -50,7 +50,7 @@ public class ForecastScreen extends BaseResponseForm {
     }
 
     public void loadForecast() {
-        forecastLoader = new TableDecoder();
+        forecastLoader = new MyForecastsRequest();
         // The request is encoded with the label of answer item 2 and handed to SendingScreen
         // together with the packet's sequence.
         Packet packet = forecastLoader.createEmptyHeader();

@@ -96,7 +96,7 @@ public class ProtocolTest {
 		ok(new PacketBuilder(forecast).build());
 		assertEquals("the same forecast again", 0x64, ask(new PacketBuilder(forecast).build()).getErrorCode());
 
-		TableDecoder mine = new TableDecoder();
+		MyForecastsRequest mine = new MyForecastsRequest();
 		ForecastRecord record = mine.parseTable(ok(mine.createEmptyHeader()).getPayload());
 		assertEquals(1, record.getAllForecast());
 		assertEquals("match not played yet", 0, record.getSpecifiedForecast());

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public class TableDecoder
+public class MyForecastsRequest
 {
     public Packet createEmptyHeader()
     {
