@@ -23,11 +23,11 @@ public abstract class TextElement {
         onAttach(attributes, false);
     }
 
-    public void onEnter(Item item1)
+    public void onEnter(Item item)
     {
     }
 
-    public void onExit(Item item1)
+    public void onExit(Item item)
     {
     }
 
@@ -42,20 +42,20 @@ public abstract class TextElement {
         return false;
     }
 
-    public void paintBackground(Item item1, long l, ClippingRegion region)
+    public void paintBackground(Item item, long time, ClippingRegion region)
     {
         // Paints only when a subclass reports a background; this base never does.
         if(hasBackground())
-            item1.includeInClip(region, 0, 0, item1.width, item1.height);
+            item.includeInClip(region, 0, 0, item.width, item.height);
     }
 
-    public void paintLines(Item item1, String as[], int i, int j, int k, int l, 
+    public void paintLines(Item item, String as[], int i, int j, int k, int l, 
             int i1, int j1, int k1, int l1, Graphics graphics)
     {
         drawLines(as, i, j, k, l, i1, j1, k1, l1, graphics);
     }
 
-    public void paintLines(Item item1, String as[], int i, int j, int k, int l, 
+    public void paintLines(Item item, String as[], int i, int j, int k, int l, 
             int i1, int j1, int k1, int l1, Graphics graphics, boolean flag)
     {
         drawLines(as, i, j, k, l, i1, j1, k1, l1, graphics, flag);
@@ -143,36 +143,36 @@ public abstract class TextElement {
     }
 
 
-    public String[] wrapText(String s, int i, Font font1, int j, int k)
+    public String[] wrapText(String text, int color, Font font, int width, int restWidth)
     {
-        return StringWrapper.wrap(s, font1, j, k);
+        return StringWrapper.wrap(text, font, width, restWidth);
     }
 
-    public String[] wrapText(String s, int i, Font font1, int j, int k, int l, String s1, int i1)
+    public String[] wrapText(String text, int color, Font font, int width, int restWidth, int maxLines, String suffix, int truncateMode)
     {
-        return StringWrapper.wrapWithSuffix(s, font1, j, k, l, s1, i1);
+        return StringWrapper.wrapWithSuffix(text, font, width, restWidth, maxLines, suffix, truncateMode);
     }
 
-    public String[] wrapText(String s, int i, Font font1, int j, int k, int l, String s1, int i1, boolean flag)
+    public String[] wrapText(String text, int color, Font font, int width, int restWidth, int maxLines, String suffix, int truncateMode, boolean flag)
     {
         // The flag is ignored here; subclasses may use it.
-        return StringWrapper.wrapWithSuffix(s, font1, j, k, l, s1, i1);
+        return StringWrapper.wrapWithSuffix(text, font, width, restWidth, maxLines, suffix, truncateMode);
     }
 
-    public String[] wrapText(Item item1, String s, int i, Font font1, int j, int k, int l, String s1, int i1)
+    public String[] wrapText(Item item, String text, int color, Font font, int width, int restWidth, int maxLines, String suffix, int truncateMode)
     {
-        return wrapText(s, i, font1, j, k, l, s1, i1);
+        return wrapText(text, color, font, width, restWidth, maxLines, suffix, truncateMode);
     }
 
-    public String[] wrapText(Item item1, String s, int i, Font font1, int j, int k, int l, String s1, int i1, boolean flag)
+    public String[] wrapText(Item item, String text, int color, Font font, int width, int restWidth, int maxLines, String suffix, int truncateMode, boolean flag)
     {
-        return wrapText(s, i, font1, j, k, l, s1, i1,flag);
+        return wrapText(text, color, font, width, restWidth, maxLines, suffix, truncateMode,flag);
     }
 
     /**
      * Returns 0 for an empty array.
      */
-    public int maxWidth(Item item1, String as[])
+    public int maxWidth(Item item, String as[])
     {
         int i = 0;
         for(int j = 0; j < as.length; j++)
