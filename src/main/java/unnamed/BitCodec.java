@@ -27,7 +27,7 @@ public class BitCodec {
 		for (int i = 0; i < bits.length(); i++) {
 			if (bits.charAt(i) == '1') {
 				int pos = pad + i;
-				bytes[pos / 8] |= (byte) (0x80 >> (pos % 8));
+				bytes[pos / 8] |= 0x80 >> (pos % 8);
 			}
 		}
 		return bytes;

@@ -35,8 +35,7 @@ public class StringUtils {
 		// Example: textLen 60, difference 40 gives maxPad 20, then 20 - (6 + (-20*10/100 = -2)) =
 		// 16 spaces. A negative result adds no spaces.
 		maxPad = maxPad - (((textLen * 10 / 100) + ((maxPad - difference) * 10 / 100)));
-		int numPads = maxPad;
-		for (int i = 0; i < numPads; i++)
+		for (int i = 0; i < maxPad; i++)
 			text = " " + text;
 		return text;
 	}
@@ -147,11 +146,11 @@ public class StringUtils {
 		// are recorded.
 		byte[] ba = s.getBytes();
 		for (int i = 0; i < ba.length; i++) {
-			if (ba[i] == (byte) '.') {
+			if (ba[i] == '.') {
 				dotFound = true;
 				dotPos = i;
 			}
-			if (ba[i] == (byte) '@') {
+			if (ba[i] == '@') {
 				atFound = true;
 				atPos = i;
 			}
