@@ -81,7 +81,6 @@ public final class CalendarConverter
 
     public static final long persianToJulianDay(int pyear, int pmonth, int pday)
     {
-        long epochAstro = 1948321;// Persian epoch as a julian day
         long epbase;
         if (pyear >= 0)
         {
