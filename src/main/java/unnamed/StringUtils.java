@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * TextUtils class provides several utility functions to manipulate input strings.
+ * StringUtils class provides several utility functions to manipulate input strings.
  */
-public class TextUtils2 {
+public class StringUtils {
 
 	/**
 	 * Pad the given string with spaces in order to preserve the string in its currect placement but not its length.
@@ -35,8 +35,7 @@ public class TextUtils2 {
 		// Example: textLen 60, difference 40 gives maxPad 20, then 20 - (6 + (-20*10/100 = -2)) =
 		// 16 spaces. A negative result adds no spaces.
 		maxPad = maxPad - (((textLen * 10 / 100) + ((maxPad - difference) * 10 / 100)));
-		int numPads = maxPad;
-		for (int i = 0; i < numPads; i++)
+		for (int i = 0; i < maxPad; i++)
 			text = " " + text;
 		return text;
 	}
@@ -147,11 +146,11 @@ public class TextUtils2 {
 		// are recorded.
 		byte[] ba = s.getBytes();
 		for (int i = 0; i < ba.length; i++) {
-			if (ba[i] == (byte) '.') {
+			if (ba[i] == '.') {
 				dotFound = true;
 				dotPos = i;
 			}
-			if (ba[i] == (byte) '@') {
+			if (ba[i] == '@') {
 				atFound = true;
 				atPos = i;
 			}
