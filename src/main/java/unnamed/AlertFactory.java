@@ -24,10 +24,10 @@ public abstract class AlertFactory {
     public static Form createAlert(String title, String text, String imgName, Command2[] commands, RequestHandler handler) {
         Form form = new Form(title);
         try {
-            boolean useFrame = AppState.getFirstRun();
+            boolean useFrame = AppState.isSmallScreen();
             String imgPrefix = useFrame? "s-" : "m-";
             Image image = Image.createImage("/" + imgPrefix + imgName);
-            ImageItem imgItem = AppState.getNetworkEnabled()?
+            ImageItem imgItem = AppState.isLargeScreen()?
                 new ImageItem(null, image, 3, null, Styles.alertImageNetworkStyle) :
                 new ImageItem(null, image, 3, null, Styles.alertImageStyle);
             form.addItem(imgItem);

@@ -11,10 +11,10 @@ import java.util.Calendar;
 public class AppState {
     private static boolean ready = false;
     private static ResponseInfo[] storedItems = null;
-    private static int contestId;
-    private static int score;
-    private static boolean firstRun = false;
-    private static boolean networkEnabled = false;
+    private static int screenWidth;
+    private static int screenHeight;
+    private static boolean smallScreen = false;
+    private static boolean largeScreen = false;
     private static boolean cacheEnabled = false;
     private static SettingEntry[] answerItems;
     private static TeamRecord[] codeLabels;
@@ -148,32 +148,32 @@ public class AppState {
         }
     }
 
-    public static boolean getFirstRun() {
-        return firstRun;
+    public static boolean isSmallScreen() {
+        return smallScreen;
     }
 
-    public static void setFirstRun(boolean firstRun) {
-        AppState.firstRun = firstRun;
+    public static void setSmallScreen(boolean smallScreen) {
+        AppState.smallScreen = smallScreen;
     }
 
-    public static boolean getNetworkEnabled() {
-        return networkEnabled;
+    public static boolean isLargeScreen() {
+        return largeScreen;
     }
 
-    public static void setNetworkEnabled(boolean networkEnabled) {
-        AppState.networkEnabled = networkEnabled;
+    public static void setLargeScreen(boolean largeScreen) {
+        AppState.largeScreen = largeScreen;
     }
 
     public static boolean getCacheEnabled() {
         return cacheEnabled;
     }
 
-    public static void setContestId(int contestId) {
-        AppState.contestId = contestId;
+    public static void setScreenWidth(int screenWidth) {
+        AppState.screenWidth = screenWidth;
     }
 
-    public static void setScore(int score) {
-        AppState.score = score;
+    public static void setScreenHeight(int screenHeight) {
+        AppState.screenHeight = screenHeight;
     }
 
     public static ResponseInfo getItem(int itemId) {

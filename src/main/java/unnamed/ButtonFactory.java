@@ -8,13 +8,13 @@ public class ButtonFactory {
     }
 
     /**
-     * Text is padded the same way in every branch; only the style differs. On first run with
-     * Persian stored, the first-run style is used whatever the screen mode is.
+     * Text is padded the same way in every branch; only the style differs. On a small screen with
+     * Persian stored, the small-screen style is used whatever the screen mode is.
      */
     public static TickerText createButton(String text) {
         TickerText buttom;
         if (AppState.isPersianStored()) {
-            if (AppState.getFirstRun()) {
+            if (AppState.isSmallScreen()) {
                 buttom = new TickerText(TextUtils2.padForScreen(text), Styles.firstRunButtonStyle);
             } else {
                 // Screen mode 1 has its own button styles.

@@ -16,9 +16,9 @@ public class ContestListView extends ItemContainer {
 		super(false, style);
 		// The same size prefix as the symbol legend (TabbedMenu).
 		String prefix;
-		if (AppState.getNetworkEnabled()) {
+		if (AppState.isLargeScreen()) {
 			prefix = "/l-";
-		} else if (AppState.getFirstRun()) {
+		} else if (AppState.isSmallScreen()) {
 			prefix = "/s-";
 		} else {
 			prefix = "/m-";

@@ -156,13 +156,13 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         Form form = new Form(null);
         try {
             Image theImage;
-            if (AppState.getFirstRun()) {
+            if (AppState.isSmallScreen()) {
                 theImage = Image.createImage("/s-success.png");
             } else {
                 theImage = Image.createImage("/m-success.png");
             }
             ImageItem imageItem;
-            if (AppState.getNetworkEnabled()) {
+            if (AppState.isLargeScreen()) {
                 imageItem = new ImageItem(null, theImage, 3, null,
                                           Styles.successLargeStyle);
             } else {

@@ -14,8 +14,8 @@ public class DelayedRefresh implements Runnable{
         LeagueTableScreen.instanceCount = token;
         try {
             int time;
-            // The first run uses a shorter delay.
-            if(AppState.getFirstRun()){
+            // A small screen uses a shorter delay.
+            if(AppState.isSmallScreen()){
                 time = 100;
             }else{
                 time = 1000;

@@ -19,7 +19,7 @@ public class HelpForm extends BaseScreen3 {
 				style);
 		this.parent = parent;
 		try {
-			if (AppState.getNetworkEnabled()) {
+			if (AppState.isLargeScreen()) {
 				// The icons are static on ResourceEntry, so they are set here once and shared by
 				// nested forms. A load failure leaves the previous icons.
 				ResourceEntry.defaultIcon = Image.createImage("/l-help.png");

@@ -59,7 +59,7 @@ public class IconSpec {
     public Image loadIcon(){
         Image img=null;
         try{
-            if (AppState.getNetworkEnabled()){
+            if (AppState.isLargeScreen()){
                 img = Image.createImage("/"+iconNames[category]+".png");
             }
             else{

@@ -44,9 +44,9 @@ public class MainMenuScreen extends BaseScreen4 implements RequestHandler
         Image t0 = null, t1 = null, t2 = null, t3 = null, t4 = null;
         try
         {
-            // Network enabled takes precedence over first run, and the "m-" images are used when
+            // A large screen takes precedence over a small one, and the "m-" images are used when
             // neither applies.
-            if (AppState.getNetworkEnabled())
+            if (AppState.isLargeScreen())
             {
                 t0 = Image.createImage("/l-tab0.png");
                 t1 = Image.createImage("/l-tab1.png");
@@ -54,7 +54,7 @@ public class MainMenuScreen extends BaseScreen4 implements RequestHandler
                 t3 = Image.createImage("/l-tab3.png");
                 t4 = Image.createImage("/l-tab4.png");
             }
-            else if (AppState.getFirstRun())
+            else if (AppState.isSmallScreen())
             {
                 t0 = Image.createImage("/s-tab0.png");
                 t1 = Image.createImage("/s-tab1.png");

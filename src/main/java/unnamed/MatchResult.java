@@ -93,8 +93,8 @@ public class MatchResult {
     }
 
     /**
-     * Resource prefix is "/l-" with the network enabled and "/m-" otherwise. Example: rating 3
-     * with the network off loads "/m-score3.png".
+     * Resource prefix is "/l-" on a large screen and "/m-" otherwise. Example: rating 3
+     * on another screen loads "/m-score3.png".
      */
     private Image loadFaceImage() throws IOException {
 
@@ -103,7 +103,7 @@ public class MatchResult {
         String resourcePrefix = "/l-"; 
         String faceName="";        
 
-        if(!AppState.getNetworkEnabled())
+        if(!AppState.isLargeScreen())
             resourcePrefix = "/m-"; 
 
         // A positive rating always picks a numbered score image, whatever the scores are.

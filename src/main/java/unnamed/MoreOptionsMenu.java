@@ -74,8 +74,8 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 				MessageBundle.getMessage("body.aboutMagfa"),
 				MessageBundle.getMessage("body.aboutBraveTia") };
 		String[] images;
-		if (AppState.getFirstRun()) {
-			// Images depend on the first-run flag. labels, images and layouts are parallel arrays
+		if (AppState.isSmallScreen()) {
+			// Images depend on the small-screen flag. labels, images and layouts are parallel arrays
 			// of length 3.
 			images = new String[] { "no image", "/s-magfa.png", "/s-sy-logo.png" };
 		} else {

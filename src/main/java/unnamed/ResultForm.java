@@ -51,7 +51,7 @@ public class ResultForm extends ServerResponseScreen {
 		// If the image fails to load, winnerImage stays null and the winner's entry is added
 		// without an icon.
 		try {
-			if (AppState.getNetworkEnabled()) {
+			if (AppState.isLargeScreen()) {
 				winnerImage = Image.createImage("/victory.png");
 			} else {
 				winnerImage = Image.createImage("/m-victory.png");

@@ -59,9 +59,9 @@ public class SplashScreen extends BaseCanvas implements Runnable {
 
                 //Portrait
 
-                if (!AppState.getNetworkEnabled()) {
+                if (!AppState.isLargeScreen()) {
 
-                    if (AppState.getFirstRun()) {
+                    if (AppState.isSmallScreen()) {
                         ball = ImageScaler.scaleImage(ball, 80);
                         title = ImageScaler.scaleImage(title, 50);
                         tackle = ImageScaler.scaleImage(tackle, 150);

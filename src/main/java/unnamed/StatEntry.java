@@ -53,13 +53,13 @@ public class StatEntry
 		Image img = null;
 		try {
 			String icon = "/" + statNames[i] + ".png";
-			// The plain icon is used with the network enabled, otherwise the "m-" variant. A
+			// The plain icon is used on a large screen, otherwise the "m-" variant. A
 			// missing resource yields null.
-			if (AppState.getNetworkEnabled()) {
+			if (AppState.isLargeScreen()) {
 				img = Image.createImage(icon);
 			}
 			else {
-				if (AppState.getFirstRun()) {
+				if (AppState.isSmallScreen()) {
 					img = Image.createImage("/m-" + statNames[i] + ".png");
 				}
 				else {

@@ -27,15 +27,15 @@ public class TabbedMenu extends BaseScreen3 {
 	
 	public void loadIcons() {
 		// Tab, exit, logout, update and face icons use the "small" prefix, and status icons use
-		// the "regular" one. On first run without network this gives "/s-tab0.png" and
+		// the "regular" one. On a small screen this gives "/s-tab0.png" and
 		// "/m-stat0.png".
 		String regular = "/";
 		String small;
-		if(AppState.getNetworkEnabled())
+		if(AppState.isLargeScreen())
 			small = "/l-";
 		else {
 			regular = "/m-";
-			if(AppState.getFirstRun())
+			if(AppState.isSmallScreen())
 				small = "/s-";
 			else
 				small = "/m-";

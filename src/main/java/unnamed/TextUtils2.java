@@ -20,11 +20,11 @@ public class TextUtils2 {
 		int textLen = text.length();
 		int difference = 0;
 
-		// The threshold depends on the mode: 40 with network enabled, else 30 on first run, else
+		// The threshold depends on the mode: 40 on a large screen, else 30 on a small one, else
 		// 49. Text no longer than it is returned unchanged.
-		if (AppState.getNetworkEnabled())
+		if (AppState.isLargeScreen())
 			difference = 40;
-		else if (AppState.getFirstRun())
+		else if (AppState.isSmallScreen())
 			difference = 30;
 		else
 			difference = 49;
@@ -111,7 +111,7 @@ public class TextUtils2 {
 	}
 
 	/**
-	 * Abbreviates the input string to be at most 20 characters (10 when getFirstRun() applies).
+	 * Abbreviates the input string to be at most 20 characters (10 when isSmallScreen() applies).
 	 * 
 	 * @param input
 	 *            the input string
@@ -119,9 +119,9 @@ public class TextUtils2 {
 	 */
 	public static String abbreviate(String input) {
 		int length = 0;
-		if (AppState.getNetworkEnabled())
+		if (AppState.isLargeScreen())
 			length = 20;
-		else if (AppState.getFirstRun())
+		else if (AppState.isSmallScreen())
 			length = 10;
 		else
 			length = 20;

@@ -93,8 +93,8 @@ public class LeagueMIDlet extends MIDlet {
 
         // screen_mode: 1 = portrait screen, 2 = landscape screen
         Form alert = new Form("");
-        AppState.setContestId(alert.getWidth());
-        AppState.setScore(alert.getHeight());
+        AppState.setScreenWidth(alert.getWidth());
+        AppState.setScreenHeight(alert.getHeight());
 
         // Wider than tall gives landscape (2). Square or taller gives portrait (1). For example,
         // 320x240 gives 2 and 240x240 gives 1.
@@ -107,16 +107,16 @@ public class LeagueMIDlet extends MIDlet {
 
         // Set only when both sides are small. For example, 176x208 gives true and 240x208 gives
         // false. It selects the "/s-" images over the "/m-" ones in the dialogs.
-        AppState.setFirstRun(alert.getWidth() < 200 && alert.getHeight() < 250);
+        AppState.setSmallScreen(alert.getWidth() < 200 && alert.getHeight() < 250);
 
         // Set for screens over 300 by 400 in either orientation. For example, 360x480 and 480x360
         // give true, but 320x320 gives false. Both flags can never be true at once, so at most one
         // menu style override applies. Mid-size screens keep the default style.
-        AppState.setNetworkEnabled((alert.getWidth() > 300 && alert.getHeight() > 400) || (alert.getWidth() > 400 && alert.getHeight() > 300));
-        if (AppState.getNetworkEnabled()) {
+        AppState.setLargeScreen((alert.getWidth() > 300 && alert.getHeight() > 400) || (alert.getWidth() > 400 && alert.getHeight() > 300));
+        if (AppState.isLargeScreen()) {
             Styles.menuItemStyle = Styles.menuItemWide;
             Styles.styleMap.put("menuitem", Styles.menuItemStyle);
-        } else if (AppState.getFirstRun()) {
+        } else if (AppState.isSmallScreen()) {
             Styles.menuItemStyle = Styles.menuItemNarrow;
             Styles.styleMap.put("menuitem", Styles.menuItemStyle);
         }
@@ -224,14 +224,14 @@ public class LeagueMIDlet extends MIDlet {
         Form dialog = new Form(msg);
         try {
             Image i;
-            if (AppState.getFirstRun()) {
+            if (AppState.isSmallScreen()) {
                 i = Image.createImage("/s-confirm.png");
             } else {
                 i = Image.createImage("/m-confirm.png");
             }
             ImageItem ii;
 
-            if (AppState.getNetworkEnabled()) {
+            if (AppState.isLargeScreen()) {
                 ii = new ImageItem(null, i, 3, null, Styles.largeImageStyle);
             } else {
                 ii = new ImageItem(null, i, 3, null, Styles.imageStyle);
@@ -267,14 +267,14 @@ public class LeagueMIDlet extends MIDlet {
         Form dialog = new Form(msg);
         try {
             Image i;
-            if (AppState.getFirstRun()) {
+            if (AppState.isSmallScreen()) {
                 i = Image.createImage("/s-" + MessageImg + ".png");
             } else {
                 i = Image.createImage("/m-" + MessageImg + ".png");
             }
 
             ImageItem ii;
-            if (AppState.getNetworkEnabled()) {
+            if (AppState.isLargeScreen()) {
                 ii = new ImageItem(null, i, 3, null, Styles.largeImageStyle);
             } else {
                 ii = new ImageItem(null, i, 3, null, Styles.imageStyle);
@@ -307,14 +307,14 @@ public class LeagueMIDlet extends MIDlet {
         Form dialog = new Form(msg);
         try {
             Image i;
-            if (AppState.getFirstRun()) {
+            if (AppState.isSmallScreen()) {
                 i = Image.createImage("/s-failed.png");
             } else {
                 i = Image.createImage("/m-failed.png");
             }
 
             ImageItem ii;
-            if (AppState.getNetworkEnabled()) {
+            if (AppState.isLargeScreen()) {
                 ii = new ImageItem(null, i, 3, null, Styles.largeImageStyle);
             } else {
                 ii = new ImageItem(null, i, 3, null, Styles.imageStyle);
@@ -341,14 +341,14 @@ public class LeagueMIDlet extends MIDlet {
         Form dialog = new Form(msg);
         try {
             Image i;
-            if (AppState.getFirstRun()) {
+            if (AppState.isSmallScreen()) {
                 i = Image.createImage("/s-alert.png");
             } else {
                 i = Image.createImage("/m-alert.png");
             }
 
             ImageItem ii;
-            if (AppState.getNetworkEnabled()) {
+            if (AppState.isLargeScreen()) {
                 ii = new ImageItem(null, i, 3, null, Styles.largeImageStyle);
             } else {
                 ii = new ImageItem(null, i, 3, null, Styles.imageStyle);
@@ -374,14 +374,14 @@ public class LeagueMIDlet extends MIDlet {
         Form dialog = new Form(msg);
         try {
             Image i;
-            if (AppState.getFirstRun()) {
+            if (AppState.isSmallScreen()) {
                 i = Image.createImage("/s-success.png");
             } else {
                 i = Image.createImage("/m-success.png");
             }
 
             ImageItem ii;
-            if (AppState.getNetworkEnabled()) {
+            if (AppState.isLargeScreen()) {
                 ii = new ImageItem(null, i, 3, null, Styles.largeImageStyle);
             } else {
                 ii = new ImageItem(null, i, 3, null, Styles.imageStyle);
@@ -408,14 +408,14 @@ public class LeagueMIDlet extends MIDlet {
         Form dialog = new Form(msg);
         try {
             Image i;
-            if (AppState.getFirstRun()) {
+            if (AppState.isSmallScreen()) {
                 i = Image.createImage("/s-success.png");
             } else {
                 i = Image.createImage("/m-success.png");
             }
 
             ImageItem ii;
-            if (AppState.getNetworkEnabled()) {
+            if (AppState.isLargeScreen()) {
                 ii = new ImageItem(null, i, 3, null, Styles.largeImageStyle);
             } else {
                 ii = new ImageItem(null, i, 3, null, Styles.imageStyle);
