@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Header row of the contests tab: three buttons side by side that update the recent contests,
- * exit and log out through the owner's Callback2 methods (onStart, onFinish, onCancel). LEFT and
- * RIGHT move between the buttons; refresh runs the focused one.
+ * exit and log out through the owner's ContestHeaderListener methods (updateRecentContests,
+ * confirmExit, confirmLogout). LEFT and RIGHT move between the buttons; refresh runs the focused one.
  */
 public class ContestListView extends ItemContainer {
 
@@ -31,8 +31,8 @@ public class ContestListView extends ItemContainer {
 				image = Image.createImage(prefix + icons[i]);
 			} catch (IOException e) {
 			}
-			// Actions 1, 2 and 3 call onStart, onFinish and onCancel. Without the icon the label
-			// is drawn.
+			// Actions 1, 2 and 3 call updateRecentContests, confirmExit and confirmLogout. Without the
+			// icon the label is drawn.
 			add(new MenuItemCommand((byte) (i + 1), owner, null, image, 0,
 					MessageBundle.getMessage(labels[i]), Styles.tabIconStyle));
 		}

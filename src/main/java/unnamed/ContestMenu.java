@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * form and SELECT on each entry. Any other menuType puts a ContestListView first and VIEW on each
  * entry.
  */
-public class ContestMenu extends BaseResponseForm implements EventHandler, Callback2 {
+public class ContestMenu extends BaseResponseForm implements EventHandler, ContestHeaderListener {
 
     private MessageCodec dataLoader;
     private TeamRequest contestLoader;
@@ -391,7 +391,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         } else if (command == Commands.backCommand) {
             showScreen(parentScreen);
         } else if (command == Commands.yesCommand) {
-            // actionCode is 1 after onFinish, which exits, and 2 after onCancel, which resets
+            // actionCode is 1 after confirmExit, which exits, and 2 after confirmLogout, which resets
             // state and shows the login form.
             switch (actionCode) {
             case 1:
@@ -509,7 +509,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         return parentScreen;
     }
 
-    public void onStart() {
+    public void updateRecentContests() {
         dataLoader = new CommandPacket(teamId);
         try {
             Packet request = dataLoader.readMessage();
@@ -522,12 +522,12 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         }
     }
 
-    public void onFinish() {
+    public void confirmExit() {
         actionCode = 1;
         showConfirm(null, MessageBundle.getMessage("message.exit"), this);
     }
 
-    public void onCancel() {
+    public void confirmLogout() {
         actionCode = 2;
         showConfirm(null, MessageBundle.getMessage("message.logout"), this);
     }

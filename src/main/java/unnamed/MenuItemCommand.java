@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Image;
 
 public class MenuItemCommand extends ImageItem {
 	private byte action;
-	private Callback2 handler;
+	private ContestHeaderListener handler;
 
-	public MenuItemCommand(byte action, Callback2 aListener, String label,
+	public MenuItemCommand(byte action, ContestHeaderListener aListener, String label,
 			Image image, int layout, String altText, Attributes style) {
 		super(label, image, layout, altText, style);
 		this.action = action;
@@ -14,18 +14,19 @@ public class MenuItemCommand extends ImageItem {
 	}
 
 	/**
-	 * Actions 1, 2 and 3 call start, finish and cancel. Any other value does nothing.
+	 * Actions 1, 2 and 3 call updateRecentContests, confirmExit and confirmLogout. Any other value
+	 * does nothing.
 	 */
 	public void execute() {
 		switch (action) {
 			case 1:
-				handler.onStart();
+				handler.updateRecentContests();
 				break;
 			case 2:
-				handler.onFinish();
+				handler.confirmExit();
 				break;
 			case 3:
-				handler.onCancel();
+				handler.confirmLogout();
 				break;
 		}
 	}
