@@ -240,7 +240,7 @@ public final class Emulator {
 		Field l = BaseScreen.class.getDeclaredField("commandListener");
 		l.setAccessible(true);
 		Class<?> c = l.get(f).getClass();
-		String kind = c == ShowScreenListenerC.class ? "success" : c == ShowScreenListenerB.class ? "alert"
+		String kind = c == SuccessReturnListener.class ? "success" : c == AlertReturnListener.class ? "alert"
 				: c == ShowScreenListener.class ? "error" : c.getSimpleName();
 		List<String> t = texts(f);
 		return kind + ": " + t.get(t.size() - 1);

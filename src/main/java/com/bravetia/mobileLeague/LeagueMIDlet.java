@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
+import unnamed.AlertReturnListener;
 import unnamed.AppState;
 import unnamed.Command2;
 import unnamed.Commands;
@@ -14,6 +15,7 @@ import unnamed.ExitListener;
 import unnamed.Form;
 import unnamed.ImageItem;
 import unnamed.LocaleStrings;
+import unnamed.LogReturnListener;
 import unnamed.LoginForm;
 import unnamed.MainCanvas;
 import unnamed.MainMenuScreen;
@@ -25,13 +27,11 @@ import unnamed.RequestHandler;
 import unnamed.ResponseInfo;
 import unnamed.SettingsStore;
 import unnamed.ShowScreenListener;
-import unnamed.ShowScreenListenerB;
-import unnamed.ShowScreenListenerC;
-import unnamed.ShowScreenListenerD;
 import unnamed.SmsReceiver;
 import unnamed.SoundPlayer;
 import unnamed.SplashScreen;
 import unnamed.Styles;
+import unnamed.SuccessReturnListener;
 import unnamed.TextUtils2;
 import unnamed.Item;
 
@@ -334,7 +334,7 @@ public class LeagueMIDlet extends MIDlet {
     }
 
     /**
-     * Same layout as showError, but uses ShowScreenListenerB.
+     * Same layout as showError, but uses AlertReturnListener.
      */
     public static void showAlert(String msg, String caption, Parent parent) {
         playSound();
@@ -362,12 +362,12 @@ public class LeagueMIDlet extends MIDlet {
         } else {
             dialog.addText(caption, Styles.titleStyle);
         }
-        dialog.setCommandListener(new ShowScreenListenerB(parent));
+        dialog.setCommandListener(new AlertReturnListener(parent));
         getInstance().show(dialog);
     }
 
     /**
-     * Same layout as showError, but uses ShowScreenListenerC.
+     * Same layout as showError, but uses SuccessReturnListener.
      */
     public static void showSuccess(String msg, String caption, Parent parent) {
         playSound();
@@ -395,7 +395,7 @@ public class LeagueMIDlet extends MIDlet {
         } else {
             dialog.addText(caption, Styles.titleStyle);
         }
-        dialog.setCommandListener(new ShowScreenListenerC(parent));
+        dialog.setCommandListener(new SuccessReturnListener(parent));
         getInstance().show(dialog);
     }
 
@@ -465,7 +465,7 @@ public class LeagueMIDlet extends MIDlet {
 
         logScreen.addText(log, Styles.faTitleStyle);
         logScreen.addCommand(Commands.backCommand);
-        logScreen.setCommandListener(new ShowScreenListenerD(parent));
+        logScreen.setCommandListener(new LogReturnListener(parent));
         getInstance().show(logScreen);
         clearLog();
     }

@@ -3,18 +3,19 @@ package unnamed;
 import com.bravetia.mobileLeague.LeagueMIDlet;
 
 /**
- * ShowScreenListenerD opens a fixed screen when a command is selected.
+ * LogReturnListener opens a fixed screen when a command of
+ * the log screen (LeagueMIDlet.showLog) is selected.
  */
-public final class ShowScreenListenerD implements RequestHandler {
+public final class LogReturnListener implements RequestHandler {
 	/**
 	 * Fixed at construction; handle ignores both arguments and always shows this screen.
 	 */
 	private final Parent target;
 
     /**
-     * ShowScreenListenerD keeps the destination screen.
+     * LogReturnListener keeps the destination screen.
      */
-    public ShowScreenListenerD(Parent target) { this.target = target; }
+    public LogReturnListener(Parent target) { this.target = target; }
 
     /**
      * Shows the destination screen.
