@@ -69,17 +69,17 @@ public class CategoriesForm extends ServerResponseScreen {
 		}
 	}
 	
-	public void onMessageParsed(Packet msg, String date, String message) {
+	public void onMessageParsed(Packet msg, String remind, String newVersion) {
 		if (msg.isSuccess()) {
 			byte[] data = msg.getPayload();
 			// Parses with the loader set by the update command, which must have run before a
 			// response arrives.
 			loader.parse(data);
 			String s = MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("message.categoriesUpdate"));
-			if (!message.equals(""))
-				AppState.showVersionMessage(s, message, this);
+			if (!newVersion.equals(""))
+				AppState.showVersionMessage(s, newVersion, this);
 			else
-				showSuccess((String) null, s + date, this);
+				showSuccess((String) null, s + remind, this);
 			// The list is rebuilt from AppState, so it reflects the data only after parse.
 			// buildItems also adds the commands again.
 			rebuild();

@@ -119,7 +119,7 @@ public class ChangePasswordForm extends BaseResponseForm {
 		}
 	}
 
-	public void onResponseData(Packet packet, String msd, String msdTwoNum) {
+	public void onResponseData(Packet packet, String remind, String newVersion) {
 		String message = null;
 		PayloadReader reader = null;
 		// Replies of another kind are ignored. If the text cannot be read, the exception's message
@@ -134,10 +134,10 @@ public class ChangePasswordForm extends BaseResponseForm {
 					message = e.getMessage();
 				}
 				request.parse(null);
-				if (!msdTwoNum.equals("")) {
-					AppState.showVersionMessage(message, msdTwoNum, parent);
+				if (!newVersion.equals("")) {
+					AppState.showVersionMessage(message, newVersion, parent);
 				} else {
-					showSuccess(null, message + msd, parent);
+					showSuccess(null, message + remind, parent);
 				}
 			} else {
 				reader = new PayloadReader(packet.getPayload());

@@ -189,7 +189,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
      * Versions 7, 5 and 14 are parsed with dataLoader, so dataLoader must still hold the request
      * that produced the response. Version 8 uses contestLoader. Any other version is ignored.
      */
-    public void onResponseData(Packet response, String messageText, String title) {
+    public void onResponseData(Packet response, String messageText, String newVersion) {
         PayloadReader reader;
         if (response.getVersion() == 7) {
             if (response.isSuccess()) {
@@ -259,12 +259,12 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
                 dataLoader.parse(payload);
                 clear();
                 buildMenu();
-                // A non-empty title shows the version message in place of the plain success
+                // A non-empty newVersion shows the version message in place of the plain success
                 // message.
-                if (!title.equals("")) {
+                if (!newVersion.equals("")) {
                     AppState.showVersionMessage(MessageBundle.formatMessage("message.successfullOperation",
                                                                             MessageBundle.getMessage("param.updateLeagueSchedule")),
-                                                title, this);
+                                                newVersion, this);
                 } else {
                     String message =
                             MessageBundle.formatMessage("message.successfullOperation",
@@ -292,10 +292,10 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
                 // Replaces the contest list. Both result dialogs return to parentScreen, not to
                 // this menu.
                 contests = (CalendarEntry[]) dataLoader.parse(payload);
-                if (!title.equals("")) {
+                if (!newVersion.equals("")) {
                     AppState.showVersionMessage(MessageBundle.formatMessage("message.successfullOperation",
                                                                             MessageBundle.getMessage("param.updateRecentContestsInfo")),
-                                                title, parentScreen);
+                                                newVersion, parentScreen);
                 } else {
                     String message =
                             MessageBundle.formatMessage("message.successfullOperation",

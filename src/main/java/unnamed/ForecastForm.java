@@ -176,7 +176,7 @@ public class ForecastForm extends BaseResponseForm
 		}
 	}
 	
-	public void onResponseData(Packet packet, String msg, String data)
+	public void onResponseData(Packet packet, String remind, String newVersion)
 	{
 		// Only version 10 replies are handled; others are ignored.
 		if (packet.getVersion() == 10) {
@@ -193,11 +193,11 @@ public class ForecastForm extends BaseResponseForm
 					rename = ex.getMessage();
 				}
 				
-				if (!data.equals("")) {
-					AppState.showVersionMessage(rename, data, parentScreen);
+				if (!newVersion.equals("")) {
+					AppState.showVersionMessage(rename, newVersion, parentScreen);
 				}
 				else {
-					showSuccess((String) null, new StringBuffer().append(rename).append(msg).toString(), parentScreen);
+					showSuccess((String) null, new StringBuffer().append(rename).append(remind).toString(), parentScreen);
 				}
 			}
 			else {

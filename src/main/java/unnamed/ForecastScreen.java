@@ -58,18 +58,18 @@ public class ForecastScreen extends BaseResponseForm {
                 .getLabel()), this, packet.getSequence());
     }
 
-    public void onResponseData(Packet packet, String note, String msg) {
+    public void onResponseData(Packet packet, String remind, String newVersion) {
         if (packet.isSuccess()) {
             byte[] data = packet.getPayload();
 			// forecastLoader is set only in loadForecast, which has to run before a response
 			// arrives.
 			forecast = forecastLoader.parseTable(data);
-            // msg must be non-null; a non-empty msg shows the version message instead of the plain
-            // success text.
-            if (!msg.equals("")) {
-                AppState.showVersionMessage(MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("param.updateForecasts")), msg, this);
+            // newVersion must be non-null; a non-empty newVersion shows the version message instead of
+            // the plain success text.
+            if (!newVersion.equals("")) {
+                AppState.showVersionMessage(MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("param.updateForecasts")), newVersion, this);
             } else {
-                showSuccess((String) null, MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("param.updateForecasts")) + note, (Parent) this);
+                showSuccess((String) null, MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("param.updateForecasts")) + remind, (Parent) this);
             }
             // Cleared first so rows from the previous forecast do not remain.
             this.clear();

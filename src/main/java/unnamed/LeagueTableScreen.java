@@ -95,10 +95,10 @@ public class LeagueTableScreen extends BaseResponseForm
      * This method process the received tables from the server.
      * Also show an success message after updating table.
      * @param packet Packet
-     * @param errorMessage String
-     * @param secretCode String
+     * @param remind String
+     * @param newVersion String
      */
-    public void onResponseData(Packet packet, String errorMessage, String secretCode) {
+    public void onResponseData(Packet packet, String remind, String newVersion) {
 	// Only version 6 responses are handled; others are ignored.
 	if (packet.getVersion() == 6) {
 	    if (packet.isSuccess()) {
@@ -106,17 +106,17 @@ public class LeagueTableScreen extends BaseResponseForm
 		arrByte = packet.getPayload();
 		table = tableLoader.parseTable(arrByte);
 		buildTable();
-		// With an empty secret code, the error text is appended to the success message. Otherwise
-		// a version message carrying the code is shown.
-		if (!secretCode.equals("")) {
+		// With an empty newVersion, remind is appended to the success message. Otherwise a
+		// version message carrying the new version is shown.
+		if (!newVersion.equals("")) {
 		    StringBuffer message2 = new StringBuffer();
 		    message2.append(MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("command.updateTable")));
-		    AppState.showVersionMessage(message2.toString(), secretCode, this);
+		    AppState.showVersionMessage(message2.toString(), newVersion, this);
 		}
 		else {
 		    StringBuffer message = new StringBuffer();
 		    message.append(MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("command.updateTable")));
-		    message.append(errorMessage);
+		    message.append(remind);
 		    LeagueMIDlet.showSuccess((String) null, message.toString(), (Parent) this);
 		}
 	    }		

@@ -208,7 +208,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 		}
 	}
 	
-	public void onResponseData(Packet packet, String msg, String data)
+	public void onResponseData(Packet packet, String remind, String newVersion)
 	{
 		// 13 is the code LoginRequest sends with. Other versions come from the forgot-password
 		// request.
@@ -232,14 +232,14 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 						passwordField.getText(), answer);
 				}
 				
-				// msg and data must be non-null. A non-empty msg takes priority over data; when
-				// both are empty the main menu opens directly.
-				if (!msg.equals("")) {
-					showSuccess((String) null, msg, 
+				// remind and newVersion must be non-null. A non-empty remind takes priority over
+				// newVersion; when both are empty the main menu opens directly.
+				if (!remind.equals("")) {
+					showSuccess((String) null, remind, 
 						LeagueMIDlet.getInstance().getNewMainMenu());
 				}
-				else if (!data.equals("")) {
-					AppState.showVersionMessage("", data, 
+				else if (!newVersion.equals("")) {
+					AppState.showVersionMessage("", newVersion, 
 						LeagueMIDlet.getInstance().getNewMainMenu());
 				}
 				else {

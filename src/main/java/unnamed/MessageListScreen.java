@@ -70,8 +70,8 @@ public class MessageListScreen extends ServerResponseScreen {
         }
     }
 
-    public void onMessageParsed(Packet response, String terminateError,
-                               String versionError) {
+    public void onMessageParsed(Packet response, String remind,
+                               String newVersion) {
         PayloadReader reader;
         if (response.isSuccess()) {
             byte[] payload = response.getPayload();
@@ -79,17 +79,17 @@ public class MessageListScreen extends ServerResponseScreen {
             // Items are cleared before reloading so entries are not added twice.
             rebuild();
             loadMessages();
-            // A non-empty versionError shows the version message. Otherwise terminateError is
+            // A non-empty newVersion shows the version message. Otherwise remind is
             // appended to the success text.
-            if (!versionError.equals("")) {
+            if (!newVersion.equals("")) {
                 AppState.showVersionMessage(MessageBundle.formatMessage("message.successfullOperation",
                                                                         MessageBundle.getMessage("param.updateMyMessags")),
-                                            versionError, this);
+                                            newVersion, this);
             } else {
                 String message =
                     MessageBundle.formatMessage("message.successfullOperation",
                                                 MessageBundle.getMessage("param.updateMyMessags")) +
-                    terminateError;
+                    remind;
                 showSuccess((String) null, message, this);
             }
         } else {

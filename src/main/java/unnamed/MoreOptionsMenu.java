@@ -86,8 +86,8 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 				images, layouts);
 	}
 
-	public void onMessageParsed(Packet message, String msdOnline,
-			String msdTwoNum) {
+	public void onMessageParsed(Packet message, String remind,
+			String newVersion) {
 		// Only version 15 replies are handled. The first parsed element is the text for both
 		// success and failure.
 		if (message.getVersion() == 15) {

@@ -160,7 +160,7 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 	 * Handles a received packet.
 	 */
 	public void onResponseData (final Packet packet,
-			final String softVersion, final String hardVersion) {
+			final String remind, final String newVersion) {
 		String message;
 		// Responses whose version does not match this session's kind are ignored.
 		if (packet.getVersion () != session.getKind ()) {
@@ -183,12 +183,12 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 					emailField.getText ());
 			Parent welcomeScreen = LeagueMIDlet.getInstance ().getNewMainMenu ();
 
-			// A non-empty hardVersion shows the version message; otherwise softVersion is appended
+			// A non-empty newVersion shows the version message; otherwise remind is appended
 			// to the success text.
-			if (!hardVersion.equals ("")) {
-				AppState.showVersionMessage (message, hardVersion, welcomeScreen);
+			if (!newVersion.equals ("")) {
+				AppState.showVersionMessage (message, newVersion, welcomeScreen);
 			} else {
-				showSuccess (null, message + softVersion, welcomeScreen);
+				showSuccess (null, message + remind, welcomeScreen);
 			}
 
 		} else {

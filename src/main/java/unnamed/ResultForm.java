@@ -166,16 +166,16 @@ public class ResultForm extends ServerResponseScreen {
 		}
 	}
 
-	public void onMessageParsed(Packet packet, String msd, String msdTwoNum) {
+	public void onMessageParsed(Packet packet, String remind, String newVersion) {
 		if (packet.isSuccess()) {
 			byte[] event = packet.getPayload();
 			transaction = downloader.parseResponse(event);
-			// A non-empty msdTwoNum shows the version message. Otherwise msd is appended to the
+			// A non-empty newVersion shows the version message. Otherwise remind is appended to the
 			// success text.
-			if (!msdTwoNum.equals("")) {
+			if (!newVersion.equals("")) {
 				AppState.showVersionMessage(MessageBundle.formatMessage(
 						"message.successfullOperation", MessageBundle
-								.getMessage("param.updateEvents")), msdTwoNum,
+								.getMessage("param.updateEvents")), newVersion,
 						this);
 			} else {
 				showSuccess(
@@ -183,7 +183,7 @@ public class ResultForm extends ServerResponseScreen {
 						MessageBundle
 								.formatMessage("message.successfullOperation",
 										MessageBundle.getMessage("param.updateEvents"))
-								+ msd, this);
+								+ remind, this);
 			}
 			// Cleared before rebuilding so entries are not duplicated. The listener then gets the
 			// new transaction.

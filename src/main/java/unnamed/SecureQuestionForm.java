@@ -111,17 +111,17 @@ public class SecureQuestionForm extends BaseResponseForm
 	 * Only the kind 17 reply is handled. Success shows the password the server sent and returns to
 	 * the back screen; code 42 is an alert and other codes an error, both returning here.
 	 */
-	public void onResponseData(Packet packet, String msg, String data)
+	public void onResponseData(Packet packet, String remind, String newVersion)
 	{
 		if (packet.getVersion() != 17) return;
 		if (packet.isSuccess()) {
 			Object[] parsed = request.parse(packet.getPayload());
 			String text = MessageBundle.getMessage("param.yourPassword") + ": "
 				+ (parsed == null ? "" : (String) parsed[0]);
-			if (!data.equals("")) {
-				AppState.showVersionMessage(text, data, back);
+			if (!newVersion.equals("")) {
+				AppState.showVersionMessage(text, newVersion, back);
 			} else {
-				showSuccess(null, text + msg, back);
+				showSuccess(null, text + remind, back);
 			}
 		} else {
 			String message;

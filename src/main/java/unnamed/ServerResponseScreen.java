@@ -33,14 +33,14 @@ public abstract class ServerResponseScreen extends BaseScreen3 implements TextRe
             showAlert(null, MessageBundle.getMessage("message.updateGatewaySetting"), this);
         } else {
             try {
-                String aux = "";
-                String detail = "";
+                String remind = "";
+                String newVersion = "";
                 byte[] payload = packet.getPayload();
                 if (packet.getErrorCode() == 1) {
                     PayloadReader reader =  new PayloadReader(payload);
                     try {
                         long balance = reader.readLongValue();
-                        aux = "\n" + MessageBundle.formatMessage("message.accountBalance", "" + balance);
+                        remind = "\n" + MessageBundle.formatMessage("message.accountBalance", "" + balance);
                     } catch (IOException mpe) {}
                     payload = ByteUtils.copyRange(payload, 8, payload.length - 8);
                 } else if (packet.getErrorCode() == 2) {
@@ -48,12 +48,12 @@ public abstract class ServerResponseScreen extends BaseScreen3 implements TextRe
                     try {
                         byte major = reader.readByteValue();
                         byte minor = reader.readByteValue();
-                        detail = major + "." + minor;
+                        newVersion = major + "." + minor;
                     } catch (IOException mpe) {}
                     payload = ByteUtils.copyRange(payload, 2, payload.length - 2);
                 }
                 packet.setPayload(payload);
-                onMessageParsed(packet, aux, detail);
+                onMessageParsed(packet, remind, newVersion);
             } catch (Exception ex) {
                 errorMessage = ex.getMessage();
 				LeagueMIDlet.getInstance().NotHandleExceptionHappend();
@@ -61,7 +61,7 @@ public abstract class ServerResponseScreen extends BaseScreen3 implements TextRe
         }
     }
 
-    public abstract void onMessageParsed(Packet packet, String text, String detail);
+    public abstract void onMessageParsed(Packet packet, String remind, String newVersion);
 
     public void acceptText(String message) {
         showError(null, MessageBundle.getErrorMessage(message), this);

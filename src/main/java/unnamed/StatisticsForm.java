@@ -66,15 +66,15 @@ public class StatisticsForm extends ServerResponseScreen {
 		}
 	}
 
-	public void onMessageParsed(Packet packet, String msd, String msdTwoNum) {
+	public void onMessageParsed(Packet packet, String remind, String newVersion) {
 		if (packet.isSuccess()) {
 			transaction = (CalendarEntry) downloader.parse(packet.getPayload())[0];
 			String text = MessageBundle.formatMessage("message.successfullOperation",
 					MessageBundle.getMessage("param.updateStatistics"));
-			if (!msdTwoNum.equals("")) {
-				AppState.showVersionMessage(text, msdTwoNum, this);
+			if (!newVersion.equals("")) {
+				AppState.showVersionMessage(text, newVersion, this);
 			} else {
-				showSuccess(null, text + msd, this);
+				showSuccess(null, text + remind, this);
 			}
 			rebuild();
 			buildScreen();
