@@ -184,38 +184,38 @@ public class ForecastForm extends BaseResponseForm
 				byte[] payload = packet.getPayload();
 				PayloadReader in = new PayloadReader(payload);
 				
-				String rename = null;
+				String message = null;
 				
 				try {
-					rename = (String) in.readEncodedShortString();
+					message = in.readEncodedShortString();
 				} catch (IOException ex) {
 					// On a failed read the exception message becomes the displayed text.
-					rename = ex.getMessage();
+					message = ex.getMessage();
 				}
 				
 				if (!newVersion.equals("")) {
-					AppState.showVersionMessage(rename, newVersion, parentScreen);
+					AppState.showVersionMessage(message, newVersion, parentScreen);
 				}
 				else {
-					showSuccess((String) null, new StringBuffer().append(rename).append(remind).toString(), parentScreen);
+					showSuccess(null, new StringBuffer().append(message).append(remind).toString(), parentScreen);
 				}
 			}
 			else {
 				PayloadReader in = new PayloadReader(packet.getPayload());
-				String rename = null;
+				String message = null;
 					
 				try {
-					rename = (String) in.readEncodedShortString();
+					message = in.readEncodedShortString();
 				} catch (IOException ex) {
-					rename = ex.getMessage();
+					message = ex.getMessage();
 				}
 				
 				// 0x2f and 0x64 show an alert, other codes an error. Both return to this form.
 				if (packet.getErrorCode() == 0x2f || packet.getErrorCode() == 0x64) {
-					showAlert((String) null, rename, this);
+					showAlert(null, message, this);
 				}
 				else {
-					showError((String) null, rename, this);
+					showError(null, message, this);
 				}
 			}
 		}

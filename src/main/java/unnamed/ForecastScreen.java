@@ -69,25 +69,25 @@ public class ForecastScreen extends BaseResponseForm {
             if (!newVersion.equals("")) {
                 AppState.showVersionMessage(MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("param.updateForecasts")), newVersion, this);
             } else {
-                showSuccess((String) null, MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("param.updateForecasts")) + remind, (Parent) this);
+                showSuccess(null, MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("param.updateForecasts")) + remind, this);
             }
             // Cleared first so rows from the previous forecast do not remain.
             this.clear();
             buildForecastView();
         } else {
             PayloadReader payloadReader = new PayloadReader(packet.getPayload());
-            String str_Stato_Versione = "";
+            String message = "";
             try {
-                str_Stato_Versione = payloadReader.readEncodedShortString();
+                message = payloadReader.readEncodedShortString();
             } catch (IOException ex) {
                 // If the error text cannot be read, the exception message is shown in its place.
-                str_Stato_Versione = ex.getMessage();
+                message = ex.getMessage();
             }
             // Error code 42 gets the alert dialog; all other codes get the generic one.
             if (packet.getErrorCode() == 42) {
-                showAlert(null, str_Stato_Versione, this);
+                showAlert(null, message, this);
             } else {
-                showError(null, str_Stato_Versione, this);
+                showError(null, message, this);
             }
         }
     }
