@@ -11,7 +11,7 @@ public class DelayedRefresh implements Runnable{
 
         // Takes the shared slot before sleeping, so a later instance overwrites it and this one
         // skips its refresh.
-        LeagueTableScreen.instanceCount = token;
+        LeagueTableScreen.latestRefresh = token;
         try {
             int time;
             // A small screen uses a shorter delay.
@@ -22,7 +22,7 @@ public class DelayedRefresh implements Runnable{
             }
             Thread.sleep(time);
             // refresh only if no newer request was made meanwhile
-            if(LeagueTableScreen.instanceCount == token){
+            if(LeagueTableScreen.latestRefresh == token){
                 host.showRound();
             }
         } catch (InterruptedException ex) {}

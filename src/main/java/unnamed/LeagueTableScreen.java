@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Canvas;
 public class LeagueTableScreen extends BaseResponseForm
 	implements EventHandler {
     
-    public static int instanceCount = 0;
+    public static int latestRefresh = 0;
      /**
      * Parent
      */
