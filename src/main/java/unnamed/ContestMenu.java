@@ -4,6 +4,7 @@ import com.bravetia.mobileLeague.LeagueMIDlet;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -131,13 +132,13 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
             if (contests[i].getCode() == selectedVote.getCode()) {
                 break;
             } else {
-                handleKey(-2, 6);
+                handleKey(-2, Canvas.DOWN);
             }
         }
         // Only menuType 2, which has no leading ContestListView item, gets one extra step with
         // game action 1 (Canvas.UP).
         if (menuType == 2) {
-            handleKey(-2, 1);
+            handleKey(-2, Canvas.UP);
         }
     }
 
@@ -361,8 +362,8 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
             // Unused.
         }
         //键盘事件
-        if (gameAction == 8 &&
-            keyCode != 53 && menuType != 2) {
+        if (gameAction == Canvas.FIRE &&
+            keyCode != Canvas.KEY_NUM5 && menuType != 2) {
             contestListView.refresh();
         } else {
             handleKey(keyCode, gameAction);
