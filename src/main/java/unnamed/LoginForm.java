@@ -184,7 +184,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 								this);
 						}
 						else {
-							AppState.setMode((byte) 1);
+							AppState.setMode(AppState.MODE_EXTERNAL);
 							showScreen(menu);
 						}
 					}
@@ -225,7 +225,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 					AppState.updateUserAnswers(userNameField.getText(), 
 						passwordField.getText(), answer);
 				
-					AppState.setMode((byte) 1);
+					AppState.setMode(AppState.MODE_EXTERNAL);
 				}
 				else {
 					AppState.initDefaultAnswers(userNameField.getText(), 
