@@ -17,7 +17,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
     private MessageCodec dataLoader;
     private TeamRequest contestLoader;
 
-    private byte teamId;
+    private byte leagueId;
     private byte roundId;
     private CalendarEntry[] contests;
     private Parent parentScreen;
@@ -40,7 +40,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
         this.parentScreen = parentNode;
         roundId = rounds.getType();
         contests = rounds.getItems();
-        teamId = selectedItem;
+        leagueId = selectedItem;
         this.menuType = menuType;
         this.returnScreen = this;
         if (menuType == 1) {
@@ -57,7 +57,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
                        Parent parentScreen, Attributes theme) {
         super(MessageBundle.getMessage("header.mainMenu"), theme);
         this.parentScreen = parentScreen;
-        teamId = selectedItem;
+        leagueId = selectedItem;
         menuType = 1;
         returnScreen = parentScreen;
         this.contests = contests;
@@ -379,7 +379,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
         } else if (command == Commands.updateCommand) {
             // The request is kept in dataLoader so the version 5 reply can be parsed with it. An
             // IOException means nothing is sent and no message is shown.
-            dataLoader = new ContestsRequest(teamId, roundId);
+            dataLoader = new ContestsRequest(leagueId, roundId);
             try {
                 Packet request = dataLoader.readMessage();
                 byte[] encodedRequest =
@@ -414,7 +414,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
         CalendarEntry contest = contests[selectedIndex];
         // In menuType 1, roundId is looked up per contest before it is passed on.
         if (menuType == 1) {
-            roundId = AppState.getEntryStatus(teamId, contest.getCode());
+            roundId = AppState.getEntryStatus(leagueId, contest.getCode());
         }
         // Kind 0 and an entry that is not available each end in an alert. Only the remaining case
         // opens the form.
@@ -427,7 +427,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
         } else {
             Parent formScreen =
                 new ForecastForm(MessageBundle.getMessage("header.sendForecase"),
-                                 returnScreen, teamId, roundId, contest.getCode());
+                                 returnScreen, leagueId, roundId, contest.getCode());
             showScreen(formScreen);
         }
     }
@@ -442,17 +442,17 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
 
     void showEvents(CalendarEntry contest) {
         if (menuType == 1) {
-            roundId = AppState.getEntryStatus(teamId, contest.getCode());
+            roundId = AppState.getEntryStatus(leagueId, contest.getCode());
         }
         // Rules already on the entry are shown at once. Otherwise they are requested from the
         // server, and contestLoader is kept for the version 8 reply.
         if (contest.hasRules()) {
             Parent list =
                 new ResultForm(MessageBundle.getMessage("header.events"),
-                               teamId, roundId, contest, returnScreen, this);
+                               leagueId, roundId, contest, returnScreen, this);
             showScreen(list);
         } else {
-            contestLoader = new TeamRequest(teamId, roundId, contest.getCode());
+            contestLoader = new TeamRequest(leagueId, roundId, contest.getCode());
             try {
                 Packet request = contestLoader.buildRequest();
                 byte[] encodedRequest =
@@ -467,18 +467,18 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
 
     void showStatistics(CalendarEntry contest) {
         if (menuType == 1) {
-            roundId = AppState.getEntryStatus(teamId, contest.getCode());
+            roundId = AppState.getEntryStatus(leagueId, contest.getCode());
         }
         // Links already on the entry are shown at once. Otherwise a TeamRosterMessage is sent, and
         // it is kept in dataLoader for parsing the reply.
         if (contest.hasLinks()) {
             Parent list =
                 new StatisticsForm(MessageBundle.getMessage("header.statistics"),
-                                   teamId, roundId, contest, returnScreen, this);
+                                   leagueId, roundId, contest, returnScreen, this);
             showScreen(list);
         } else {
             dataLoader =
-                    new TeamRosterMessage(teamId, roundId, contest.getCode());
+                    new TeamRosterMessage(leagueId, roundId, contest.getCode());
             try {
                 Packet request = dataLoader.readMessage();
                 byte[] encodedRequest =
@@ -511,7 +511,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
     }
 
     public void updateRecentContests() {
-        dataLoader = new CommandPacket(teamId);
+        dataLoader = new CommandPacket(leagueId);
         try {
             Packet request = dataLoader.readMessage();
             byte[] encodedRequest =
