@@ -58,7 +58,7 @@ public class ContestActionMenu extends BaseScreen3 {
                 // In mode 2 back returns to the contest menu itself. Otherwise it goes to that
                 // menu's parent.
                 if (contestMenu.getMode() == 2) {
-                    showScreen((Parent) contestMenu);
+                    showScreen(contestMenu);
                 } else {
                     Parent returnMenu = contestMenu.getReturnScreen();
                     showScreen(returnMenu);
@@ -75,7 +75,7 @@ public class ContestActionMenu extends BaseScreen3 {
                 break;
             case 2:
                 if (contestMenu.getMode() == 2) {
-                    showScreen((Parent) contestMenu);
+                    showScreen(contestMenu);
                 } else {
                     Parent returnMenu = contestMenu.getReturnScreen();
                     showScreen(returnMenu);

@@ -404,7 +404,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
                 break;
             }
         } else if (menuType == 2) {
-            showScreen((Parent) this);
+            showScreen(this);
         } else {
             showScreen(parentScreen);
         }

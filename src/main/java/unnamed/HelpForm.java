@@ -38,7 +38,7 @@ public class HelpForm extends BaseScreen3 {
 		helpNode = new ResourceEntry("t", null, null);
 		buildList();
 		// Only the root form shows itself. Nested forms are shown by execute.
-		showScreen((Parent) this);
+		showScreen(this);
 	}
 
 	private HelpForm(Parent parent, ResourceEntry item, Attributes style) {
@@ -62,7 +62,7 @@ public class HelpForm extends BaseScreen3 {
 					f = new HelpForm(this, (ResourceEntry) helpNode.getEntries()
 							.elementAt(index), Styles.helpScreen);
 				}
-				showScreen((Parent) f);
+				showScreen(f);
 			}
 		} else {
 			showScreen(parent);

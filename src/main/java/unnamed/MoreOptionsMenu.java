@@ -52,15 +52,15 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 					}
 					return;
 				case 2:
-					showScreen((Parent) new MessageListScreen(this,
+					showScreen(new MessageListScreen(this,
 							MessageBundle.getMessage("header.myMessages")));
 					return;
 				case 3:
-					showScreen((Parent) new SettingsMenu(this, MessageBundle
+					showScreen(new SettingsMenu(this, MessageBundle
 							.getMessage("header.setting")));
 					return;
 				case 4:
-					showScreen((Parent) new AboutScreen(this, getItemLabel(getSelectedIndex())));
+					showScreen(new AboutScreen(this, getItemLabel(getSelectedIndex())));
 					return;
 				default:
 					showScreen(createAboutScreen());
@@ -94,7 +94,7 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 			Object[] response = decoder.parse(message.getPayload());
 			String lines = (String) response[0];
 			if (message.isSuccess()) {
-				showScreen((Parent) new TextForm(this, getItemLabel(getSelectedIndex()), lines));
+				showScreen(new TextForm(this, getItemLabel(getSelectedIndex()), lines));
 			} else {
 				// Error code 42 is shown as an alert and any other code as an error.
 				if (message.getErrorCode() == 42) {
