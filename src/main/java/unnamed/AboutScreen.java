@@ -15,7 +15,7 @@ public class AboutScreen extends BaseScreen3 {
 		addItem(MessageBundle.getMessage("menu.help.symbolGuid"), null, Styles.menuEntry);
 		setSelectCommand(Commands.selectCommand);
 		addCommand(Commands.backCommand);
-		setCommandListener((RequestHandler) this);
+		setCommandListener(this);
 	}
 
 	public void execute(Command2 c, Parent d) {

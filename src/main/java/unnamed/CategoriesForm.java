@@ -16,7 +16,7 @@ public class CategoriesForm extends ServerResponseScreen {
 		league = contest;
 		this.parent = parent;
 		buildItems();
-		setCommandListener((RequestHandler) this);
+		setCommandListener(this);
 	}
 
 	private void buildItems() {

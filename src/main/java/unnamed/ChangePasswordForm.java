@@ -46,7 +46,7 @@ public class ChangePasswordForm extends BaseResponseForm {
 		addItem(emailField);
 		addCommand(Commands.saveCommand);
 		addCommand(Commands.backCommand);
-		setCommandListener((RequestHandler) this);
+		setCommandListener(this);
 	}
 
 	public void handleCommand(Command2 c, Parent d) {

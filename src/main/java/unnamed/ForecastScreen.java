@@ -19,7 +19,7 @@ public class ForecastScreen extends BaseResponseForm {
         this.buildForecastView();
         addCommand(Commands.backCommand);
         addCommand(Commands.updateCommand);
-        setCommandListener((RequestHandler) this);
+        setCommandListener(this);
     }
 
     private void buildForecastView() {

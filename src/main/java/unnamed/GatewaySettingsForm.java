@@ -23,7 +23,7 @@ public class GatewaySettingsForm extends BaseScreen2 {
 		super(title);
 		this.parent = parent;
 		initForm();
-		setCommandListener((RequestHandler) this);
+		setCommandListener(this);
 		setItemListener((ItemChangeListener) this);
 	}
 

@@ -109,7 +109,7 @@ public class HelpForm extends BaseScreen3 {
 		}
 
 		addCommand(Commands.backCommand);
-		setCommandListener((RequestHandler) this);
+		setCommandListener(this);
 	}
 
 	public void itemChanged(Item d) {

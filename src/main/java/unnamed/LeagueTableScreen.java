@@ -43,7 +43,7 @@ public class LeagueTableScreen extends BaseResponseForm
 	buildTable();
 	addCommand(Commands.backCommand);
 	addCommand(Commands.updateTableCommand);
-	setCommandListener((RequestHandler) this);
+	setCommandListener(this);
         
     }
     

@@ -21,7 +21,7 @@ public class MainMenuScreen extends BaseScreen4 implements RequestHandler
         AppState.setReady(true);
         loadTabImages();
 
-        setCommandListener((RequestHandler)this);
+        setCommandListener(this);
     }
 
     /**

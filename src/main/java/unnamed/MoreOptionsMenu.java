@@ -27,7 +27,7 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 		}
 		addCommand(Commands.backCommand);
 		addCommand(Commands.deactivationAccountCommand);
-		setCommandListener((RequestHandler) this);
+		setCommandListener(this);
 	}
 
 	public void execute(Command2 c, Parent d) {

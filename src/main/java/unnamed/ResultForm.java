@@ -35,7 +35,7 @@ public class ResultForm extends ServerResponseScreen {
 		setSelectCommand((Command2) null);
 		addCommand(Commands.backCommand);
 		addCommand(Commands.updateCommand);
-		setCommandListener((RequestHandler) this);
+		setCommandListener(this);
 	}
 
 	public void buildScreen() {

@@ -12,7 +12,7 @@ public class SoundSettingsForm extends BaseScreen2{
         initComponents();
         addCommand(Commands.saveCommand);
         addCommand(Commands.backCommand);
-        setCommandListener((RequestHandler)this);
+        setCommandListener(this);
     }
     private void initComponents(){
         soundToggle.appendItem(MessageBundle.getMessage("lable.soundState"), null, Styles.choiceItemStyle);

@@ -29,7 +29,7 @@ public class StatisticsForm extends ServerResponseScreen {
 		setSelectCommand((Command2) null);
 		addCommand(Commands.backCommand);
 		addCommand(Commands.updateCommand);
-		setCommandListener((RequestHandler) this);
+		setCommandListener(this);
 	}
 
 	public void buildScreen() {

@@ -22,7 +22,7 @@ public class TabbedMenu extends BaseScreen3 {
 		loadIcons();
 		// No select command is set; Back is the only command handled.
 		setSelectCommand((Command2) null);
-		setCommandListener((RequestHandler) this);
+		setCommandListener(this);
 	}
 	
 	public void loadIcons() {

@@ -22,7 +22,7 @@ public class TextForm extends BaseScreen2 {
 		this.parent = parent;
 		addText(message, Styles.textStyle);
 		addCommand(Commands.backCommand);
-		setCommandListener((RequestHandler) this);
+		setCommandListener(this);
 	}
 
 	public TextForm(Parent parent, String title, String[] text, String images[], int styles[]) {
@@ -43,7 +43,7 @@ public class TextForm extends BaseScreen2 {
 				addText(string, Styles.textStyle);
 		}
 		addCommand(Commands.backCommand);
-		setCommandListener((RequestHandler) this);
+		setCommandListener(this);
 	}
 
 	public String getCommandMessage(Command2 command) {
