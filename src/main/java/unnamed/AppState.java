@@ -313,9 +313,9 @@ public class AppState {
         return match;
     }
 
-    public static CalendarEntry createRecord(byte n, byte m, short p, byte r, StatEntry[] extras) {
-        CalendarEntry match = currentContest.findMatchByLevelPlayers(m, p, extras);
-        match.setKind(r);
+    public static CalendarEntry createRecord(byte contestVersion, byte contestPosition, short contestKey, byte matchType, StatEntry[] extras) {
+        CalendarEntry match = currentContest.findMatchByLevelPlayers(contestPosition, contestKey, extras);
+        match.setKind(matchType);
         LeagueStore.deleteMatch(match);
         return match;
     }
