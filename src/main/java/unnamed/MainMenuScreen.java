@@ -73,7 +73,7 @@ public class MainMenuScreen extends BaseScreen4 implements RequestHandler
         }
         catch (IOException ioe){}
 
-        byte status = AppState.getCurrentContest().getLevel();
+        byte leagueId = AppState.getCurrentContest().getLevel();
         // Item 8's detail holds the menu ID. parseByte throws if it is not a value from -128 to
         // 127.
         byte menuID = Byte.parseByte(AppState.getItem(8).getDetail());
@@ -84,11 +84,11 @@ public class MainMenuScreen extends BaseScreen4 implements RequestHandler
         // Stored contests win. The division items are used only when loadContests returns null.
         if(cals != null)
         {
-            tabBar = new ContestMenu(status, cals, this, Styles.MENU_STYLE);
+            tabBar = new ContestMenu(leagueId, cals, this, Styles.MENU_STYLE);
         }
         else
         {
-            tabBar = new ContestMenu(status, perm.getItems(), this, Styles.MENU_STYLE);
+            tabBar = new ContestMenu(leagueId, perm.getItems(), this, Styles.MENU_STYLE);
         }
 
         addTab(tabBar, t0, "", Styles.TAB_STYLE);
