@@ -206,12 +206,12 @@ public class AppState {
 
     public static String getCodeName(short code) {
         // getCodeName uses byte 0 and getCodeLabel uses byte 1 of ByteUtils.shortToBytes.
-        byte key = ByteUtils.shortToBytes((short) code)[0];
+        byte key = ByteUtils.shortToBytes(code)[0];
         return lookupName(key);
     }
 
     public static String getCodeLabel(short code) {
-        byte key = ByteUtils.shortToBytes((short) code)[1];
+        byte key = ByteUtils.shortToBytes(code)[1];
         return lookupName(key);
     }
 
