@@ -33,8 +33,7 @@ public class ContestActionMenu extends BaseScreen3 {
         for (int i = 0; i < actions.length; i++) {
             addItem(actions[i], null, Styles.listStyle);
         }
-        int position = 0;
-        setSelected(position, true);
+        setSelected(0, true);
         addItem(MessageBundle.getMessage("list.back"), null, Styles.backStyle);
         setSelectCommand(null);
     }
