@@ -27,10 +27,10 @@ public final class SoundPlayer implements Runnable{
         ResponseInfo mySetting = AppState.getItem(10);
         if(mySetting.getText().equals("yes")){
             int level = Integer.parseInt(mySetting.getDetail()) * 20;
-            InputStream imagePath;
+            InputStream soundStream;
             try {
-                imagePath = LeagueMIDlet.getInstance().getClass().getResourceAsStream("/sound.wav");
-                Player mediaPlayer = Manager.createPlayer(imagePath, "audio/X-wav");
+                soundStream = LeagueMIDlet.getInstance().getClass().getResourceAsStream("/sound.wav");
+                Player mediaPlayer = Manager.createPlayer(soundStream, "audio/X-wav");
                 mediaPlayer.realize();
                 ((VolumeControl)mediaPlayer.getControl( "VolumeControl" )).setLevel(level);
                 mediaPlayer.prefetch();
@@ -41,7 +41,7 @@ public final class SoundPlayer implements Runnable{
                 }catch(InterruptedException e){
                 }
                 mediaPlayer.close();
-                imagePath.close();
+                soundStream.close();
             } catch (IOException e) {
             } catch (MediaException e) {
             }
