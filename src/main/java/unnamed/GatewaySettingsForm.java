@@ -24,7 +24,7 @@ public class GatewaySettingsForm extends BaseScreen2 {
 		this.parent = parent;
 		initForm();
 		setCommandListener(this);
-		setItemListener((ItemChangeListener) this);
+		setItemListener(this);
 	}
 
 	private void initForm() {
