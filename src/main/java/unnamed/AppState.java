@@ -11,10 +11,10 @@ import java.util.Calendar;
 public class AppState {
     private static boolean ready = false;
     private static ResponseInfo[] storedItems = null;
-    private static int contestId;
-    private static int score;
-    private static boolean firstRun = false;
-    private static boolean networkEnabled = false;
+    private static int screenWidth;
+    private static int screenHeight;
+    private static boolean smallScreen = false;
+    private static boolean largeScreen = false;
     private static boolean cacheEnabled = false;
     private static SettingEntry[] answerItems;
     private static TeamRecord[] codeLabels;
@@ -148,32 +148,32 @@ public class AppState {
         }
     }
 
-    public static boolean getFirstRun() {
-        return firstRun;
+    public static boolean isSmallScreen() {
+        return smallScreen;
     }
 
-    public static void setFirstRun(boolean firstRun) {
-        AppState.firstRun = firstRun;
+    public static void setSmallScreen(boolean smallScreen) {
+        AppState.smallScreen = smallScreen;
     }
 
-    public static boolean getNetworkEnabled() {
-        return networkEnabled;
+    public static boolean isLargeScreen() {
+        return largeScreen;
     }
 
-    public static void setNetworkEnabled(boolean networkEnabled) {
-        AppState.networkEnabled = networkEnabled;
+    public static void setLargeScreen(boolean largeScreen) {
+        AppState.largeScreen = largeScreen;
     }
 
     public static boolean getCacheEnabled() {
         return cacheEnabled;
     }
 
-    public static void setContestId(int contestId) {
-        AppState.contestId = contestId;
+    public static void setScreenWidth(int screenWidth) {
+        AppState.screenWidth = screenWidth;
     }
 
-    public static void setScore(int score) {
-        AppState.score = score;
+    public static void setScreenHeight(int screenHeight) {
+        AppState.screenHeight = screenHeight;
     }
 
     public static ResponseInfo getItem(int itemId) {
@@ -206,12 +206,12 @@ public class AppState {
 
     public static String getCodeName(short code) {
         // getCodeName uses byte 0 and getCodeLabel uses byte 1 of ByteUtils.shortToBytes.
-        byte key = ByteUtils.shortToBytes((short) code)[0];
+        byte key = ByteUtils.shortToBytes(code)[0];
         return lookupName(key);
     }
 
     public static String getCodeLabel(short code) {
-        byte key = ByteUtils.shortToBytes((short) code)[1];
+        byte key = ByteUtils.shortToBytes(code)[1];
         return lookupName(key);
     }
 
@@ -313,9 +313,9 @@ public class AppState {
         return match;
     }
 
-    public static CalendarEntry createRecord(byte n, byte m, short p, byte r, StatEntry[] extras) {
-        CalendarEntry match = currentContest.findMatchByLevelPlayers(m, p, extras);
-        match.setKind(r);
+    public static CalendarEntry createRecord(byte contestVersion, byte contestPosition, short contestKey, byte matchType, StatEntry[] extras) {
+        CalendarEntry match = currentContest.findMatchByLevelPlayers(contestPosition, contestKey, extras);
+        match.setKind(matchType);
         LeagueStore.deleteMatch(match);
         return match;
     }

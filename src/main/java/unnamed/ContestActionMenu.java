@@ -33,8 +33,7 @@ public class ContestActionMenu extends BaseList {
         for (int i = 0; i < actions.length; i++) {
             addItem(actions[i], null, Styles.listStyle);
         }
-        int position = 0;
-        setSelected(position, true);
+        setSelected(0, true);
         addItem(MessageBundle.getMessage("list.back"), null, Styles.backStyle);
         setSelectCommand(null);
     }
@@ -58,7 +57,7 @@ public class ContestActionMenu extends BaseList {
                 // In mode 2 back returns to the contest menu itself. Otherwise it goes to that
                 // menu's parent.
                 if (contestMenu.getMode() == 2) {
-                    showScreen((Parent) contestMenu);
+                    showScreen(contestMenu);
                 } else {
                     Parent returnMenu = contestMenu.getReturnScreen();
                     showScreen(returnMenu);
@@ -75,7 +74,7 @@ public class ContestActionMenu extends BaseList {
                 break;
             case 2:
                 if (contestMenu.getMode() == 2) {
-                    showScreen((Parent) contestMenu);
+                    showScreen(contestMenu);
                 } else {
                     Parent returnMenu = contestMenu.getReturnScreen();
                     showScreen(returnMenu);

@@ -4,6 +4,7 @@ import com.bravetia.mobileLeague.LeagueMIDlet;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -11,12 +12,12 @@ import javax.microedition.lcdui.Image;
  * form and SELECT on each entry. Any other menuType puts a ContestListView first and VIEW on each
  * entry.
  */
-public class ContestMenu extends BaseResponseForm implements EventHandler, Callback2 {
+public class ContestMenu extends BaseResponseForm implements EventHandler, ContestHeaderListener {
 
     private MessageCodec dataLoader;
     private TeamRequest contestLoader;
 
-    private byte teamId;
+    private byte leagueId;
     private byte roundId;
     private CalendarEntry[] contests;
     private Parent parentScreen;
@@ -39,7 +40,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         this.parentScreen = parentNode;
         roundId = rounds.getType();
         contests = rounds.getItems();
-        teamId = selectedItem;
+        leagueId = selectedItem;
         this.menuType = menuType;
         this.returnScreen = this;
         if (menuType == 1) {
@@ -56,7 +57,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
                        Parent parentScreen, Attributes theme) {
         super(MessageBundle.getMessage("header.mainMenu"), theme);
         this.parentScreen = parentScreen;
-        teamId = selectedItem;
+        leagueId = selectedItem;
         menuType = 1;
         returnScreen = parentScreen;
         this.contests = contests;
@@ -131,13 +132,13 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
             if (contests[i].getCode() == selectedVote.getCode()) {
                 break;
             } else {
-                handleKey(-2, 6);
+                handleKey(-2, Canvas.DOWN);
             }
         }
         // Only menuType 2, which has no leading ContestListView item, gets one extra step with
         // game action 1 (Canvas.UP).
         if (menuType == 2) {
-            handleKey(-2, 1);
+            handleKey(-2, Canvas.UP);
         }
     }
 
@@ -156,13 +157,13 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         Form form = new Form(null);
         try {
             Image theImage;
-            if (AppState.getFirstRun()) {
+            if (AppState.isSmallScreen()) {
                 theImage = Image.createImage("/s-success.png");
             } else {
                 theImage = Image.createImage("/m-success.png");
             }
             ImageItem imageItem;
-            if (AppState.getNetworkEnabled()) {
+            if (AppState.isLargeScreen()) {
                 imageItem = new ImageItem(null, theImage, 3, null,
                                           Styles.successLargeStyle);
             } else {
@@ -189,7 +190,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
      * Versions 7, 5 and 14 are parsed with dataLoader, so dataLoader must still hold the request
      * that produced the response. Version 8 uses contestLoader. Any other version is ignored.
      */
-    public void onResponseData(Packet response, String messageText, String title) {
+    public void onResponseData(Packet response, String messageText, String newVersion) {
         PayloadReader reader;
         if (response.getVersion() == 7) {
             if (response.isSuccess()) {
@@ -259,12 +260,12 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
                 dataLoader.parse(payload);
                 clear();
                 buildMenu();
-                // A non-empty title shows the version message in place of the plain success
+                // A non-empty newVersion shows the version message in place of the plain success
                 // message.
-                if (!title.equals("")) {
+                if (!newVersion.equals("")) {
                     AppState.showVersionMessage(MessageBundle.formatMessage("message.successfullOperation",
                                                                             MessageBundle.getMessage("param.updateLeagueSchedule")),
-                                                title, this);
+                                                newVersion, this);
                 } else {
                     String message =
                             MessageBundle.formatMessage("message.successfullOperation",
@@ -292,10 +293,10 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
                 // Replaces the contest list. Both result dialogs return to parentScreen, not to
                 // this menu.
                 contests = (CalendarEntry[]) dataLoader.parse(payload);
-                if (!title.equals("")) {
+                if (!newVersion.equals("")) {
                     AppState.showVersionMessage(MessageBundle.formatMessage("message.successfullOperation",
                                                                             MessageBundle.getMessage("param.updateRecentContestsInfo")),
-                                                title, parentScreen);
+                                                newVersion, parentScreen);
                 } else {
                     String message =
                             MessageBundle.formatMessage("message.successfullOperation",
@@ -361,8 +362,8 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
             // Unused.
         }
         //键盘事件
-        if (gameAction == 8 &&
-            keyCode != 53 && menuType != 2) {
+        if (gameAction == Canvas.FIRE &&
+            keyCode != Canvas.KEY_NUM5 && menuType != 2) {
             contestListView.refresh();
         } else {
             handleKey(keyCode, gameAction);
@@ -378,7 +379,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         } else if (command == Commands.updateCommand) {
             // The request is kept in dataLoader so the version 5 reply can be parsed with it. An
             // IOException means nothing is sent and no message is shown.
-            dataLoader = new ContestsRequest(teamId, roundId);
+            dataLoader = new ContestsRequest(leagueId, roundId);
             try {
                 Packet request = dataLoader.readMessage();
                 byte[] encodedRequest =
@@ -391,7 +392,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         } else if (command == Commands.backCommand) {
             showScreen(parentScreen);
         } else if (command == Commands.yesCommand) {
-            // actionCode is 1 after onFinish, which exits, and 2 after onCancel, which resets
+            // actionCode is 1 after confirmExit, which exits, and 2 after confirmLogout, which resets
             // state and shows the login form.
             switch (actionCode) {
             case 1:
@@ -403,7 +404,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
                 break;
             }
         } else if (menuType == 2) {
-            showScreen((Parent) this);
+            showScreen(this);
         } else {
             showScreen(parentScreen);
         }
@@ -413,7 +414,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         CalendarEntry contest = contests[selectedIndex];
         // In menuType 1, roundId is looked up per contest before it is passed on.
         if (menuType == 1) {
-            roundId = AppState.getEntryStatus(teamId, contest.getCode());
+            roundId = AppState.getEntryStatus(leagueId, contest.getCode());
         }
         // Kind 0 and an entry that is not available each end in an alert. Only the remaining case
         // opens the form.
@@ -426,7 +427,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         } else {
             Parent formScreen =
                 new ForecastForm(MessageBundle.getMessage("header.sendForecase"),
-                                 returnScreen, teamId, roundId, contest.getCode());
+                                 returnScreen, leagueId, roundId, contest.getCode());
             showScreen(formScreen);
         }
     }
@@ -441,17 +442,17 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
 
     void showEvents(CalendarEntry contest) {
         if (menuType == 1) {
-            roundId = AppState.getEntryStatus(teamId, contest.getCode());
+            roundId = AppState.getEntryStatus(leagueId, contest.getCode());
         }
         // Rules already on the entry are shown at once. Otherwise they are requested from the
         // server, and contestLoader is kept for the version 8 reply.
         if (contest.hasRules()) {
             Parent list =
                 new ResultForm(MessageBundle.getMessage("header.events"),
-                               teamId, roundId, contest, returnScreen, this);
+                               leagueId, roundId, contest, returnScreen, this);
             showScreen(list);
         } else {
-            contestLoader = new TeamRequest(teamId, roundId, contest.getCode());
+            contestLoader = new TeamRequest(leagueId, roundId, contest.getCode());
             try {
                 Packet request = contestLoader.buildRequest();
                 byte[] encodedRequest =
@@ -466,18 +467,18 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
 
     void showStatistics(CalendarEntry contest) {
         if (menuType == 1) {
-            roundId = AppState.getEntryStatus(teamId, contest.getCode());
+            roundId = AppState.getEntryStatus(leagueId, contest.getCode());
         }
         // Links already on the entry are shown at once. Otherwise a TeamRosterMessage is sent, and
         // it is kept in dataLoader for parsing the reply.
         if (contest.hasLinks()) {
             Parent list =
                 new StatisticsForm(MessageBundle.getMessage("header.statistics"),
-                                   teamId, roundId, contest, returnScreen, this);
+                                   leagueId, roundId, contest, returnScreen, this);
             showScreen(list);
         } else {
             dataLoader =
-                    new TeamRosterMessage(teamId, roundId, contest.getCode());
+                    new TeamRosterMessage(leagueId, roundId, contest.getCode());
             try {
                 Packet request = dataLoader.readMessage();
                 byte[] encodedRequest =
@@ -509,8 +510,8 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         return parentScreen;
     }
 
-    public void onStart() {
-        dataLoader = new CommandPacket(teamId);
+    public void updateRecentContests() {
+        dataLoader = new CommandPacket(leagueId);
         try {
             Packet request = dataLoader.readMessage();
             byte[] encodedRequest =
@@ -522,12 +523,12 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         }
     }
 
-    public void onFinish() {
+    public void confirmExit() {
         actionCode = 1;
         showConfirm(null, MessageBundle.getMessage("message.exit"), this);
     }
 
-    public void onCancel() {
+    public void confirmLogout() {
         actionCode = 2;
         showConfirm(null, MessageBundle.getMessage("message.logout"), this);
     }

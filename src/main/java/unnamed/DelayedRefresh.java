@@ -11,18 +11,18 @@ public class DelayedRefresh implements Runnable{
 
         // Takes the shared slot before sleeping, so a later instance overwrites it and this one
         // skips its refresh.
-        LeagueTableScreen.instanceCount = token;
+        LeagueTableScreen.latestRefresh = token;
         try {
             int time;
-            // The first run uses a shorter delay.
-            if(AppState.getFirstRun()){
+            // A small screen uses a shorter delay.
+            if(AppState.isSmallScreen()){
                 time = 100;
             }else{
                 time = 1000;
             }
             Thread.sleep(time);
             // refresh only if no newer request was made meanwhile
-            if(LeagueTableScreen.instanceCount == token){
+            if(LeagueTableScreen.latestRefresh == token){
                 host.showRound();
             }
         } catch (InterruptedException ex) {}

@@ -19,7 +19,7 @@ public class ForecastScreen extends BaseResponseForm {
         this.buildForecastView();
         addCommand(Commands.backCommand);
         addCommand(Commands.updateCommand);
-        setCommandListener((RequestHandler) this);
+        setCommandListener(this);
     }
 
     private void buildForecastView() {
@@ -58,36 +58,36 @@ public class ForecastScreen extends BaseResponseForm {
                 .getLabel()), this, packet.getSequence());
     }
 
-    public void onResponseData(Packet packet, String note, String msg) {
+    public void onResponseData(Packet packet, String remind, String newVersion) {
         if (packet.isSuccess()) {
             byte[] data = packet.getPayload();
 			// forecastLoader is set only in loadForecast, which has to run before a response
 			// arrives.
 			forecast = forecastLoader.parseTable(data);
-            // msg must be non-null; a non-empty msg shows the version message instead of the plain
-            // success text.
-            if (!msg.equals("")) {
-                AppState.showVersionMessage(MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("param.updateForecasts")), msg, this);
+            // newVersion must be non-null; a non-empty newVersion shows the version message instead of
+            // the plain success text.
+            if (!newVersion.equals("")) {
+                AppState.showVersionMessage(MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("param.updateForecasts")), newVersion, this);
             } else {
-                showSuccess((String) null, MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("param.updateForecasts")) + note, (Parent) this);
+                showSuccess(null, MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("param.updateForecasts")) + remind, this);
             }
             // Cleared first so rows from the previous forecast do not remain.
             this.clear();
             buildForecastView();
         } else {
             PayloadReader payloadReader = new PayloadReader(packet.getPayload());
-            String str_Stato_Versione = "";
+            String message = "";
             try {
-                str_Stato_Versione = payloadReader.readEncodedShortString();
+                message = payloadReader.readEncodedShortString();
             } catch (IOException ex) {
                 // If the error text cannot be read, the exception message is shown in its place.
-                str_Stato_Versione = ex.getMessage();
+                message = ex.getMessage();
             }
             // Error code 42 gets the alert dialog; all other codes get the generic one.
             if (packet.getErrorCode() == 42) {
-                showAlert(null, str_Stato_Versione, this);
+                showAlert(null, message, this);
             } else {
-                showError(null, str_Stato_Versione, this);
+                showError(null, message, this);
             }
         }
     }

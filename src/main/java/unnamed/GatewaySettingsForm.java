@@ -23,8 +23,8 @@ public class GatewaySettingsForm extends BaseForm {
 		super(title);
 		this.parent = parent;
 		initForm();
-		setCommandListener((RequestHandler) this);
-		setItemListener((ItemChangeListener) this);
+		setCommandListener(this);
+		setItemListener(this);
 	}
 
 	private void initForm() {

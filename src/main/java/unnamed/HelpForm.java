@@ -19,7 +19,7 @@ public class HelpForm extends BaseList {
 				style);
 		this.parent = parent;
 		try {
-			if (AppState.getNetworkEnabled()) {
+			if (AppState.isLargeScreen()) {
 				// The icons are static on ResourceEntry, so they are set here once and shared by
 				// nested forms. A load failure leaves the previous icons.
 				ResourceEntry.defaultIcon = Image.createImage("/l-help.png");
@@ -38,7 +38,7 @@ public class HelpForm extends BaseList {
 		helpNode = new ResourceEntry("t", null, null);
 		buildList();
 		// Only the root form shows itself. Nested forms are shown by execute.
-		showScreen((Parent) this);
+		showScreen(this);
 	}
 
 	private HelpForm(Parent parent, ResourceEntry item, Attributes style) {
@@ -62,7 +62,7 @@ public class HelpForm extends BaseList {
 					f = new HelpForm(this, (ResourceEntry) helpNode.getEntries()
 							.elementAt(index), Styles.helpScreen);
 				}
-				showScreen((Parent) f);
+				showScreen(f);
 			}
 		} else {
 			showScreen(parent);
@@ -109,7 +109,7 @@ public class HelpForm extends BaseList {
 		}
 
 		addCommand(Commands.backCommand);
-		setCommandListener((RequestHandler) this);
+		setCommandListener(this);
 	}
 
 	public void itemChanged(Item d) {

@@ -21,7 +21,7 @@ public class MainMenuScreen extends TabbedForm implements RequestHandler
         AppState.setReady(true);
         loadTabImages();
 
-        setCommandListener((RequestHandler)this);
+        setCommandListener(this);
     }
 
     /**
@@ -44,9 +44,9 @@ public class MainMenuScreen extends TabbedForm implements RequestHandler
         Image t0 = null, t1 = null, t2 = null, t3 = null, t4 = null;
         try
         {
-            // Network enabled takes precedence over first run, and the "m-" images are used when
+            // A large screen takes precedence over a small one, and the "m-" images are used when
             // neither applies.
-            if (AppState.getNetworkEnabled())
+            if (AppState.isLargeScreen())
             {
                 t0 = Image.createImage("/l-tab0.png");
                 t1 = Image.createImage("/l-tab1.png");
@@ -54,7 +54,7 @@ public class MainMenuScreen extends TabbedForm implements RequestHandler
                 t3 = Image.createImage("/l-tab3.png");
                 t4 = Image.createImage("/l-tab4.png");
             }
-            else if (AppState.getFirstRun())
+            else if (AppState.isSmallScreen())
             {
                 t0 = Image.createImage("/s-tab0.png");
                 t1 = Image.createImage("/s-tab1.png");
@@ -73,7 +73,7 @@ public class MainMenuScreen extends TabbedForm implements RequestHandler
         }
         catch (IOException ioe){}
 
-        byte status = AppState.getCurrentContest().getLevel();
+        byte leagueId = AppState.getCurrentContest().getLevel();
         // Item 8's detail holds the menu ID. parseByte throws if it is not a value from -128 to
         // 127.
         byte menuID = Byte.parseByte(AppState.getItem(8).getDetail());
@@ -84,11 +84,11 @@ public class MainMenuScreen extends TabbedForm implements RequestHandler
         // Stored contests win. The division items are used only when loadContests returns null.
         if(cals != null)
         {
-            tabBar = new ContestMenu(status, cals, this, Styles.MENU_STYLE);
+            tabBar = new ContestMenu(leagueId, cals, this, Styles.MENU_STYLE);
         }
         else
         {
-            tabBar = new ContestMenu(status, perm.getItems(), this, Styles.MENU_STYLE);
+            tabBar = new ContestMenu(leagueId, perm.getItems(), this, Styles.MENU_STYLE);
         }
 
         addTab(tabBar, t0, "", Styles.TAB_STYLE);

@@ -27,7 +27,7 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 		}
 		addCommand(Commands.backCommand);
 		addCommand(Commands.deactivationAccountCommand);
-		setCommandListener((RequestHandler) this);
+		setCommandListener(this);
 	}
 
 	public void execute(Command2 c, Parent d) {
@@ -52,15 +52,15 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 					}
 					return;
 				case 2:
-					showScreen((Parent) new MessageListScreen(this,
+					showScreen(new MessageListScreen(this,
 							MessageBundle.getMessage("header.myMessages")));
 					return;
 				case 3:
-					showScreen((Parent) new SettingsMenu(this, MessageBundle
+					showScreen(new SettingsMenu(this, MessageBundle
 							.getMessage("header.setting")));
 					return;
 				case 4:
-					showScreen((Parent) new AboutScreen(this, getItemLabel(getSelectedIndex())));
+					showScreen(new AboutScreen(this, getItemLabel(getSelectedIndex())));
 					return;
 				default:
 					showScreen(createAboutScreen());
@@ -74,8 +74,8 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 				MessageBundle.getMessage("body.aboutMagfa"),
 				MessageBundle.getMessage("body.aboutBraveTia") };
 		String[] images;
-		if (AppState.getFirstRun()) {
-			// Images depend on the first-run flag. labels, images and layouts are parallel arrays
+		if (AppState.isSmallScreen()) {
+			// Images depend on the small-screen flag. labels, images and layouts are parallel arrays
 			// of length 3.
 			images = new String[] { "no image", "/s-magfa.png", "/s-sy-logo.png" };
 		} else {
@@ -86,15 +86,15 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 				images, layouts);
 	}
 
-	public void onMessageParsed(Packet message, String msdOnline,
-			String msdTwoNum) {
+	public void onMessageParsed(Packet message, String remind,
+			String newVersion) {
 		// Only version 15 replies are handled. The first parsed element is the text for both
 		// success and failure.
 		if (message.getVersion() == 15) {
 			Object[] response = decoder.parse(message.getPayload());
 			String lines = (String) response[0];
 			if (message.isSuccess()) {
-				showScreen((Parent) new TextForm(this, getItemLabel(getSelectedIndex()), lines));
+				showScreen(new TextForm(this, getItemLabel(getSelectedIndex()), lines));
 			} else {
 				// Error code 42 is shown as an alert and any other code as an error.
 				if (message.getErrorCode() == 42) {
