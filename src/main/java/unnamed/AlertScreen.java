@@ -7,7 +7,7 @@ public class AlertScreen extends BaseScreen implements RequestHandler {
     public static Command2 defaultScreen = Styles.backCommand;
     private int timeout;
     private long activatedAt;
-    private ImageItem2 alertForm;
+    private IconTextItem alertForm;
     private GaugeItem contentView;
     protected Parent previousScreen;
     private int depth;
@@ -54,9 +54,9 @@ public class AlertScreen extends BaseScreen implements RequestHandler {
 
     private void createForm(String title, Image img, Attributes attributes) {
         if (attributes == null) {
-            alertForm = new ImageItem2(title, img);
+            alertForm = new IconTextItem(title, img);
         } else {
-            alertForm = new ImageItem2(title, img, attributes);
+            alertForm = new IconTextItem(title, img, attributes);
         }
         alertForm.alignment = 0;
         rootPane.add(alertForm);

@@ -29,7 +29,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 	private int foregroundColor = 0;
 	private int backgroundColor = 0xffffff;
 
-	private ImageItem2 dropDown;
+	private IconTextItem dropDown;
 	private boolean collapsed;
 	private int savedFocus;
 
@@ -83,7 +83,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 				popup = true;
 				collapsed = true;
 
-				dropDown = new ImageItem2 (null, null, attributes);
+				dropDown = new IconTextItem (null, null, attributes);
 				dropDown.setAlignment (8);
 				dropDown.setLayout (2);
 				dropDown.parent = this;

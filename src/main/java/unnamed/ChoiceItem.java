@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * A choice entry that draws a check or radio indicator column beside its text when kind is 1
  * (radio) or 2 (checkbox).
  */
-public class ChoiceItem extends ImageItem2 {
+public class ChoiceItem extends IconTextItem {
 
 	private static Image boxImage, radioImage, boxImageLarge, radioImageLarge;
 

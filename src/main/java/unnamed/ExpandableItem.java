@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
  *
  * @see ItemContainer
  */
-public class ExpandableItem extends ImageItem2 {
+public class ExpandableItem extends IconTextItem {
 
     protected final Command2 item;
     protected ItemContainer subMenu;

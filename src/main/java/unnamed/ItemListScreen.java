@@ -41,8 +41,8 @@ public class ItemListScreen extends ListBase {
                 if(itemText!=null) {
                     labels[itemIndex] = itemText;
                     item.setText((String)null);
-                } else if(item instanceof ImageItem2) {
-                    ImageItem2 imageItem = (ImageItem2)item;
+                } else if(item instanceof IconTextItem) {
+                    IconTextItem imageItem = (IconTextItem)item;
                     itemText = imageItem.getLabel();
                     if(itemText!=null) {
                         labels[itemIndex] = itemText;

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class TickerText extends ImageItem2 {
+public class TickerText extends IconTextItem {
     private int offset;
     private int step = 2;
     private int textWidth;

@@ -224,7 +224,7 @@ public class ToolkitTest {
 		// an icon centred above the text (alignment 3): the text is painted below it
 		int[] red = new int[16 * 16];
 		Arrays.fill(red, 0xFFFF0000);
-		ImageItem2 item = new ImageItem2("سلام", Image.createRGBImage(red, 16, 16, false), new Attributes(0x0000FF, null));
+		IconTextItem item = new IconTextItem("سلام", Image.createRGBImage(red, 16, 16, false), new Attributes(0x0000FF, null));
 		item.setAlignment(3);
 		// a style that turns scrolling on: the text stays on one line
 		Attributes scrolling = new Attributes(Styles.textStyle) {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Text item with an icon to the left (alignment2 4), right (8), above (16) or below (32) of the
  * text, or centred above it (3).
  */
-public class ImageItem2 extends TextItem {
+public class IconTextItem extends TextItem {
 	protected Image icon;
 	public Image loadedIcon = null;
 	public static String iconPath = null;
@@ -21,15 +21,15 @@ public class ImageItem2 extends TextItem {
 	protected int imageX;
 	protected int imageY;
 
-	public ImageItem2(String plain, Image image) {
+	public IconTextItem(String plain, Image image) {
 		this(null, plain, image, null);
 	}
 
-	public ImageItem2(String plain, Image image, Attributes attributes) {
+	public IconTextItem(String plain, Image image, Attributes attributes) {
 		this(null, plain, image, attributes);
 	}
 
-	public ImageItem2(String plain, String label, Image image,
+	public IconTextItem(String plain, String label, Image image,
 			Attributes attributes) {
 		super(plain, label, 3, attributes);
 		if (image != null)
