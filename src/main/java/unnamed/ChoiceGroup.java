@@ -84,7 +84,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 				collapsed = true;
 
 				dropDown = new IconTextItem (null, null, attributes);
-				dropDown.setAlignment (8);
+				dropDown.setAlignment (Graphics.RIGHT);
 				dropDown.setLayout (2);
 				dropDown.parent = this;
 			} else if (choiceType == 3 && implicitSelection) {

@@ -4,14 +4,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Text item with an icon to the left (alignment2 4), right (8), above (16) or below (32) of the
- * text, or centred above it (3).
+ * Text item with an icon to the left, right, above or below the text (iconPosition Graphics.LEFT,
+ * RIGHT, TOP or BOTTOM), or centred above it (3).
  */
 public class IconTextItem extends TextItem {
 	protected Image icon;
 	public Image loadedIcon = null;
 	public static String iconPath = null;
-	protected int alignment2 = 4;
+	protected int iconPosition = Graphics.LEFT;
 
 	private boolean stretch;
 	protected int imageHeight;
@@ -21,17 +21,17 @@ public class IconTextItem extends TextItem {
 	protected int imageX;
 	protected int imageY;
 
-	public IconTextItem(String plain, Image image) {
-		this(null, plain, image, null);
+	public IconTextItem(String text, Image image) {
+		this(null, text, image, null);
 	}
 
-	public IconTextItem(String plain, Image image, Attributes attributes) {
-		this(null, plain, image, attributes);
+	public IconTextItem(String text, Image image, Attributes attributes) {
+		this(null, text, image, attributes);
 	}
 
-	public IconTextItem(String plain, String label, Image image,
+	public IconTextItem(String label, String text, Image image,
 			Attributes attributes) {
-		super(plain, label, 3, attributes);
+		super(label, text, 3, attributes);
 		if (image != null)
 			setImage(image);
 
@@ -71,7 +71,7 @@ public class IconTextItem extends TextItem {
 			// Side icons take their width plus spacing from the text's room, and the item
 			// width adds it back. Example: icon 16, gap 2, available 100 leaves 82 for text, and
 			// the width becomes the text width plus 18.
-			if ((this.alignment2 == 4) || (this.alignment2 == 8)) {
+			if ((this.iconPosition == Graphics.LEFT) || (this.iconPosition == Graphics.RIGHT)) {
 				w += this.spacing;
 				this.imageWidth = w;
 				availableWidth -= w;
@@ -112,7 +112,7 @@ public class IconTextItem extends TextItem {
 				}
 				// An unstretched right icon in a parent-filling item gives the text the full
 				// width, which pins the icon to the right edge.
-				if ((this.fillParent) && (this.alignment2 == 8) && (!this.stretch))
+				if ((this.fillParent) && (this.iconPosition == Graphics.RIGHT) && (!this.stretch))
 					this.width = availableWidth;
 
 				this.width += w;
@@ -133,7 +133,7 @@ public class IconTextItem extends TextItem {
 			int iconHorizontalOffset = 0;
 			int iconVerticalOffset = verticalOffset;
 
-			if (this.alignment2 == 4) {
+			if (this.iconPosition == Graphics.LEFT) {
 				if ((this.stretch) && (this.fillParent)) {
 					if (this.centerAligned)
 						iconHorizontalOffset = preferredWidth + w - this.width >> 1;
@@ -142,7 +142,7 @@ public class IconTextItem extends TextItem {
 					else
 						iconHorizontalOffset = 0;
 				}
-			} else if (this.alignment2 == 8) {
+			} else if (this.iconPosition == Graphics.RIGHT) {
 				// availableWidth has already lost the icon width, so this puts the icon at the
 				// right edge.
 				iconHorizontalOffset = availableWidth;
@@ -159,7 +159,7 @@ public class IconTextItem extends TextItem {
 					iconHorizontalOffset = this.width - w >> 1;
 				}
 				// An icon below the text starts after the text's height.
-				if (this.alignment2 == 32)
+				if (this.iconPosition == Graphics.BOTTOM)
 					iconVerticalOffset += (this.height - h);
 			}
 
@@ -173,10 +173,10 @@ public class IconTextItem extends TextItem {
 	 * new right edge.
 	 */
 	protected void onSizeChanged(int newWidth) {
-		if ((this.alignment2 == 16) || (this.alignment2 == 32) || (this.alignment2 == 3)) {
+		if ((this.iconPosition == Graphics.TOP) || (this.iconPosition == Graphics.BOTTOM) || (this.iconPosition == 3)) {
 			int centerX = newWidth - this.width;
 			this.imageX += (centerX / 2);
-		} else if (this.alignment2 == 8) {
+		} else if (this.iconPosition == Graphics.RIGHT) {
 			this.imageX = (newWidth - this.imageWidth);
 		}
 		super.onSizeChanged(newWidth);
@@ -184,24 +184,24 @@ public class IconTextItem extends TextItem {
 
 	public void paint(int leftMargin, int topMargin, int left, int right,
 			Graphics graphics) {
-		// Anchor 20 is TOP|LEFT. The shared loadedIcon is drawn first, under the item's own icon.
+		// The shared loadedIcon is drawn first, under the item's own icon.
 		if (this.icon != null) {
 			if (this.loadedIcon != null)
 				graphics.drawImage(this.loadedIcon,
-						leftMargin + this.imageX, topMargin + this.imageY, 20);
+						leftMargin + this.imageX, topMargin + this.imageY, Graphics.TOP | Graphics.LEFT);
 
 			graphics.drawImage(this.icon, leftMargin + this.imageX,
-					topMargin + this.imageY, 20);
+					topMargin + this.imageY, Graphics.TOP | Graphics.LEFT);
 
-			// Moves the text area past the icon. An icon below (32) leaves the text where it is.
-			if (this.alignment2 == 4) {
+			// Moves the text area past the icon. An icon below (BOTTOM) leaves the text where it is.
+			if (this.iconPosition == Graphics.LEFT) {
 				leftMargin += this.imageWidth;
 				left += this.imageWidth;
 				topMargin += this.verticalOffset;
-			} else if (this.alignment2 == 8) {
+			} else if (this.iconPosition == Graphics.RIGHT) {
 				right -= this.imageWidth;
 				topMargin += this.verticalOffset;
-			} else if ((this.alignment2 == 16) || (this.alignment2 == 3)) {
+			} else if ((this.iconPosition == Graphics.TOP) || (this.iconPosition == 3)) {
 				topMargin += this.imageHeight;
 			}
 		}
@@ -211,7 +211,7 @@ public class IconTextItem extends TextItem {
 	}
 
 	/**
-	 * Attribute 7 takes values 0 to 4, which map to alignments 4, 8, 16, 32 and 3. Other values
+	 * Attribute 7 takes values 0 to 4, for icon positions LEFT, RIGHT, TOP, BOTTOM and 3. Other values
 	 * are ignored.
 	 */
 	public void applyAttributes(Attributes attrs) {
@@ -219,19 +219,19 @@ public class IconTextItem extends TextItem {
 		if (align != null)
 			switch (align.intValue()) {
 			case 0:
-				this.alignment2 = 4;
+				this.iconPosition = Graphics.LEFT;
 				break;
 			case 1:
-				this.alignment2 = 8;
+				this.iconPosition = Graphics.RIGHT;
 				break;
 			case 2:
-				this.alignment2 = 16;
+				this.iconPosition = Graphics.TOP;
 				break;
 			case 3:
-				this.alignment2 = 32;
+				this.iconPosition = Graphics.BOTTOM;
 				break;
 			case 4:
-				this.alignment2 = 3;
+				this.iconPosition = 3;
 			}
 
 		Boolean stretch = attrs.getBoolean(272);
@@ -279,7 +279,7 @@ public class IconTextItem extends TextItem {
 	}
 
 	public void setAlignment(int align) {
-		this.alignment2 = align;
+		this.iconPosition = align;
 		invalidate();
 	}
 
