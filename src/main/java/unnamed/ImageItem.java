@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -37,84 +38,82 @@ public class ImageItem extends Item {
     protected int imageWidth;
     protected int imageHeight;
 
-    public ImageItem(String s, Image image, int i, String s1)
+    public ImageItem(String label, Image image, int layout, String altText)
     {
-        this(s, image, i, s1, 0, null);
+        this(label, image, layout, altText, 0, null);
     }
 
 
-    public ImageItem(String s, Image image, int i, String s1, Attributes attributes)
+    public ImageItem(String label, Image image, int layout, String altText, Attributes attributes)
     {
-        this(s, image, i, s1, 0, attributes);
+        this(label, image, layout, altText, 0, attributes);
     }
 
-    public ImageItem(String s, Image image, int i, String s1, int j, Attributes attributes)
+    public ImageItem(String label, Image image, int layout, String altText, int appearanceMode, Attributes attributes)
     {
-        super(s, i, j, attributes);
+        super(label, layout, appearanceMode, attributes);
         this.image = image;
-        text = s1;
+        text = altText;
     }
 
-    public void paint(int i, int j, int k, int l, Graphics graphics)
+    public void paint(int x, int y, int left, int right, Graphics graphics)
     {
         if(image != null)
         {
-            int i1 = 0;
-            int j1 = 0;
-            int k1 = 0;
-            int l1 = 0;
+            int clipX = 0;
+            int clipY = 0;
+            int clipWidth = 0;
+            int clipHeight = 0;
             // The clip is saved here and restored below so the narrowed clip does not leak to
             // later painting.
             if(overflow != 0)
             {
-                i1 = graphics.getClipX();
-                j1 = graphics.getClipY();
-                k1 = graphics.getClipWidth();
-                l1 = graphics.getClipHeight();
-                graphics.clipRect(i, j1, width, l1);
+                clipX = graphics.getClipX();
+                clipY = graphics.getClipY();
+                clipWidth = graphics.getClipWidth();
+                clipHeight = graphics.getClipHeight();
+                graphics.clipRect(x, clipY, width, clipHeight);
             }
-            int i2 = j + offsetY;
-            int j2 = i + offsetX;
+            int imageY = y + offsetY;
+            int imageX = x + offsetX;
             if(fillParent)
             {
                 if(centerAligned)
-                    graphics.drawImage(image, j2 + (l - j2) / 2, i2, 17);
+                    graphics.drawImage(image, imageX + (right - imageX) / 2, imageY, Graphics.TOP | Graphics.HCENTER);
                 else
                 if(rightAligned)
-                    graphics.drawImage(image, l, i2, 24);
+                    graphics.drawImage(image, right, imageY, Graphics.TOP | Graphics.RIGHT);
                 else
-                    graphics.drawImage(image, j2, i2, 20);
+                    graphics.drawImage(image, imageX, imageY, Graphics.TOP | Graphics.LEFT);
             } else
             {
-                graphics.drawImage(image, j2, i2, 20);
+                graphics.drawImage(image, imageX, imageY, Graphics.TOP | Graphics.LEFT);
             }
             if(overflow != 0)
-                graphics.setClip(i1, j1, k1, l1);
+                graphics.setClip(clipX, clipY, clipWidth, clipHeight);
         } else
         if(text != null)
         {
             graphics.setColor(textColor);
             graphics.setFont(font);
-            graphics.drawString(text, i, j, 20);
+            graphics.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
         }
     }
 
-    protected void layout(int i, int j, int k)
+    protected void layout(int firstLineWidth, int availWidth, int availHeight)
     {
         overflow = 0;
         if(image != null)
         {
-            int l = image.getWidth();
-            int i1 = image.getHeight();
-            imageWidth = l;
-            imageHeight = i1;
+            imageWidth = image.getWidth();
+            imageHeight = image.getHeight();
             height = image.getHeight();
             width = image.getWidth();
-            if(width > j)
+            if(width > availWidth)
             {
-                // Example: image 300 wide, j=240 gives overflow 60 and width clamped to 240.
-                overflow = width - j;
-                width = j;
+                // Example: image 300 wide, availWidth 240 gives overflow 60 and width clamped to 240.
+                overflow = width - availWidth;
+                width = availWidth;
                 appearanceMode = 3;
             }
         } else
@@ -139,22 +138,22 @@ public class ImageItem extends Item {
         return "img";
     }
 
-    public void applyStyle(Attributes attributes, boolean flag)
+    public void applyStyle(Attributes attributes, boolean init)
     {
-        super.applyStyle(attributes, flag);
-        if(flag)
+        super.applyStyle(attributes, init);
+        if(init)
         {
             textColor = attributes.getColor();
             font = attributes.getFont();
         }
     }
-    protected boolean handleKey(int i, int j)
+    protected boolean handleKey(int keyCode, int gameAction)
     {
         if(overflow != 0)
         {
             // Scrolls by 10 pixels, clamped to -overflow. With overflow 25 and offsetX -20, the
             // result is -30, clamped to -25.
-            if(j == 5 && i != 54)
+            if(gameAction == Canvas.RIGHT && keyCode != Canvas.KEY_NUM6)
             {
                 if(offsetX + overflow > 0)
                 {
@@ -165,7 +164,7 @@ public class ImageItem extends Item {
                     return true;
                 }
             } else
-            if(j == 2 && i != 52)
+            if(gameAction == Canvas.LEFT && keyCode != Canvas.KEY_NUM4)
             {
                 if(offsetX < 0)
                 {
@@ -178,17 +177,17 @@ public class ImageItem extends Item {
                 }
             }
         }
-        return super.handleKey(i, j);
+        return super.handleKey(keyCode, gameAction);
     }
 
-    protected boolean handlePointerDragged(int i, int j)
+    protected boolean handlePointerDragged(int px, int py)
     {
-        if(overflow != 0 && isPointInside(i, j))
+        if(overflow != 0 && isPointInside(px, py))
         {
             // Offset follows the touch relative to the item's horizontal centre. With width 240, a
             // touch at 200 and offsetX 0, it becomes -80.
             int k = width >> 1;
-            int l = offsetX + (k - i);
+            int l = offsetX + (k - px);
             if(l + overflow < 0)
                 l = -overflow;
             else
@@ -201,7 +200,7 @@ public class ImageItem extends Item {
                 return true;
             }
         }
-        return super.handlePointerDragged(i, j);
+        return super.handlePointerDragged(px, py);
     }
 
 }
