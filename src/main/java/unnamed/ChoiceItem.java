@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public class ChoiceItem extends IconTextItem {
 
-	private static Image boxImage, radioImage, boxImageLarge, radioImageLarge;
+	private static Image checkedRadioImage, uncheckedRadioImage, checkedBoxImage, uncheckedBoxImage;
 
 	private boolean isCheckbox;
 
@@ -19,7 +19,7 @@ public class ChoiceItem extends IconTextItem {
 
 	private Image checkedImage, uncheckedImage, currentImage;
 
-	private int imageWidth, imageOffsetY;
+	private int imageWidth, textOffsetY;
 
 	private int kind;
 
@@ -29,7 +29,7 @@ public class ChoiceItem extends IconTextItem {
 
 	private boolean checkedImageHidden;
 
-	private int imageY2;
+	private int indicatorOffsetY;
 
 	private boolean imageOnRight;
 	private boolean largeImages = false;
@@ -78,19 +78,19 @@ public class ChoiceItem extends IconTextItem {
 			// BOTTOM aligns to the bottom. For example, indicator 12 and text 8 centered gives an
 			// offset of 2.
 			if (height < h) {
-				imageY2 = 0;
+				indicatorOffsetY = 0;
 
-				if ((layoutFlags & 0x30) == 0x30) imageOffsetY = (h - height) / 2;
-				else if ((layoutFlags & Graphics.BOTTOM) == Graphics.BOTTOM) imageOffsetY = h - height;
-				else imageOffsetY = 0;
+				if ((layoutFlags & 0x30) == 0x30) textOffsetY = (h - height) / 2;
+				else if ((layoutFlags & Graphics.BOTTOM) == Graphics.BOTTOM) textOffsetY = h - height;
+				else textOffsetY = 0;
 
 				height = h;
 			} else {
-				if ((layoutFlags & 0x30) == 0x30) imageY2 = (height - h) / 2;
-				else if ((layoutFlags & Graphics.BOTTOM) == Graphics.BOTTOM) imageY2 = height - h;
-				else imageY2 = 0;
+				if ((layoutFlags & 0x30) == 0x30) indicatorOffsetY = (height - h) / 2;
+				else if ((layoutFlags & Graphics.BOTTOM) == Graphics.BOTTOM) indicatorOffsetY = height - h;
+				else indicatorOffsetY = 0;
 
-				imageOffsetY = 0;
+				textOffsetY = 0;
 			}
 
 			if (checked) currentImage = checkedImage;
@@ -103,24 +103,24 @@ public class ChoiceItem extends IconTextItem {
 
 	/**
 	 * Built images are static and shared by every instance, so they keep the borderColor and size
-	 * of the first item that drew them. A checked checkbox uses boxImageLarge and a checked radio
-	 * uses boxImage.
+	 * of the first item that drew them. A checked checkbox uses checkedBoxImage and a checked radio
+	 * uses checkedRadioImage.
 	 */
 	private Image createCheckedImage() {
 
 		if (isCheckbox) {
-			if (boxImageLarge == null) {
+			if (checkedBoxImage == null) {
 				if (largeImages) {
-					boxImageLarge = Image.createImage(25, 25);
-					Graphics g = boxImageLarge.getGraphics();
+					checkedBoxImage = Image.createImage(25, 25);
+					Graphics g = checkedBoxImage.getGraphics();
 					g.setColor(borderColor);
 					g.drawRect(0, 0, 24, 24);
 					g.drawRect(1, 1, 22, 22);
 
 					g.fillRect(3, 3, 19, 19);
 				} else {
-					boxImageLarge = Image.createImage(12, 12);
-					Graphics g = boxImageLarge.getGraphics();
+					checkedBoxImage = Image.createImage(12, 12);
+					Graphics g = checkedBoxImage.getGraphics();
 					g.setColor(borderColor);
 					g.drawRect(0, 0, 11, 11);
 					g.drawRect(1, 1, 9, 9);
@@ -128,11 +128,11 @@ public class ChoiceItem extends IconTextItem {
 					g.fillRect(3, 3, 6, 6);
 				}
 			}
-			return boxImageLarge;
+			return checkedBoxImage;
 		} else {
-			if (boxImage == null) {
-				boxImage = Image.createImage(11, 11);
-				Graphics g = boxImage.getGraphics();
+			if (checkedRadioImage == null) {
+				checkedRadioImage = Image.createImage(11, 11);
+				Graphics g = checkedRadioImage.getGraphics();
 				g.setColor(borderColor);
 				// Fills the whole 11x11 image with the border color, then draws a white circle.
 				// The checked variant adds a center dot.
@@ -142,62 +142,62 @@ public class ChoiceItem extends IconTextItem {
 				g.setColor(borderColor);
 				g.fillArc(3, 3, 5, 5, 0, 360);
 			}
-			return boxImage;
+			return checkedRadioImage;
 		}
 	}
 
 	private Image createUncheckedImage() {
 
 		if (isCheckbox) {
-			if (radioImageLarge == null) {
+			if (uncheckedBoxImage == null) {
 				if (largeImages) {
-					radioImageLarge = Image.createImage(25, 25);
+					uncheckedBoxImage = Image.createImage(25, 25);
 
-					Graphics g = radioImageLarge.getGraphics();
+					Graphics g = uncheckedBoxImage.getGraphics();
 					g.setColor(borderColor);
 					g.drawRect(0, 0, 24, 24);
 					g.drawRect(1, 1, 22, 22);
 				} else {
-					radioImageLarge = Image.createImage(12, 12);
+					uncheckedBoxImage = Image.createImage(12, 12);
 
-					Graphics g = radioImageLarge.getGraphics();
+					Graphics g = uncheckedBoxImage.getGraphics();
 					g.setColor(borderColor);
 					g.drawRect(0, 0, 11, 11);
 					g.drawRect(1, 1, 9, 9);
 				}
 			}
-			return radioImageLarge;
+			return uncheckedBoxImage;
 		} else {
-			if (radioImage == null) {
-				radioImage = Image.createImage(11, 11);
-				Graphics g = radioImage.getGraphics();
+			if (uncheckedRadioImage == null) {
+				uncheckedRadioImage = Image.createImage(11, 11);
+				Graphics g = uncheckedRadioImage.getGraphics();
 				g.setColor(borderColor);
 				g.fillRect(0, 0, 12, 12);
 				g.setColor(0xFFFFFF);
 				g.fillArc(1, 1, 9, 9, 0, 360);
 			}
-			return radioImage;
+			return uncheckedRadioImage;
 		}
 	}
 
 	public void paint(int clipX, int clipY, int scrollX, int scrollY, Graphics g) {
 		if (selectable) {
-			int x_ = clipX;
-			int y_ = clipY + imageY2;
+			int indicatorX = clipX;
+			int indicatorY = clipY + indicatorOffsetY;
 
 			if (imageOnRight) {
 				scrollY -= imageWidth + spacing;
-				x_ = scrollY;
+				indicatorX = scrollY;
 			} else {
 				// Without imageOnRight, the text is shifted right past the indicator column.
 				clipX += imageWidth;
 				scrollX += imageWidth;
 			}
 
-			if (currentImage != null) g.drawImage(currentImage, x_, y_, Graphics.TOP | Graphics.LEFT);
+			if (currentImage != null) g.drawImage(currentImage, indicatorX, indicatorY, Graphics.TOP | Graphics.LEFT);
 
 			// Moves the text down when the indicator is taller than the text.
-			clipY += imageOffsetY;
+			clipY += textOffsetY;
 		}
 
 		super.paint(clipX, clipY, scrollX, scrollY, g);
