@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -11,8 +12,8 @@ import javax.microedition.lcdui.Image;
  */
 public class ChoiceGroup extends ItemContainer implements EventHandler {
 
-	public static Command2 checkedCommand = new Command2 (LocaleStrings.getString (14), 8, 9);
-	public static Command2 uncheckedCommand = new Command2 (LocaleStrings.getString (20), 8, 9);
+	public static Command2 checkedCommand = new Command2 (LocaleStrings.getString (14), Command.ITEM, 9);
+	public static Command2 uncheckedCommand = new Command2 (LocaleStrings.getString (20), Command.ITEM, 9);
 
 	private int selectedIndex = -1;
 	private int lastSelectedIndex = 0;
@@ -486,9 +487,9 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 			}
 
 			// number keys 1 to 9 pick the matching entry directly
-			if (keyCode >= 49 && keyCode <= 57) {
+			if (keyCode >= Canvas.KEY_NUM1 && keyCode <= Canvas.KEY_NUM9) {
 				// keyCode 51 ('3') selects index 2; a digit beyond the item count does nothing.
-				int subIndex = keyCode - 49;
+				int subIndex = keyCode - Canvas.KEY_NUM1;
 
 				if (subIndex < items.size ()) {
 					ChoiceItem item = getItem (subIndex);
@@ -507,16 +508,16 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 							// the screen, with ChoiceList.defaultStyle as fallback, instead of firing
 							// an item event.
 							if (implicit) {
-								BaseScreen srcnr = getScreen ();
+								BaseScreen screen = getScreen ();
 
-								if (srcnr != null) {
+								if (screen != null) {
 									Command2 command = selectCommand;
 
 									if (command == null) {
 										command = ChoiceList.defaultStyle;
 									}
 
-									srcnr.handleCommand (command);
+									screen.handleCommand (command);
 								}
 							} else {
 								notifyChanged ();
@@ -591,9 +592,9 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 					item.endPress ();
 
 					if (implicit) {
-						BaseScreen srcnr = getScreen ();
+						BaseScreen screen = getScreen ();
 
-						if (srcnr != null) {
+						if (screen != null) {
 							Command2 command = selectCommand;
 
 							if (command == null) {
@@ -605,17 +606,17 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 							// on a new row only records it (and may announce it); a second tap on
 							// the same row issues the command.
 							Integer appendNo = attributes.getInteger (4);
-							if (srcnr instanceof ChoiceList
+							if (screen instanceof ChoiceList
 									&& announceSuppressed && appendNo != null && appendNo.intValue () > 1) {
 								announceSuppressed = false;
 								Item[] itms = this.getItems ();
 
 								if (selectedIndex == lastSelectedIndex)
 								{
-									srcnr.handleCommand (command);
+									screen.handleCommand (command);
 									if (Boolean.TRUE.equals (attributes.getBoolean (37)))
 									{
-										srcnr.setTitle (((ChoiceItem) itms[selectedIndex])
+										screen.setTitle (((ChoiceItem) itms[selectedIndex])
 												.getText ());
 									}
 
@@ -624,13 +625,13 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 									lastSelectedIndex = selectedIndex;
 
 									if (Boolean.TRUE.equals (attributes.getBoolean (37))) {
-										srcnr.setTitle (((ChoiceItem) itms[selectedIndex])
+										screen.setTitle (((ChoiceItem) itms[selectedIndex])
 												.getText ());
 									}
 								}
 							} else {
 								announceSuppressed = false;
-								srcnr.handleCommand (command);
+								screen.handleCommand (command);
 							}
 						}
 					}
@@ -670,7 +671,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 
 		if (passive) {
 			pendingSelect = true;
-			superActed |= handleKey (0, 8);
+			superActed |= handleKey (0, Canvas.FIRE);
 		}
 
 		return superActed;
@@ -712,7 +713,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 					int localX = absX - originX;
 					int localY = absY - originY;
 					if (focusedItem != null && childAt (localX, localY) == focusedItem) {
-						superActed = handleKeyReleased (0, 8);
+						superActed = handleKeyReleased (0, Canvas.FIRE);
 					}
 
 				}
@@ -889,18 +890,18 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 		}
 		// These commands are static, so replacing them relabels them for every group.
 		if (choiceType == 2) {
-			String theme1 = LocaleStrings.getString (14);
-			if (theme1 != checkedCommand.getLabel ()) {
-				checkedCommand = new Command2 (theme1, 8, 9);
+			String checkLabel = LocaleStrings.getString (14);
+			if (checkLabel != checkedCommand.getLabel ()) {
+				checkedCommand = new Command2 (checkLabel, Command.ITEM, 9);
 			}
-			String theme2 = LocaleStrings.getString (20);
-			if (theme2 != uncheckedCommand.getLabel ()) {
-				uncheckedCommand = new Command2 (theme2, 8, 10);
+			String uncheckLabel = LocaleStrings.getString (20);
+			if (uncheckLabel != uncheckedCommand.getLabel ()) {
+				uncheckedCommand = new Command2 (uncheckLabel, Command.ITEM, 10);
 			}
 		} else if (choiceType == 1 && renderer == null) {
-			final String theme1 = LocaleStrings.getString (17);
-			if (theme1 != ChoiceList.defaultStyle.getLabel ()) {
-				ChoiceList.defaultStyle = new Command2 (theme1, 8, 3);
+			final String selectLabel = LocaleStrings.getString (17);
+			if (selectLabel != ChoiceList.defaultStyle.getLabel ()) {
+				ChoiceList.defaultStyle = new Command2 (selectLabel, Command.ITEM, 3);
 			}
 			setSelectCommand (ChoiceList.defaultStyle);
 		}
