@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class ExpandableItem extends IconTextItem {
 
-    protected final Command2 item;
+    protected final Command2 command;
     protected ItemContainer subMenu;
     /**
      * When set, layout reserves space for the arrow and the item opens a sub menu instead of
@@ -36,16 +36,16 @@ public class ExpandableItem extends IconTextItem {
     /**
      * Creates a new ExpandableItem and associates it with the specified command.
      *
-     * @param item The command.
+     * @param command The command.
      * @param parent The parent item.
      * @param style The candidate style.
      */
-    public ExpandableItem(Command2 item, Item parent, Attributes style) {
+    public ExpandableItem(Command2 command, Item parent, Attributes style) {
         // A null style falls back to the command's own style.
-        super(null, item.getLabel(), null, style == null ? item.getStyle() : style);
+        super(null, command.getLabel(), null, style == null ? command.getStyle() : style);
         // The key handlers never start a press for an item whose interaction mode is 0.
         appearanceMode = 3;
-        this.item = item;
+        this.command = command;
         this.parent = parent;
     }
 
@@ -208,7 +208,7 @@ public class ExpandableItem extends IconTextItem {
             } else if (foundByGameAction && appearanceMode != 0) {
                 // Without a sub menu, releasing fire runs this item's command through its screen.
                 endPress();
-                fireCommand(this.item);
+                fireCommand(this.command);
                 return true;
             }
         }
