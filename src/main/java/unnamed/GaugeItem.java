@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -134,7 +135,7 @@ public class GaugeItem extends Item {
 			int imgWidth = this.fillImage.getWidth();
 
 			for (i = 0; i < progressWidth; i += imgWidth)
-				graphics.drawImage(this.fillImage, i, 0, 20);
+				graphics.drawImage(this.fillImage, i, 0, Graphics.TOP | Graphics.LEFT);
 		} else if (this.barStyle == 1) {
 			graphics.setColor(this.barColor);
 			graphics.fillRect(0, 0, progressWidth, this.height);
@@ -195,21 +196,21 @@ public class GaugeItem extends Item {
 	public void paint(int gaugeXOffset, int gaugeYOffset, int left, int right,
 			Graphics graphics) {
 		// Label layout 0 puts the value text left of the bar and shifts the bar along. Layout 1
-		// anchors it at right (TOP|RIGHT, 24). Layout 2 centres it (TOP|HCENTER, 17).
+		// anchors it at right (TOP|RIGHT). Layout 2 centres it (TOP|HCENTER).
 		if ((this.labelVisible) && (this.labelLayout == 0)) {
 			graphics.setFont(this.labelFont);
 			graphics.setColor(this.labelColor);
-			graphics.drawString(this.valueText, gaugeXOffset, gaugeYOffset, 20);
+			graphics.drawString(this.valueText, gaugeXOffset, gaugeYOffset, Graphics.TOP | Graphics.LEFT);
 			gaugeXOffset += this.labelWidth;
 		}
 
 		if (this.indefinite) {
 			if (this.fillImage != null)
 				graphics.drawImage(this.fillImage, gaugeXOffset + this.animationPos,
-						gaugeYOffset + this.imageOffsetY, 20);
+						gaugeYOffset + this.imageOffsetY, Graphics.TOP | Graphics.LEFT);
 			else if (this.cachedBar != null)
 				graphics.drawImage(this.cachedBar, gaugeXOffset,
-						gaugeYOffset + this.imageOffsetY, 20);
+						gaugeYOffset + this.imageOffsetY, Graphics.TOP | Graphics.LEFT);
 		} else if (this.fillImage != null) {
 			if (this.value != 0) {
 				// Clips the image to the value's share and restores the old clip afterwards.
@@ -223,7 +224,7 @@ public class GaugeItem extends Item {
 
 				graphics.clipRect(gaugeXOffset, clipY, progressWidth, clipHeight);
 				graphics.drawImage(this.fillImage, gaugeXOffset,
-						gaugeYOffset + this.imageOffsetY, 20);
+						gaugeYOffset + this.imageOffsetY, Graphics.TOP | Graphics.LEFT);
 				graphics.setClip(clipX, clipY, clipWidth, clipHeight);
 			}
 		} else if (this.barStyle == 0) {
@@ -236,19 +237,19 @@ public class GaugeItem extends Item {
 			graphics.fillRect(gaugeXOffset, gaugeYOffset, progressWidth + 1,
 					this.height);
 		} else {
-			graphics.drawImage(this.cachedBar, gaugeXOffset, gaugeYOffset, 20);
+			graphics.drawImage(this.cachedBar, gaugeXOffset, gaugeYOffset, Graphics.TOP | Graphics.LEFT);
 		}
 
 		if (this.labelVisible)
 			if (this.labelLayout == 1) {
 				graphics.setFont(this.labelFont);
 				graphics.setColor(this.labelColor);
-				graphics.drawString(this.valueText, right, gaugeYOffset, 24);
+				graphics.drawString(this.valueText, right, gaugeYOffset, Graphics.TOP | Graphics.RIGHT);
 			} else if (this.labelLayout == 2) {
 				graphics.setFont(this.labelFont);
 				graphics.setColor(this.labelColor);
 				int centerX = left + (right - left >> 1);
-				graphics.drawString(this.valueText, centerX, gaugeYOffset, 17);
+				graphics.drawString(this.valueText, centerX, gaugeYOffset, Graphics.TOP | Graphics.HCENTER);
 			}
 	}
 
@@ -376,9 +377,9 @@ public class GaugeItem extends Item {
 		if (!this.interactive) {
 			return false;
 		}
-		// Game actions 5 and 2 (RIGHT and LEFT on a MIDP Canvas) step by one. At a bound the key
+		// RIGHT and LEFT step by one. At a bound the key
 		// is still consumed.
-		if (gameAction == 5) {
+		if (gameAction == Canvas.RIGHT) {
 			if (this.value < this.maxValue) {
 				setValue(++this.value);
 				notifyChanged();
@@ -386,7 +387,7 @@ public class GaugeItem extends Item {
 			}
 
 			return true;
-		}if (gameAction == 2) {
+		}if (gameAction == Canvas.LEFT) {
 			if (this.value > 0) {
 				setValue(--this.value);
 				notifyChanged();
