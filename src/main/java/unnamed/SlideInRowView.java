@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Slides the content in from an offset equal to the height down to 0, taking at most duration ms.
  */
-public class AnimatedScrollBar extends ListBase {
+public class SlideInRowView extends ListBase {
 
     private int offset; // Vertical offset of the content, animated towards 0
     /**

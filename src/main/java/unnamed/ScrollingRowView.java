@@ -2,14 +2,14 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class ItemListScreen extends ListBase {
+public class ScrollingRowView extends ListBase {
     
     private boolean fitToWidth;
     private boolean keepLabels;
     private String[] labels;
     private boolean overflowing;
             
-    public ItemListScreen() {
+    public ScrollingRowView() {
         cyclic = false;
         focusable = true;
         multiSelect = false;
