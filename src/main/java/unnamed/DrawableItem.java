@@ -136,7 +136,7 @@ public abstract class DrawableItem
     /**
      * Needs an attached model, otherwise this throws NullPointerException.
      */
-    protected BaseScreen getBounds()
+    protected BaseScreen getScreen()
     {
         return model.getScreen();
     }

@@ -107,7 +107,7 @@ public class ScrollingRowView extends ListBase {
     public Attributes selectItem(int index, Item item, int eventType, Attributes eventAttrs) {
         // The label is shown even when item is null, using the slot for index.
         if(keepLabels) {
-            BaseScreen screen = getBounds();
+            BaseScreen screen = getScreen();
             if(screen!=null)
                 screen.setTitle(labels[index]);
         }
