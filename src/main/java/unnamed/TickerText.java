@@ -10,11 +10,11 @@ public class TickerText extends IconTextItem {
 
 	public TickerText(String text, Attributes style) {
         super(null, null, style);
-        setText2(text);
+        setSingleLineText(text);
         setLayout(0);
 	}
 
-	public void setText2(String text) {
+	public void setSingleLineText(String text) {
         if (text != null) {
             text = text.replace('\n', ' ');
         }
