@@ -179,7 +179,7 @@ public class TextItem extends Item {
 	/**
 	 * @see unnamed.Item#paint(int,int, int, int, Graphics)
 	 */
-	public void paint(int clipX, int clipY, int scrollX, int scrollY, Graphics g) {
+	public void paint(int x, int y, int left, int right, Graphics g) {
 		// Painting uses one snapshot of the array even if layout replaces the field meanwhile.
 		String[] lines = this.lines;
 		if (lines == null) return;
@@ -193,20 +193,20 @@ public class TextItem extends Item {
 			clipY1 = g.getClipY();
 			clipX2 = g.getClipWidth();
 			clipY2 = g.getClipHeight();
-			g.clipRect(clipX, clipY, clipWidth, height);
+			g.clipRect(x, y, clipWidth, height);
 		}
 
 		// Lines are drawn with a BOTTOM anchor, so the first baseline sits one font height below
 		// the top.
-		int baseline = clipY + getFontHeight();
+		int baseline = y + getFontHeight();
 
 		g.setFont(font);
 		g.setColor(color);
 
 		int step = getLineHeight();
-		int clientX1 = clipX + padding;
-		int clientX2 = scrollX + padding;
-		int clientY2 = scrollY + padding;
+		int clientX1 = x + padding;
+		int clientLeft = left + padding;
+		int clientRight = right + padding;
 
 		if (renderer != null) {
 			if (scrolling && overflowing) clientX1 += scrollOffset;
@@ -216,19 +216,18 @@ public class TextItem extends Item {
 			int alignmentAnchor = alignment & ~0x30;
 			alignmentAnchor |= Graphics.BOTTOM;
 			renderer
-					.paintLines(this, lines, color, clientX1, baseline, clientX2, clientY2, step, width, alignmentAnchor, g);
+					.paintLines(this, lines, color, clientX1, baseline, clientLeft, clientRight, step, width, alignmentAnchor, g);
 
 		} else {
 			int centerX = 0;
 
 			// The low two bits of alignment select the anchor: 3 is centered, 2 is right, anything
 			// else is left.
-			boolean justifyH = (alignment & 3) == 3;
-			boolean justifyR = (alignment & 3) == 2;
-			boolean justifyV = (alignment & 0x800) == 0x800;
+			boolean justifyH = (alignment & 3) == Styles.CENTER;
+			boolean justifyR = (alignment & 3) == Styles.RIGHT;
 
 			if (justifyH) {
-				centerX = clientX2 + (clientY2 - clientX2) / 2 + padding;
+				centerX = clientLeft + (clientRight - clientLeft) / 2 + padding;
 			}
 
 			int renderX = clientX1;
@@ -236,7 +235,7 @@ public class TextItem extends Item {
 			int anchor = Graphics.BOTTOM;
 
 			if (justifyR) {
-				renderX = scrollY - padding;
+				renderX = right - padding;
 				anchor |= Graphics.RIGHT;
 			} else if (justifyH) {
 				renderX = centerX;
@@ -264,7 +263,7 @@ public class TextItem extends Item {
 	/**
 	 * Same as paint, except that allow is passed to the renderer.
 	 */
-	public void paintWithWrap(int clipX, int clipY, int scrollX, int scrollY, Graphics g, boolean allow) {
+	public void paintWithWrap(int x, int y, int left, int right, Graphics g, boolean allow) {
 		String[] lines = this.lines;
 		if (lines == null) return;
 
@@ -275,18 +274,18 @@ public class TextItem extends Item {
 			clipY1 = g.getClipY();
 			clipX2 = g.getClipWidth();
 			clipY2 = g.getClipHeight();
-			g.clipRect(clipX, clipY, clipWidth, height);
+			g.clipRect(x, y, clipWidth, height);
 		}
 
-		int baseline = clipY + getFontHeight();
+		int baseline = y + getFontHeight();
 
 		g.setFont(font);
 		g.setColor(color);
 
 		int step = getLineHeight();
-		int clientX1 = clipX + padding;
-		int clientX2 = scrollX + padding;
-		int clientY2 = scrollY + padding;
+		int clientX1 = x + padding;
+		int clientLeft = left + padding;
+		int clientRight = right + padding;
 
 		if (renderer != null) {
 			if (scrolling && overflowing) clientX1 += scrollOffset;
@@ -294,17 +293,16 @@ public class TextItem extends Item {
 			int alignmentAnchor = alignment & ~0x30;
 			alignmentAnchor |= Graphics.BOTTOM;
 			renderer
-					.paintLines(this, lines, color, clientX1, baseline, clientX2, clientY2, step, width, alignmentAnchor, g, allow);
+					.paintLines(this, lines, color, clientX1, baseline, clientLeft, clientRight, step, width, alignmentAnchor, g, allow);
 
 		} else {
 			int centerX = 0;
 
-			boolean justifyH = (alignment & 3) == 3;
-			boolean justifyR = (alignment & 3) == 2;
-			boolean justifyV = (alignment & 0x800) == 0x800;
+			boolean justifyH = (alignment & 3) == Styles.CENTER;
+			boolean justifyR = (alignment & 3) == Styles.RIGHT;
 
 			if (justifyH) {
-				centerX = clientX2 + (clientY2 - clientX2) / 2 + padding;
+				centerX = clientLeft + (clientRight - clientLeft) / 2 + padding;
 			}
 
 			int renderX = clientX1;
@@ -312,7 +310,7 @@ public class TextItem extends Item {
 			int anchor = Graphics.BOTTOM;
 
 			if (justifyR) {
-				renderX = scrollY - padding;
+				renderX = right - padding;
 				anchor |= Graphics.RIGHT;
 			} else if (justifyH) {
 				renderX = centerX;
