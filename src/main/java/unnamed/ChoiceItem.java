@@ -180,27 +180,27 @@ public class ChoiceItem extends IconTextItem {
 		}
 	}
 
-	public void paint(int clipX, int clipY, int scrollX, int scrollY, Graphics g) {
+	public void paint(int x, int y, int left, int right, Graphics g) {
 		if (selectable) {
-			int indicatorX = clipX;
-			int indicatorY = clipY + indicatorOffsetY;
+			int indicatorX = x;
+			int indicatorY = y + indicatorOffsetY;
 
 			if (imageOnRight) {
-				scrollY -= imageWidth + spacing;
-				indicatorX = scrollY;
+				right -= imageWidth + spacing;
+				indicatorX = right;
 			} else {
 				// Without imageOnRight, the text is shifted right past the indicator column.
-				clipX += imageWidth;
-				scrollX += imageWidth;
+				x += imageWidth;
+				left += imageWidth;
 			}
 
 			if (currentImage != null) g.drawImage(currentImage, indicatorX, indicatorY, Graphics.TOP | Graphics.LEFT);
 
 			// Moves the text down when the indicator is taller than the text.
-			clipY += textOffsetY;
+			y += textOffsetY;
 		}
 
-		super.paint(clipX, clipY, scrollX, scrollY, g);
+		super.paint(x, y, left, right, g);
 	}
 
 	public void applyAttributes(Attributes attrs) {
