@@ -20,7 +20,7 @@ public class ThrobberItem extends DrawableItem {
 
     private int currentFrame = 0;
     private int highlightStart = -1;
-    private int highlightEnd = -1;
+    private int highlightCount = -1;
 
     private int imageSize = 10;
 
@@ -80,10 +80,10 @@ public class ThrobberItem extends DrawableItem {
             } catch (IOException e) {
             }
             // Highlights the inner positions of the run, leaving one position at each end;
-            // highlightEnd is how many are highlighted.
+            // highlightCount is how many are highlighted.
             if (this.activeCount > 2) {
                 this.highlightStart = 1;
-                this.highlightEnd = this.activeCount - 2;
+                this.highlightCount = this.activeCount - 2;
             }
         }
     }
@@ -176,7 +176,7 @@ public class ThrobberItem extends DrawableItem {
         // Wraps like the run itself, e.g. 8 items, 5 active, start 6 highlights 7, 0 and 1.
         int hs = (startIndex + this.highlightStart) % itemCount;
         int he = (startIndex + this.highlightStart
-                + (this.highlightEnd - 1)) % itemCount;
+                + (this.highlightCount - 1)) % itemCount;
         if (hs <= he) {
             if (i >= hs && i <= he) {
                 img = this.highlightImage;
