@@ -32,11 +32,10 @@ public class SlideInRowView extends ListBase {
     }
 
     /**
-     * The duration parameter is a distance in pixels (callers pass the height) and hides the field
-     * this.duration, which is a time in ms.
+     * The distance is in pixels (callers pass the height); duration is a time in ms.
      */
     protected int computeStep(int current, int target, long currentTimeInMillis,
-            int duration) {
+            int distance) {
         int step = 0;
         // Each frame covers a third of the remaining distance, at least minStep, e.g. 90 px left
         // moves 30 to 60.
@@ -72,14 +71,14 @@ public class SlideInRowView extends ListBase {
                 step = target;
                 return step;
             } else {
-                int x = (int) (diff * duration / this.duration);
+                int x = (int) (diff * distance / this.duration);
                 if (down) {
-                    if (duration - x < step) {
-                        step = duration - x;
+                    if (distance - x < step) {
+                        step = distance - x;
                     }
                 } else {
-                    if (x - duration > step) {
-                        step = x - duration;
+                    if (x - distance > step) {
+                        step = x - distance;
                     }
                 }
             }
@@ -114,19 +113,19 @@ public class SlideInRowView extends ListBase {
         }
     }
 
-    protected void paintItems(ItemContainer composite, Item[] results, int i,
-            int j, int k, int l, int m, int n, int width, int height, Graphics g) {
+    protected void paintItems(ItemContainer container, Item[] children, int left,
+            int top, int bottom, int right, int clipX, int clipY, int clipWidth, int clipHeight, Graphics g) {
         // Clipping is narrowed only while animating, and setClip restores the caller's clip
         // afterwards.
         boolean isAnimation = offset != 0;
         if (isAnimation) {
-            g.clipRect(i - 1, j - 1, l - k + 2, super.height + 2);
-            j += offset;
-            g.clipRect(m, j - 2, width, super.height - offset + 4);
+            g.clipRect(left - 1, top - 1, right - bottom + 2, super.height + 2);
+            top += offset;
+            g.clipRect(clipX, top - 2, clipWidth, super.height - offset + 4);
         }
-        super.paintItems(composite, results, i, j, k, l, m, n, width, height, g);
+        super.paintItems(container, children, left, top, bottom, right, clipX, clipY, clipWidth, clipHeight, g);
         if (isAnimation) {
-            g.setClip(m, n, width, height);
+            g.setClip(clipX, clipY, clipWidth, clipHeight);
         }
     }
 
