@@ -60,13 +60,13 @@ public class ScrollBar extends Item {
 	/**
 	 * Updates this scroll to represent the current state of visible area.
 	 * 
-	 * @param contentX
-	 *            x offset passed on to the layout
-	 * @param contentY
+	 * @param availWidth
+	 *            width offered to the layout
+	 * @param viewHeight
 	 *            height of the visible area
-	 * @param contentWidth
+	 * @param totalHeight
 	 *            total height of the scrolled content
-	 * @param contentHeight
+	 * @param contentOffset
 	 *            current vertical offset of the content
 	 * @param x1
 	 *            left offset of visible area
@@ -78,14 +78,13 @@ public class ScrollBar extends Item {
 	 *            bottom offset of visible area
 	 * @return the width of this scrollbar item
 	 */
-	public int updateScroll(int contentX, int contentY, int contentWidth, int contentHeight, int x1, int y1, int x2, int y2) {
-		// contentWidth is the content size, contentY is the view size, and contentHeight is the
-		// content offset, which is negative when scrolled down.
-		contentSize = contentWidth;
-		viewSize = contentY;
+	public int updateScroll(int availWidth, int viewHeight, int totalHeight, int contentOffset, int x1, int y1, int x2, int y2) {
+		// The content offset is negative when scrolled down.
+		contentSize = totalHeight;
+		viewSize = viewHeight;
 		// Inactive when all content fits or there is no content. This also keeps the divisions
 		// below from dividing by zero.
-		if (contentY >= contentWidth || contentWidth == 0) {
+		if (viewHeight >= totalHeight || totalHeight == 0) {
 			active = false;
 			return 0;
 		}
@@ -94,12 +93,12 @@ public class ScrollBar extends Item {
 		int oldHeight = thumbLength;
 		active = true;
 
-		barSpan = contentY;
+		barSpan = viewHeight;
 
 		// Example: view 100, content 400, offset -200 gives top 50 and height 25. A positive
 		// offset gives a negative top, which shortens the thumb instead.
-		int top = -contentHeight * contentY / contentWidth;
-		int height = contentY * contentY / contentWidth;
+		int top = -contentOffset * viewHeight / totalHeight;
+		int height = viewHeight * viewHeight / totalHeight;
 		if (top < 0) {
 			height += top;
 			top = 0;
@@ -108,7 +107,7 @@ public class ScrollBar extends Item {
 		thumbOffset = top;
 
 		// Lays out again only on first use or when the bar height changes.
-		measure(contentX, contentX, contentY);
+		measure(availWidth, availWidth, viewHeight);
 
 		// The thumb is never shorter than minLength, which defaults to 1.
 		if (height < minLength)
