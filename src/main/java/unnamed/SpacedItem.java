@@ -2,9 +2,9 @@ package unnamed;
 
 public class SpacedItem extends FormItem {
 
-    public SpacedItem(ItemParent itemParent, String s, Attributes a) {
+    public SpacedItem(ItemParent parent, String label, Attributes style) {
         // Always passes " " as FormItem's third argument; only the rest varies.
-        super(itemParent, s, " ", a);
+        super(parent, label, " ", style);
     }
 
     /**
