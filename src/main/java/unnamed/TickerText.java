@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class TickerText extends ImageItem2 {
+public class TickerText extends IconTextItem {
     private int offset;
     private int step = 2;
     private int textWidth;
@@ -10,11 +10,11 @@ public class TickerText extends ImageItem2 {
 
 	public TickerText(String text, Attributes style) {
         super(null, null, style);
-        setText2(text);
+        setSingleLineText(text);
         setLayout(0);
 	}
 
-	public void setText2(String text) {
+	public void setSingleLineText(String text) {
         if (text != null) {
             text = text.replace('\n', ' ');
         }

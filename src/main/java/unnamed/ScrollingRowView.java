@@ -2,14 +2,14 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class ItemListScreen extends ListBase {
+public class ScrollingRowView extends ListBase {
     
     private boolean fitToWidth;
     private boolean keepLabels;
     private String[] labels;
     private boolean overflowing;
             
-    public ItemListScreen() {
+    public ScrollingRowView() {
         cyclic = false;
         focusable = true;
         multiSelect = false;
@@ -41,8 +41,8 @@ public class ItemListScreen extends ListBase {
                 if(itemText!=null) {
                     labels[itemIndex] = itemText;
                     item.setText((String)null);
-                } else if(item instanceof ImageItem2) {
-                    ImageItem2 imageItem = (ImageItem2)item;
+                } else if(item instanceof IconTextItem) {
+                    IconTextItem imageItem = (IconTextItem)item;
                     itemText = imageItem.getLabel();
                     if(itemText!=null) {
                         labels[itemIndex] = itemText;
@@ -107,7 +107,7 @@ public class ItemListScreen extends ListBase {
     public Attributes selectItem(int index, Item item, int eventType, Attributes eventAttrs) {
         // The label is shown even when item is null, using the slot for index.
         if(keepLabels) {
-            BaseScreen screen = getBounds();
+            BaseScreen screen = getScreen();
             if(screen!=null)
                 screen.setTitle(labels[index]);
         }
