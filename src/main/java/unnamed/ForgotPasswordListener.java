@@ -3,11 +3,11 @@ package unnamed;
 final class ForgotPasswordListener implements EventHandler {
 
     private final Parent parent;
-    private final TextMessage2[] items;
+    private final SecurityQuestion[] items;
     private final LoginForm target;
 
     ForgotPasswordListener(LoginForm target, Parent callback,
-            TextMessage2[] items) {
+            SecurityQuestion[] items) {
         this.target = target;
         this.parent = callback;
         this.items = items;

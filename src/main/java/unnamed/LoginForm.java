@@ -15,7 +15,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 	private Parent previous;
 	private boolean awaitingSwitch = false;
 	private String lastUserName;
-	private TextMessage2[] securityQuestions;
+	private SecurityQuestion[] securityQuestions;
 	
 	private TextField userNameField = new TextField(MessageBundle.getMessage("label.userName"), null, 20, 0, Styles.userNameStyle);
 	private TextField passwordField = new TextField(MessageBundle.getMessage("label.password"), null, 12, 
@@ -282,7 +282,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 		else if (packet.getErrorCode() == 46) {
 			// Reply to the forgot-password request. The questions open directly, without the
 			// incorrect-password notice.
-			securityQuestions = (TextMessage2[]) request.parse(packet.getPayload());
+			securityQuestions = (SecurityQuestion[]) request.parse(packet.getPayload());
 				
 			lastUserName = userNameField.getText();
 			Form alert = new SecureQuestionForm(MessageBundle.getMessage("header.retriveForegotPassword"), 
@@ -312,7 +312,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 	 * Screen reporting a wrong password and offering the recovery questions. Back returns to
 	 * parent through ReturnListener.
 	 */
-	private Form buildRecoveryForm(String title, TextMessage2[] questions, Parent parent)
+	private Form buildRecoveryForm(String title, SecurityQuestion[] questions, Parent parent)
 	{
 		Form form = new Form(title);
 		form.addText(MessageBundle.formatMessage("error.incorrect", 

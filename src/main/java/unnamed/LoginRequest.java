@@ -45,13 +45,13 @@ public class LoginRequest extends MessageCodec
 	 * Expects exactly two key and text pairs. Any read failure returns null rather than a partial
 	 * array.
 	 */
-	public TextMessage2[] parseRecoveryOptions(byte[] payload)
+	public SecurityQuestion[] parseRecoveryOptions(byte[] payload)
 	{
 		PayloadReader in = new PayloadReader(payload);
 		byte key1 = -1, key2 = -1;
 		String message1 = null, message2 = null;
 		
-		TextMessage2[] questions = null;
+		SecurityQuestion[] questions = null;
 		
 		try {
 			key1 = in.readByteValue();
@@ -59,9 +59,9 @@ public class LoginRequest extends MessageCodec
 			key2 = in.readByteValue();
 			message2 = in.readUtf8();
 			
-			questions = new TextMessage2[2];
-			questions[0] = new TextMessage2(key1, message1);
-			questions[1] = new TextMessage2(key2, message2);
+			questions = new SecurityQuestion[2];
+			questions[0] = new SecurityQuestion(key1, message1);
+			questions[1] = new SecurityQuestion(key2, message2);
 		} catch (IOException e) {
 		}
 		

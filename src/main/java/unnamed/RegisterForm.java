@@ -17,7 +17,7 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 
 	private MessageCodec session;
 	private Parent returnScreen;
-	private TextMessage2[] secureQuestions;
+	private SecurityQuestion[] secureQuestions;
 
 	public RegisterForm (Parent returnScreen) {
 
@@ -135,7 +135,7 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 		}
 	}
 
-	public void setSecureQuestions (TextMessage2[] secureQuestions) {
+	public void setSecureQuestions (SecurityQuestion[] secureQuestions) {
 		this.secureQuestions = secureQuestions;
 	}
 

@@ -8,10 +8,10 @@ import java.io.IOException;
 public class RegistrationSession extends MessageCodec {
 	private String password;
 	private String email;
-	private TextMessage2[] secureQuestions;
+	private SecurityQuestion[] secureQuestions;
 
 	public RegistrationSession(String user, String password, String email,
-			TextMessage2[] secureQuestions) {
+			SecurityQuestion[] secureQuestions) {
 		super((byte) 3);
 		this.password = password;
 		this.email = email;

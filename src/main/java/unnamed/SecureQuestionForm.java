@@ -7,7 +7,7 @@ import java.io.IOException;
  * for the answers, sends them in one StringRequest (kind 17, the answers joined by a newline,
  * encoded with the user name) and shows the reply. From RegisterForm it lets the user set both
  * questions and their answers and hands them back through RegisterForm.setSecureQuestions: one
- * TextMessage2 per question, type 1 or 2, text = question, a newline, answer.
+ * SecurityQuestion per question, type 1 or 2, text = question, a newline, answer.
  */
 public class SecureQuestionForm extends BaseResponseForm
 {
@@ -21,7 +21,7 @@ public class SecureQuestionForm extends BaseResponseForm
 	/**
 	 * Recovery: shows the server's questions and asks for their answers.
 	 */
-	public SecureQuestionForm(String title, Parent back, String userName, TextMessage2[] questions)
+	public SecureQuestionForm(String title, Parent back, String userName, SecurityQuestion[] questions)
 	{
 		super(title);
 		this.back = back;
@@ -41,7 +41,7 @@ public class SecureQuestionForm extends BaseResponseForm
 	/**
 	 * Registration: the user writes both questions and answers; earlier ones are shown again.
 	 */
-	public SecureQuestionForm(String title, RegisterForm back, TextMessage2[] questions)
+	public SecureQuestionForm(String title, RegisterForm back, SecurityQuestion[] questions)
 	{
 		super(title);
 		this.back = back;
@@ -90,9 +90,9 @@ public class SecureQuestionForm extends BaseResponseForm
 		if (cmd == Commands.backCommand) {
 			showScreen(back);
 		} else if (register != null) {
-			TextMessage2[] chosen = new TextMessage2[2];
+			SecurityQuestion[] chosen = new SecurityQuestion[2];
 			for (int i = 0; i < 2; i++) {
-				chosen[i] = new TextMessage2((byte) (i + 1),
+				chosen[i] = new SecurityQuestion((byte) (i + 1),
 					questionFields[i].getText() + "\n" + answerFields[i].getText());
 			}
 			register.setSecureQuestions(chosen);

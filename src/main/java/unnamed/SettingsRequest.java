@@ -24,15 +24,15 @@ public class SettingsRequest extends MessageCodec {
      */
     public Object [] parse(byte []payload){
         PayloadReader reader = new PayloadReader(payload);
-        TextMessage2 tm [] = null;
+        SecurityQuestion tm [] = null;
         try{
             byte cmdCode1 = reader.readByteValue();
             String cmdDecription1 = reader.readEncodedShortString();
             byte cmdCode2 = reader.readByteValue();
             String cmdDecription2 = reader.readEncodedShortString();
-            tm = new TextMessage2[2];
-            tm[0] = new TextMessage2(cmdCode1, cmdDecription1);
-            tm[1] = new TextMessage2(cmdCode2, cmdDecription2);
+            tm = new SecurityQuestion[2];
+            tm[0] = new SecurityQuestion(cmdCode1, cmdDecription1);
+            tm[1] = new SecurityQuestion(cmdCode2, cmdDecription2);
         }catch(java.io.IOException ex){
         }
         return tm;

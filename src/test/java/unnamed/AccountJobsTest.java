@@ -299,8 +299,8 @@ public class AccountJobsTest {
 	public void replyCodes() throws Exception {
 		String user = newUser();
 		Emulator.start();
-		Emulator.account(user, "secret", new TextMessage2[] {new TextMessage2((byte) 1, "رنگ محبوب؟\nآبی"),
-				new TextMessage2((byte) 2, "شهر تولد؟\nتهران")});
+		Emulator.account(user, "secret", new SecurityQuestion[] {new SecurityQuestion((byte) 1, "رنگ محبوب؟\nآبی"),
+				new SecurityQuestion((byte) 2, "شهر تولد؟\nتهران")});
 		LoginForm login = Emulator.loginForm();
 		for (byte code : new byte[] {42, 40}) {
 			Emulator.ui(() -> login.acceptHeader(reply((byte) 13, code, "پیام " + code)));

@@ -76,7 +76,7 @@ public final class Emulator {
 	}
 
 	/** A stand-in account, made with the app's own registration codec (questions may be null). */
-	public static void account(String user, String password, TextMessage2[] questions) throws Exception {
+	public static void account(String user, String password, SecurityQuestion[] questions) throws Exception {
 		byte[][] reply = new byte[1][];
 		ui(() -> {
 			try {

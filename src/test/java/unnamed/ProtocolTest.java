@@ -56,7 +56,7 @@ public class ProtocolTest {
 	/** Kinds 3, 13, 16, 17, 4, 15, 9, 10 and 11: an account's life. */
 	@Test
 	public void accountRequests() throws Exception {
-		TextMessage2[] questions = {new TextMessage2((byte) 1, "رنگ؟\nسبز"), new TextMessage2((byte) 2, "شهر؟\nتهران")};
+		SecurityQuestion[] questions = {new SecurityQuestion((byte) 1, "رنگ؟\nسبز"), new SecurityQuestion((byte) 2, "شهر؟\nتهران")};
 		RegistrationSession register = new RegistrationSession(USER, "pass1", "p@x.ir", questions);
 		assertTrue(((String) register.parse(ok(register.readMessage()).getPayload())[0]).contains(USER));
 
@@ -72,7 +72,7 @@ public class ProtocolTest {
 		SettingsRequest recovery = new SettingsRequest();
 		reply = ask(recovery.readMessage());
 		assertEquals(46, reply.getErrorCode());
-		TextMessage2[] asked = (TextMessage2[]) recovery.parse(reply.getPayload());
+		SecurityQuestion[] asked = (SecurityQuestion[]) recovery.parse(reply.getPayload());
 		assertEquals(2, asked[1].getType());
 		assertEquals("شهر؟", asked[1].getText());
 		StringRequest answers = new StringRequest("سبز\nتهران");

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * A pair that stores index and string of a text-message.
+ * A security question: its type and its text.
  */
-public class TextMessage2 {
+public class SecurityQuestion {
 	private byte type;
 	private String text;
 
 	/**
 	 * Both fields are set only here.
 	 */
-	public TextMessage2(byte type, String text) {
+	public SecurityQuestion(byte type, String text) {
 		this.type = type;
 		this.text = text;
 	}
