@@ -97,7 +97,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 		else {
 			// The request is encoded with the user name alone. The reply comes back through
 			// onResponseData.
-			request = new SettingsRequest();
+			request = new RecoveryQuestionsRequest();
 			try {
 				Packet packet = request.readMessage();
 				new SendingScreen(

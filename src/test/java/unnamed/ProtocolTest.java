@@ -69,7 +69,7 @@ public class ProtocolTest {
 		AppState.updateUserAnswers(USER, "pass1", "p@x.ir");
 		AppState.setMode((byte) 1);
 
-		SettingsRequest recovery = new SettingsRequest();
+		RecoveryQuestionsRequest recovery = new RecoveryQuestionsRequest();
 		reply = ask(recovery.readMessage());
 		assertEquals(46, reply.getErrorCode());
 		SecurityQuestion[] asked = (SecurityQuestion[]) recovery.parse(reply.getPayload());
@@ -250,9 +250,9 @@ public class ProtocolTest {
 
 		// the request sequence (settings item 6) wraps as a byte
 		AppState.storeItem(new ResponseInfo(6, "127", ""));
-		assertEquals(127, new SettingsRequest().readMessage().getSequence());
-		assertEquals(-128, new SettingsRequest().readMessage().getSequence());
-		assertEquals(-127, new SettingsRequest().readMessage().getSequence());
+		assertEquals(127, new RecoveryQuestionsRequest().readMessage().getSequence());
+		assertEquals(-128, new RecoveryQuestionsRequest().readMessage().getSequence());
+		assertEquals(-127, new RecoveryQuestionsRequest().readMessage().getSequence());
 
 		// codes 1 and 2 carry a prefix that the screens strip before their own parsing
 		final List<String> seen = new ArrayList<String>();

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class SettingsRequest extends MessageCodec {
+public class RecoveryQuestionsRequest extends MessageCodec {
 
-    public SettingsRequest(){
+    public RecoveryQuestionsRequest(){
         super((byte)16);
     }
 
@@ -24,18 +24,18 @@ public class SettingsRequest extends MessageCodec {
      */
     public Object [] parse(byte []payload){
         PayloadReader reader = new PayloadReader(payload);
-        SecurityQuestion tm [] = null;
+        SecurityQuestion questions [] = null;
         try{
-            byte cmdCode1 = reader.readByteValue();
-            String cmdDecription1 = reader.readEncodedShortString();
-            byte cmdCode2 = reader.readByteValue();
-            String cmdDecription2 = reader.readEncodedShortString();
-            tm = new SecurityQuestion[2];
-            tm[0] = new SecurityQuestion(cmdCode1, cmdDecription1);
-            tm[1] = new SecurityQuestion(cmdCode2, cmdDecription2);
+            byte type1 = reader.readByteValue();
+            String question1 = reader.readEncodedShortString();
+            byte type2 = reader.readByteValue();
+            String question2 = reader.readEncodedShortString();
+            questions = new SecurityQuestion[2];
+            questions[0] = new SecurityQuestion(type1, question1);
+            questions[1] = new SecurityQuestion(type2, question2);
         }catch(java.io.IOException ex){
         }
-        return tm;
+        return questions;
     }
 
 }
