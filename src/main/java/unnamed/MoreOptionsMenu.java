@@ -43,7 +43,7 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 					return;
 				case 1:
 					// Kept in a field so onMessageParsed parses the reply with the same codec.
-					decoder = new StringRequest2(AppState.getAnswerItem(3).getLabel());
+					decoder = new BalanceRequest(AppState.getAnswerItem(3).getLabel());
 					try {
 						Packet message = decoder.readMessage();
 						new SendingScreen(message.encode(AppState.getAnswerItem(2)

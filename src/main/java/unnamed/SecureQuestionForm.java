@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * The two security questions. In recovery (user name and the server's questions given) it asks
- * for the answers, sends them in one StringRequest (kind 17, the answers joined by a newline,
+ * for the answers, sends them in one RecoveryAnswersRequest (kind 17, the answers joined by a newline,
  * encoded with the user name) and shows the reply. From RegisterForm it lets the user set both
  * questions and their answers and hands them back through RegisterForm.setSecureQuestions: one
  * SecurityQuestion per question, type 1 or 2, text = question, a newline, answer.
@@ -98,7 +98,7 @@ public class SecureQuestionForm extends BaseResponseForm
 			register.setSecureQuestions(chosen);
 			showScreen(back);
 		} else {
-			request = new StringRequest(answerFields[0].getText() + "\n" + answerFields[1].getText());
+			request = new RecoveryAnswersRequest(answerFields[0].getText() + "\n" + answerFields[1].getText());
 			try {
 				Packet packet = request.readMessage();
 				new SendingScreen(packet.encode(userName), this, packet.getSequence());

@@ -75,7 +75,7 @@ public class ProtocolTest {
 		SecurityQuestion[] asked = (SecurityQuestion[]) recovery.parse(reply.getPayload());
 		assertEquals(2, asked[1].getType());
 		assertEquals("شهر؟", asked[1].getText());
-		StringRequest answers = new StringRequest("سبز\nتهران");
+		RecoveryAnswersRequest answers = new RecoveryAnswersRequest("سبز\nتهران");
 		assertEquals("pass1", answers.parse(ok(answers.readMessage()).getPayload())[0]);
 
 		ChangePasswordRequest change = new ChangePasswordRequest("pass1", "pass2", "");
@@ -83,7 +83,7 @@ public class ProtocolTest {
 		assertEquals("new password kept as answer item 3", "pass2", AppState.getAnswerItem(3).getLabel());
 		assertEquals("p@x.ir", AppState.getAnswerItem(4).getLabel());
 
-		StringRequest2 balance = new StringRequest2("pass2");
+		BalanceRequest balance = new BalanceRequest("pass2");
 		assertTrue(((String) balance.parse(ok(balance.readMessage()).getPayload())[0]).contains("0"));
 
 		StringListRequest messages = new StringListRequest();

@@ -2,17 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
-public class StringRequest2 extends MessageCodec {
-    private String payload;
+public class BalanceRequest extends MessageCodec {
+    private String password;
 
-    public StringRequest2(String payload) {
+    public BalanceRequest(String password) {
         super((byte) 15);
-        this.payload = payload;
+        this.password = password;
     }
 
     public Packet readMessage() throws IOException {
         DataWriter dataWriter = new DataWriter();
-        dataWriter.writeString(payload);
+        dataWriter.writeString(password);
         Packet packet = new Packet(dataWriter.toByteArray(), kind);
         return packet;
     }

@@ -2,12 +2,12 @@ package unnamed;
 
 import java.io.IOException;
 
-public class StringRequest extends MessageCodec {
+public class RecoveryAnswersRequest extends MessageCodec {
 
     private String text;
 
 
-    public StringRequest(String text) {
+    public RecoveryAnswersRequest(String text) {
         // Message kind 17 with the text as its only field.
         super((byte) 17);
         this.text = text;
