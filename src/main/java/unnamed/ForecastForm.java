@@ -6,7 +6,7 @@ public class ForecastForm extends BaseResponseForm
 {
 	private byte leagueId, roundId;
 	private short matchId;
-	private PacketBuilder builder;
+	private ForecastRequest builder;
 	
 	private ChoiceGroup resultChoice = 
 		new ChoiceGroup(MessageBundle.getMessage("label.resultContest"), 1);
@@ -163,7 +163,7 @@ public class ForecastForm extends BaseResponseForm
 			(byte) resultChoice.getSelectedIndex(),
 			team1Score, team2Score, toBeat);
 			
-		builder = new PacketBuilder(spec);
+		builder = new ForecastRequest(spec);
 		
 		try {
 			Packet packet = builder.build();

@@ -93,8 +93,8 @@ public class ProtocolTest {
 
 		// week 17, ذوب آهن - پرسپولیس, not started: home win 2-1, fan of the home team
 		StyleSpec forecast = new StyleSpec((byte) 1, (byte) 17, (short) 0x0601, (byte) 0, (byte) 2, (byte) 1, (byte) 1);
-		ok(new PacketBuilder(forecast).build());
-		assertEquals("the same forecast again", 0x64, ask(new PacketBuilder(forecast).build()).getErrorCode());
+		ok(new ForecastRequest(forecast).build());
+		assertEquals("the same forecast again", 0x64, ask(new ForecastRequest(forecast).build()).getErrorCode());
 
 		TableDecoder mine = new TableDecoder();
 		ForecastRecord record = mine.parseTable(ok(mine.createEmptyHeader()).getPayload());

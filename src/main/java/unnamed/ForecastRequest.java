@@ -2,10 +2,10 @@ package unnamed;
 
 import java.io.IOException;
 
-public class PacketBuilder {
+public class ForecastRequest {
     private StyleSpec style;
 
-    public PacketBuilder(StyleSpec style){
+    public ForecastRequest(StyleSpec style){
         this.style = style;
     }
 
