@@ -510,7 +510,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
     }
 
     public void onStart() {
-        dataLoader = new CommandPacket(teamId);
+        dataLoader = new RecentResultsRequest(teamId);
         try {
             Packet request = dataLoader.readMessage();
             byte[] encodedRequest =

@@ -28,8 +28,8 @@ public class ContestsRequest extends MessageCodec {
 
 	/**
 	 * Reply: a count byte, then per match a short code, an optional long time, a state byte and,
-	 * unless the state is 2 or 3, home and away score bytes: the records of CommandPacket, read and
-	 * applied to this division's entries by CommandPacket.readRecord; the updated entries are
+	 * unless the state is 2 or 3, home and away score bytes: the records of RecentResultsRequest, read and
+	 * applied to this division's entries by RecentResultsRequest.readRecord; the updated entries are
 	 * returned. A short payload ends the list.
 	 */
 	public Object[] parse(byte[] data) {
@@ -39,7 +39,7 @@ public class ContestsRequest extends MessageCodec {
 		try {
 			byte count = in.readByteValue();
 			for (int j = 0; j < count; j++) {
-				CalendarEntry entry = CommandPacket.readRecord(in, entries);
+				CalendarEntry entry = RecentResultsRequest.readRecord(in, entries);
 				if (entry != null) updated.addElement(entry);
 			}
 		} catch (IOException e) {

@@ -143,7 +143,7 @@ public class ProtocolTest {
 		assertEquals("new weeks stored", 3, stored.findDivisionByLevel((byte) 19).getItems().length);
 		assertEquals("nothing newer", 42, ask(new LeagueListRequest((byte) 1).readMessage()).getErrorCode());
 
-		CommandPacket recent = new CommandPacket((byte) 1);
+		RecentResultsRequest recent = new RecentResultsRequest((byte) 1);
 		updated = (CalendarEntry[]) recent.parse(ok(recent.readMessage()).getPayload());
 		assertEquals("weeks 16 and 15", 6, updated.length);
 		assertEquals("current week for the main menu", "16", AppState.getItem(8).getDetail());

@@ -3,28 +3,28 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * CommandPacket requests updated match results and applies them to the
+ * RecentResultsRequest requests updated match results and applies them to the
  * stored calendar entries of each division.
  */
-public class CommandPacket extends MessageCodec {
-	/** Single-byte command code. */
-    private byte messageType;
+public class RecentResultsRequest extends MessageCodec {
+	/** League whose recent results are asked for. */
+    private byte leagueId;
 
     /**
-     * Records the caller command value.
+     * Records the league id.
      */
-    public CommandPacket(byte messageType) {
+    public RecentResultsRequest(byte leagueId) {
         // Passes 14 to the codec base; readMessage sends its packet with the inherited kind.
         super((byte) 14);
-        this.messageType = messageType;
+        this.leagueId = leagueId;
     }
 
     /**
-     * Writes the stored command byte into a new packet.
+     * Writes the league id into a new packet.
      */
     public Packet readMessage() throws IOException{
         DataWriter dos = new DataWriter();
-        dos.writeByte(messageType);
+        dos.writeByte(leagueId);
         return new Packet(dos.toByteArray(), kind);
     }
 
