@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 public class ContestMenu extends BaseResponseForm implements EventHandler, Callback2 {
 
     private MessageCodec dataLoader;
-    private TeamRequest contestLoader;
+    private MatchEventsRequest contestLoader;
 
     private byte teamId;
     private byte roundId;
@@ -451,7 +451,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
                                teamId, roundId, contest, returnScreen, this);
             showScreen(list);
         } else {
-            contestLoader = new TeamRequest(teamId, roundId, contest.getCode());
+            contestLoader = new MatchEventsRequest(teamId, roundId, contest.getCode());
             try {
                 Packet request = contestLoader.buildRequest();
                 byte[] encodedRequest =
@@ -468,7 +468,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
         if (menuType == 1) {
             roundId = AppState.getEntryStatus(teamId, contest.getCode());
         }
-        // Links already on the entry are shown at once. Otherwise a TeamRosterMessage is sent, and
+        // Links already on the entry are shown at once. Otherwise a MatchStatsRequest is sent, and
         // it is kept in dataLoader for parsing the reply.
         if (contest.hasLinks()) {
             Parent list =
@@ -477,7 +477,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Callb
             showScreen(list);
         } else {
             dataLoader =
-                    new TeamRosterMessage(teamId, roundId, contest.getCode());
+                    new MatchStatsRequest(teamId, roundId, contest.getCode());
             try {
                 Packet request = dataLoader.readMessage();
                 byte[] encodedRequest =

@@ -18,7 +18,7 @@ public class ResultForm extends ServerResponseScreen {
 	private StatEntry[] rows;
 	private String primaryText;
 	private String secondaryText;
-	private TeamRequest downloader;
+	private MatchEventsRequest downloader;
 	private ScoreTally summary;
 
 	public ResultForm(String title, byte kind, byte type,
@@ -156,7 +156,7 @@ public class ResultForm extends ServerResponseScreen {
 
 	public void requestUpdate() {
 		// Kept in a field so the reply in onMessageParsed is parsed by the same request.
-		downloader = new TeamRequest(kind, type, transaction.getCode());
+		downloader = new MatchEventsRequest(kind, type, transaction.getCode());
 		try {
 			Packet packet = downloader.buildRequest();
 			// If building the request throws IOException, nothing is sent and no screen is shown.

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Shows a match's statistics: a header with both sides' names, then one row per link with its
  * icon, its name ("stat" + category) and its two values. Update re-requests the statistics
- * (TeamRosterMessage, kind 7) and rebuilds the screen in place.
+ * (MatchStatsRequest, kind 7) and rebuilds the screen in place.
  */
 public class StatisticsForm extends ServerResponseScreen {
 	private Parent parent;
@@ -13,7 +13,7 @@ public class StatisticsForm extends ServerResponseScreen {
 	private byte type;
 	private byte kind;
 	private CalendarEntry transaction;
-	private TeamRosterMessage downloader;
+	private MatchStatsRequest downloader;
 
 	public StatisticsForm(String title, byte kind, byte type,
 			CalendarEntry transaction, Parent parent, ContestMenu listener) {
@@ -57,7 +57,7 @@ public class StatisticsForm extends ServerResponseScreen {
 
 	public void requestUpdate() {
 		// Kept in a field so the reply in onMessageParsed is parsed by the same request.
-		downloader = new TeamRosterMessage(kind, type, transaction.getCode());
+		downloader = new MatchStatsRequest(kind, type, transaction.getCode());
 		try {
 			Packet packet = downloader.readMessage();
 			new SendingScreen(packet.encode(AppState.getAnswerItem(2).getLabel()),

@@ -117,11 +117,11 @@ public class ProtocolTest {
 			}
 		}
 
-		TeamRosterMessage stats = new TeamRosterMessage((byte) 1, (byte) 14, (short) 0x0102);
+		MatchStatsRequest stats = new MatchStatsRequest((byte) 1, (byte) 14, (short) 0x0102);
 		CalendarEntry match = (CalendarEntry) stats.parse(ok(stats.readMessage()).getPayload())[0];
 		assertEquals(0x0102, match.getCode());
 		assertEquals(6, match.getLinks().length);
-		TeamRequest events = new TeamRequest((byte) 1, (byte) 14, (short) 0x0102);
+		MatchEventsRequest events = new MatchEventsRequest((byte) 1, (byte) 14, (short) 0x0102);
 		match = events.parseResponse(ok(events.buildRequest()).getPayload());
 		assertEquals(5, match.getRules().length);
 		assertEquals("رضا احمدی", match.getRules()[0].getLabel());

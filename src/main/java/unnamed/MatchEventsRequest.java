@@ -2,12 +2,12 @@ package unnamed;
 
 import java.io.IOException;
 
-public class TeamRequest
+public class MatchEventsRequest
 {
 	private short matchId;
 	private byte roundId, leagueId;
 	
-	public TeamRequest(byte leagueId, byte roundId, short matchId)
+	public MatchEventsRequest(byte leagueId, byte roundId, short matchId)
 	{
 		this.matchId = matchId;
 		this.roundId = roundId;
@@ -20,7 +20,6 @@ public class TeamRequest
 	public Packet buildRequest() throws IOException
 	{
 		DataWriter out = null;
-		byte[] data = null;
 		
 		out = new DataWriter();
 		out.writeByte(leagueId);
@@ -31,19 +30,19 @@ public class TeamRequest
 	}
 
 	/**
-	 * A lineup byte, then repeated kind, value, label records until a read fails. The end of the
-	 * payload ends the list. A failed first read leaves lineupId at -1.
+	 * A match state byte, then repeated kind, value, label records until a read fails. The end of the
+	 * payload ends the list. A failed first read leaves state at -1.
 	 */
 	public CalendarEntry parseResponse(byte[] payload)
 	{	
 		PayloadReader in = new PayloadReader(payload);
 		boolean over = false;
 		StatEntry[] stats = new StatEntry[10];
-		byte lineupId = -1;
+		byte state = -1;
 		int index = 0;
 		
 		try {
-			lineupId = in.readByteValue();
+			state = in.readByteValue();
 		} 
 		catch (IOException e) {
 		}
@@ -72,6 +71,6 @@ public class TeamRequest
 		StatEntry[] s = new StatEntry[o.length];
 		System.arraycopy(o, 0, s, 0, s.length);
 		
-		return AppState.createRecord(leagueId, roundId, matchId, lineupId, s);
+		return AppState.createRecord(leagueId, roundId, matchId, state, s);
 	}
 }
