@@ -44,7 +44,7 @@ public abstract class BaseResponseForm extends BaseScreen2 implements TextReceiv
         if(packet.getErrorCode() == 41){
             showError(null, MessageBundle.getErrorMessage(packet.getErrorCode()+""), this);
         }else if(packet.getErrorCode() == 45){
-            ItemListParser listParser = new ItemListParser();
+            GatewayListParser listParser = new GatewayListParser();
             listParser.parseItems(packet.getPayload());
             showAlert(null, MessageBundle.getMessage("message.updateGatewaySetting"), this);
         }

@@ -28,7 +28,7 @@ public abstract class ServerResponseScreen extends BaseScreen3 implements TextRe
         if (packet.getErrorCode() == 41) {
             showError(null, MessageBundle.getErrorMessage("" + packet.getErrorCode()), this);
         } else if (packet.getErrorCode() == 45) {
-            ItemListParser parser = new ItemListParser();
+            GatewayListParser parser = new GatewayListParser();
             parser.parseItems(packet.getPayload());
             showAlert(null, MessageBundle.getMessage("message.updateGatewaySetting"), this);
         } else {

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
-public class ItemListParser
+public class GatewayListParser
 {
   /**
    * Reads records until a read fails. Kind 0x01 makes a TypedItem; every other kind carries an
