@@ -23,7 +23,7 @@ public class LeagueTableScreen extends BaseResponseForm
      */
     Ranking table = null;
    
-    private StatisticsCodec tableLoader;
+    private LeagueTableRequest tableLoader;
     
      /**
      * The round number that is currently showed.
@@ -85,7 +85,7 @@ public class LeagueTableScreen extends BaseResponseForm
     private void requestTable () {
 		// The codec is kept in a field so the response is parsed by the same codec that built the
 		// request.
-		tableLoader = new StatisticsCodec(AppState.getCurrentContest().getLevel());
+		tableLoader = new LeagueTableRequest(AppState.getCurrentContest().getLevel());
 		Packet packet = tableLoader.buildRequest();
 		
 		new SendingScreen(packet.encode(AppState.getAnswerItem(2).getLabel()), this, packet.getSequence());

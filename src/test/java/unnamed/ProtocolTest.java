@@ -105,7 +105,7 @@ public class ProtocolTest {
 	/** Kinds 6, 7, 8, 5, 12 and 14: the league, its matches and its weeks. */
 	@Test
 	public void leagueRequests() throws Exception {
-		StatisticsCodec table = new StatisticsCodec((byte) 1);
+		LeagueTableRequest table = new LeagueTableRequest((byte) 1);
 		Ranking ranking = table.parseTable(ok(table.buildRequest()).getPayload());
 		assertEquals(6, ranking.getCount());
 		for (TeamStats t : ranking.getEntries()) {

@@ -3,29 +3,29 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * StatisticsCodec requests a ranking table and builds ranking data from the
+ * LeagueTableRequest requests a ranking table and builds ranking data from the
  * response.
  */
-public class StatisticsCodec {
+public class LeagueTableRequest {
 	/**
-	 * Table key sent with the request.
+	 * League whose table is asked for.
 	 */
-    private byte kind;
+    private byte leagueId;
 
     /**
-     * StatisticsCodec stores the table key used to request one ranking table.
+     * LeagueTableRequest stores the league id used to request one ranking table.
      */
-    public StatisticsCodec(byte kind) {  this.kind = kind; }
+    public LeagueTableRequest(byte leagueId) {  this.leagueId = leagueId; }
 
     /**
-     * Writes the single byte table key into a request packet; returns null
+     * Writes the single byte league id into a request packet; returns null
      * if writing fails.
      */
     public Packet buildRequest(){
         Packet p = null;
         DataWriter dos = new DataWriter();
         try{
-            dos.writeByte(kind);
+            dos.writeByte(leagueId);
             // Ranking requests are sent as packet kind 6.
             p = new Packet(dos.toByteArray(),(byte) 6);
         }catch(IOException e){ }
@@ -47,12 +47,12 @@ public class StatisticsCodec {
                 byte teamId = dis.readByteValue();
                 byte played = dis.readByteValue();
                 byte win = dis.readByteValue();
-                byte lose = dis.readByteValue();
-                byte draw = dis.readByteValue();
-                byte gain = dis.readByteValue();
-                // Derived columns: played-win-lose (10 played, 6 won, 2 lost gives 2), draw-gain,
-                // and 3*win+lose (6 and 2 give 20).
-                rows[i] = new TeamStats(teamId,played,win,lose,played-win-lose,draw,gain,draw-gain,3*win+lose);
+                byte drawn = dis.readByteValue();
+                byte goalsFor = dis.readByteValue();
+                byte goalsAgainst = dis.readByteValue();
+                // Derived columns: lost as played-win-drawn (10 played, 6 won, 2 drawn gives 2),
+                // goalsFor-goalsAgainst, and 3*win+drawn (6 and 2 give 20).
+                rows[i] = new TeamStats(teamId,played,win,drawn,played-win-drawn,goalsFor,goalsAgainst,goalsFor-goalsAgainst,3*win+drawn);
             }
             o = new Ranking(rows);
             // The data set is replaced only after every row parses; on failure the previous one
