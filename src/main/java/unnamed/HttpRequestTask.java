@@ -17,17 +17,17 @@ public class  HttpRequestTask implements Runnable {
     private HttpConnection connection = null;
     private int counter;
     private Timer timeoutTimer;
-    public byte expectedType; //Sequence byte
+    public byte expectedSequence;
     private byte idleState = 0x00;
-    private byte busyState = 0x01;
+    private byte stoppedState = 0x01;
     private byte state = idleState;
 
-    public HttpRequestTask(String url, TextReceiver handler, Callback listener, byte[] body, byte type) {
+    public HttpRequestTask(String url, TextReceiver handler, Callback listener, byte[] body, byte sequence) {
         this.url = url;
         this.responseHandler = handler;
         this.callback = listener;
         this.body = body;
-        this.expectedType = type;
+        this.expectedSequence = sequence;
         timeoutTimer = new Timer();
         timeoutTimer.schedule(new IdleCheckTask(this), 1000, 1000);
     }
@@ -73,37 +73,37 @@ public class  HttpRequestTask implements Runnable {
                     byte[] data = buffer.toByteArray();
                     try {
                         Packet packet = new Packet(data);
-                        if (packet.getSequence() == expectedType) {
+                        if (packet.getSequence() == expectedSequence) {
                             // the packet carries a 6 byte header before its payload
                             if (packet.getPayloadLength() != (data.length - 6)) {
                                 throw new CodeException();
                             }
-                            startRequest();
+                            stop();
                             is.close();
                             responseHandler.acceptHeader(packet);
                         }
                         //else discard    
                     } catch (ExpiredServiceException expired) {
-                        startRequest();
+                        stop();
                         responseHandler.acceptText("41");
                     } catch (CodeException codeError) {
-                        startRequest();
+                        stop();
                         responseHandler.acceptText("02");
 
                     } catch (Exception ex) {
-                        startRequest();
+                        stop();
                         responseHandler.acceptText("02");
                     }
                 } else {
-                    startRequest();
+                    stop();
                     responseHandler.acceptText("03");
                 }
             } catch (Exception e) {
                 // A request already stopped (cancelled, or timed out) fails silently.
-                if (state == busyState) {
+                if (state == stoppedState) {
                     return;
                 }
-                startRequest();
+                stop();
                 callback.showFailure();
             }
         } else {
@@ -112,8 +112,8 @@ public class  HttpRequestTask implements Runnable {
         }
     }
 
-    public void startRequest() {
-        state = busyState;
+    public void stop() {
+        state = stoppedState;
         Thread thread = new Thread(this);
         thread.start();
     }

@@ -10,12 +10,12 @@ final class IdleCheckTask extends TimerTask {
     }
 
     /**
-     * Past 60 ticks, restarts the request before reporting the timeout to the callback.
+     * Past 60 ticks, stops the request before reporting the timeout to the callback.
      */
     public void run() {
         HttpRequestTask.nextCounter(host);
         if(HttpRequestTask.currentCounter(host)>60){
-            host.startRequest();
+            host.stop();
             HttpRequestTask.getCallback(host).onTimeout();
         }
     }

@@ -80,7 +80,7 @@ public class SendingScreen implements Callback, RequestHandler, Runnable
 				SmsReceiver.stop();
 			}
 			else {
-				gprsSender.startRequest();
+				gprsSender.stop();
 			}
 			
 			LeagueMIDlet.getInstance().show(returnScreen);
