@@ -80,7 +80,7 @@ public class SmsReceiver implements Runnable, MessageListener {
 
 	public synchronized void run() { }
 
-	public static void start2(byte mode, TextReceiver league, Callback callback){
+	public static void start(byte mode, TextReceiver league, Callback callback){
 		SmsReceiver.mode = mode;
 		SmsReceiver.league = league;
 		SmsReceiver.callback = callback;

@@ -13,7 +13,7 @@ final class UpdateRunner implements Runnable {
      * waiting for the SMS.
      */
     public void run() {
-        SmsReceiver.start2(SendingScreen.getType(owner), SendingScreen.getCallback(owner), owner);
+        SmsReceiver.start(SendingScreen.getType(owner), SendingScreen.getCallback(owner), owner);
         String target = AppState.getItem(3).getDetail();
         Runnable smsSender = new SmsSender(target, "54422", SendingScreen.getPayload(owner), owner);
         Thread thread = new Thread(smsSender);
