@@ -303,20 +303,20 @@ public class AppState {
     }
 
     public static void saveRecord(CalendarEntry match) {
-        LeagueStore.deleteMatch(match);
+        LeagueStore.updateMatch(match);
     }
 
     public static CalendarEntry createRecord(byte contestVersion, byte contestPosition, short contestKey, byte matchType, IconSpec[] teams) {
         CalendarEntry match = currentContest.findMatchByLevel(contestPosition, contestKey, teams);
         match.setKind(matchType);
-        LeagueStore.deleteMatch(match);
+        LeagueStore.updateMatch(match);
         return match;
     }
 
     public static CalendarEntry createRecord(byte n, byte m, short p, byte r, StatEntry[] extras) {
         CalendarEntry match = currentContest.findMatchByLevelPlayers(m, p, extras);
         match.setKind(r);
-        LeagueStore.deleteMatch(match);
+        LeagueStore.updateMatch(match);
         return match;
     }
 

@@ -156,7 +156,7 @@ public class LeagueStore {
         return divisions;
     }
 
-    public static void deleteMatch(CalendarEntry match) {
+    public static void updateMatch(CalendarEntry match) {
         if (match != null) {
             ContestStorage.save(match, true);
         }
