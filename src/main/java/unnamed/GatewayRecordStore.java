@@ -17,7 +17,7 @@ public class GatewayRecordStore
     /**
      * Deletes the whole gatewayRecordStore.
      */
-    private static void closeStore()
+    private static void deleteStore()
     {
 	RecordStoreUtil.deleteStore("gatewayRecordStore");
     }
@@ -29,7 +29,7 @@ public class GatewayRecordStore
     public static void saveAll(Option[] items)
     {
 
-        closeStore();
+        deleteStore();
         RecordStore store = RecordStoreUtil.openStore("gatewayRecordStore");
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         DataOutputStream outputStream = new DataOutputStream(stream);
