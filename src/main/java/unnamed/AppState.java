@@ -461,8 +461,8 @@ public class AppState {
         // the previous value.
         final StringBuffer contestKeys = new StringBuffer();
         for (int i = 0; i < contests.length; i++) {
-            contestKeys.append(contests[i].getFlags()).append(";");
-            LeagueMIDlet.addLogLine("key: " + contests[i].getFlags());
+            contestKeys.append(contests[i].getRecordId()).append(";");
+            LeagueMIDlet.addLogLine("key: " + contests[i].getRecordId());
         }
 
         ResponseInfo gw = getItem(13);

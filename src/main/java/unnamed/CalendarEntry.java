@@ -9,7 +9,7 @@ import java.util.Date;
 public class CalendarEntry {
 	private byte primaryCode;
 	private byte secondaryCode;
-	private int flags;
+	private int recordId;
 	private byte kind = -1;
 	private long startTime = -1L;
 	private long endTime = -1L;
@@ -31,10 +31,10 @@ public class CalendarEntry {
 		this.extra = extra;
 	}
 
-	public CalendarEntry(int flags, byte primaryCode, byte secondaryCode, byte kind,
+	public CalendarEntry(int recordId, byte primaryCode, byte secondaryCode, byte kind,
 			long eventStartTime, long eventEndTime, byte sequence, byte extra,
 			IconSpec[] links, StatEntry[] rules) {
-		this.flags = flags;
+		this.recordId = recordId;
 		this.primaryCode = primaryCode;
 		this.secondaryCode = secondaryCode;
 		this.kind = kind;
@@ -74,8 +74,8 @@ public class CalendarEntry {
 		return bytes[1];
 	}
 
-	public void setFlags(int flags) {
-		this.flags = flags;
+	public void setRecordId(int recordId) {
+		this.recordId = recordId;
 	}
 
 	public void setKind(byte kind) {
@@ -96,8 +96,8 @@ public class CalendarEntry {
 		}
 	}
 
-	public int getFlags() {
-		return this.flags;
+	public int getRecordId() {
+		return this.recordId;
 	}
 
 	public short getCode() {

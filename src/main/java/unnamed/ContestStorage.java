@@ -26,11 +26,11 @@ public class ContestStorage {
             out.flush();
             byte[] bytes = bas.toByteArray();
             if (update) {
-                int recId = entry.getFlags();
+                int recId = entry.getRecordId();
                 store.setRecord(recId, bytes, 0, bytes.length);
             } else {
                 int recId = store.addRecord(bytes, 0, bytes.length);
-                entry.setFlags(recId);
+                entry.setRecordId(recId);
             }
             out.close();
             bas.close();

@@ -52,7 +52,7 @@ public class LeagueStore {
                         dos.writeByte(0);
                     } else {
                         CalendarEntry[] matches = divisions[i].getItems();
-                        // Matches are saved in ContestStorage before their getFlags values are
+                        // Matches are saved in ContestStorage before their getRecordId values are
                         // written.
                         ContestStorage.saveAll(matches, false);
                         int nbMatches = matches.length;
@@ -60,7 +60,7 @@ public class LeagueStore {
                         for (int j = 0; j < nbMatches; ++j) {
                             // readDivisions passes this int to ContestStorage.load, so it has to
                             // be the match's record id there.
-                            dos.writeInt(matches[j].getFlags());
+                            dos.writeInt(matches[j].getRecordId());
                         }
                     }
                 }
