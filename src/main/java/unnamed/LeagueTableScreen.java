@@ -68,7 +68,7 @@ public class LeagueTableScreen extends BaseResponseForm
 			ItemContainer container = new ItemContainer(false, Styles.rowStyle);
 			container.addText(String.valueOf(table.getEntry(i).getPoints()), Styles.valueStyle);
 			container.addText(String.valueOf(table.getEntry(i).getGamesPlayed()), Styles.valueStyle);
-			container.addText(AppState.lookupName(table.getEntry(i).getForm()), Styles.nameStyle);
+			container.addText(AppState.lookupName(table.getEntry(i).getTeamId()), Styles.nameStyle);
 			container.setSelectCommand(Commands.selectCommand);
 			container.setItemListener(this);
 			addItem(container);

@@ -34,7 +34,7 @@ public class LeagueTableStore
                 DataOutputStream dataout = new DataOutputStream(byteout);
                 // The write order here is the record layout: one byte, then eight ints, 33 bytes
                 // per team. readLeagueRecords reads the same order, so both must change together.
-                dataout.writeByte(records[i].getForm());  //form
+                dataout.writeByte(records[i].getTeamId());  //team id
                 dataout.writeInt(records[i].getGamesPlayed());    //gameplayed
                 dataout.writeInt(records[i].getGamesWon());   //gamewon
                 dataout.writeInt(records[i].getGamesDrawn());  //gamedraw

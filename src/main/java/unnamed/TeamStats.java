@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Holds one team's table row. form is passed to AppState.lookupName to get the display name.
+ * Holds one team's table row. teamId is passed to AppState.lookupName to get the display name.
  */
 public class TeamStats {
 
-    public byte form;
+    public byte teamId;
     public int gamesPlayed;
     public int gamesWon;
     public int gamesDrawn;
@@ -18,8 +18,8 @@ public class TeamStats {
     /**
      * goalsDifference is stored as given; it is not worked out from goalsFor and goalsAgainst.
      */
-    public TeamStats(byte form, int gamesPlayed, int gamesWon, int gamesDrawn, int gamesLost, int goalsFor, int goalsAgainst, int goalsDifference, int points) {
-        this.form = form;
+    public TeamStats(byte teamId, int gamesPlayed, int gamesWon, int gamesDrawn, int gamesLost, int goalsFor, int goalsAgainst, int goalsDifference, int points) {
+        this.teamId = teamId;
 
         this.gamesPlayed = gamesPlayed;
         this.gamesWon = gamesWon;
@@ -32,8 +32,8 @@ public class TeamStats {
         this.points = points;
     }
 
-    public byte getForm() {
-        return form;
+    public byte getTeamId() {
+        return teamId;
     }
 
     public int getGamesPlayed() {
@@ -77,7 +77,7 @@ public class TeamStats {
 
         // If the name lookup throws, the name is left out and the counts are still shown.
         try {
-            sb.append(AppState.lookupName(form));
+            sb.append(AppState.lookupName(teamId));
             sb.append("      ");
         } catch (Exception ex) {
         }

@@ -43,7 +43,7 @@ public class DataTest {
 
 		TeamStats top = AppState.getDataSet().getEntry(0);
 		assertEquals(6, AppState.getDataSet().getCount());
-		assertEquals(1, top.getForm());
+		assertEquals(1, top.getTeamId());
 		assertEquals(7, top.getPoints());
 
 		assertEquals("gprs", AppState.getItem(3).getText());
@@ -88,8 +88,8 @@ public class DataTest {
 		assertEquals(3, played.getSequence());
 		assertEquals(1, played.getExtra());
 		assertEquals(1, AppState.getMode());
-		assertEquals("saved order", 3, AppState.getDataSet().getEntry(0).getForm());
-		assertEquals(4, AppState.getDataSet().getEntry(1).getForm());
+		assertEquals("saved order", 3, AppState.getDataSet().getEntry(0).getTeamId());
+		assertEquals(4, AppState.getDataSet().getEntry(1).getTeamId());
 	}
 
 	/**

@@ -109,7 +109,7 @@ public class ProtocolTest {
 		Ranking ranking = table.parseTable(ok(table.buildRequest()).getPayload());
 		assertEquals(6, ranking.getCount());
 		for (TeamStats t : ranking.getEntries()) {
-			if (t.getForm() == 1) {
+			if (t.getTeamId() == 1) {
 				// پرسپولیس: won 2-1, drew 1-1, won 3-0
 				assertArrayEquals(new int[] {3, 2, 1, 0, 6, 2, 4, 7}, new int[] {t.getGamesPlayed(), t.getGamesWon(),
 						t.getGamesDrawn(), t.getGamesLost(), t.getGoalsFor(), t.getGoalsAgainst(),
