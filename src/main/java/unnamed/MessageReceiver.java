@@ -35,7 +35,6 @@ public class MessageReceiver implements Runnable {
 			LeagueMIDlet.addLogLine("reception is done!!!!");
 			if (msg != null) {
 				byte[] reply;
-                int psize = 0;
 				if (msg instanceof TextMessage) {
 					LeagueMIDlet.addLogLine("receiving text");
 					String datastr = ((TextMessage) msg).getPayloadText();
@@ -46,20 +45,20 @@ public class MessageReceiver implements Runnable {
 					reply = ((BinaryMessage) msg).getPayloadData();
 				}
 				// bytes 0-3: message id, 4: part count, 5: part number, 6: part length, then the part
-				byte[] iid = ByteUtils.copyRange(reply, 0, 4);
-				byte rcsql = reply[4];
-				byte sql = reply[5];
+				byte[] messageId = ByteUtils.copyRange(reply, 0, 4);
+				byte partCount = reply[4];
+				byte partNumber = reply[5];
 				byte size = reply[6];
 				byte[] packetData;
-				if (rcsql > 1) {
+				if (partCount > 1) {
 					LeagueMIDlet.addLogLine("step0");
-					String key = toKey(iid);
+					String key = toKey(messageId);
 					Hashtable ht = (Hashtable) partialMessages.get(key);
 					if (ht == null) {
 						ht = new Hashtable();
 						partialMessages.put(key, ht);
 					}
-					ht.put(String.valueOf(sql), ByteUtils.copyRange(reply, 7, size));
+					ht.put(String.valueOf(partNumber), ByteUtils.copyRange(reply, 7, size));
 					Integer len = (Integer) partialLengths.get(key);
 					Integer alen;
 					if (len == null) {
@@ -68,7 +67,7 @@ public class MessageReceiver implements Runnable {
 						alen = new Integer(len.intValue() + size);
 					}
 					partialLengths.put(key, alen);
-					if (ht.size() != rcsql) {
+					if (ht.size() != partCount) {
 						return;
 					}
 					int pos = 0;
@@ -77,9 +76,7 @@ public class MessageReceiver implements Runnable {
 						byte[] ndata = (byte[]) ht.get(String.valueOf(j));
 						System.arraycopy(ndata, 0, data, pos, ndata.length);
 						pos += ndata.length;
-                        psize += ndata.length;
 					}
-                    psize -= 6;
 					partialMessages.remove(key);
 					partialLengths.remove(key);
 					packetData = data;
