@@ -34,7 +34,7 @@ public class Packet {
      * Outgoing packet. Every construction uses up and saves a sequence number.
      */
     public Packet(byte[] payload, byte version) {
-        this.payload = payload != null ? payload : null;
+        this.payload = payload;
         this.payloadLength = payload == null ? 0 : payload.length;
         this.version = version;
         this.flags = computeFlags();
@@ -60,9 +60,9 @@ public class Packet {
 
         byte[] bb = new byte[payloadLength + headerLength];
 
-        byte[] b22 = ByteUtils.intToBytes(payloadLength);
+        byte[] fieldBytes = ByteUtils.intToBytes(payloadLength);
 
-        System.arraycopy(b22, 2, bb, pos, 2);
+        System.arraycopy(fieldBytes, 2, bb, pos, 2);
         pos += 2;
 
         bb[pos++] = sequence;
@@ -71,10 +71,10 @@ public class Packet {
         // The error-code position is always sent as zero.
         bb[pos++] = 0;
 
-        b22 = versionBytes();
+        fieldBytes = versionBytes();
 
-        System.arraycopy(b22, 0, bb, pos, b22.length);
-        pos += b22.length;
+        System.arraycopy(fieldBytes, 0, bb, pos, fieldBytes.length);
+        pos += fieldBytes.length;
 
         // The cast keeps only the low 8 bits of the id length.
         bb[pos++] = (byte) requestIdLength;
