@@ -86,16 +86,16 @@ public class ContestStorage {
             int loaded = store.getRecord(recId, payload, 0);
             ByteArrayInputStream bais = new ByteArrayInputStream(payload, 0, loaded);
             DataInputStream in = new DataInputStream(bais);
-            byte contestType = in.readByte();
-            byte eventType = in.readByte();
-            byte eventCode = in.readByte();
+            byte primaryCode = in.readByte();
+            byte secondaryCode = in.readByte();
+            byte kind = in.readByte();
             long startTime = in.readLong();
             long endTime = in.readLong();
-            byte priority = in.readByte();
-            byte itemCount = in.readByte();
-            IconSpec[] items = readEntries(in);
-            StatEntry[] flags = readNamedEntries(in);
-            entry = new CalendarEntry(recId, contestType, eventType, eventCode, startTime, endTime, priority, itemCount, items, flags);
+            byte sequence = in.readByte();
+            byte extra = in.readByte();
+            IconSpec[] links = readEntries(in);
+            StatEntry[] rules = readNamedEntries(in);
+            entry = new CalendarEntry(recId, primaryCode, secondaryCode, kind, startTime, endTime, sequence, extra, links, rules);
         } catch (Exception e) {
         } finally {
             RecordStoreUtil.closeStore(store);
@@ -128,10 +128,10 @@ public class ContestStorage {
             if (flagCount > 0) {
                 flags = new StatEntry[flagCount];
                 for (int i = 0; i < flags.length; ++i) {
+                    byte kind = in.readByte();
                     byte value = in.readByte();
-                    byte type = in.readByte();
-                    String name = in.readUTF();
-                    flags[i] = new StatEntry(value, type, name);
+                    String label = in.readUTF();
+                    flags[i] = new StatEntry(kind, value, label);
                 }
             }
         } catch (IOException e) {
