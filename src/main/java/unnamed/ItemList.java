@@ -5,13 +5,13 @@ package unnamed;
  * input is fully descending.
  */
 public class ItemList {
-    private byte listClass;
+    private byte type;
     private CalendarEntry[] entries;
-    private String title;
+    private String name;
 
-    public ItemList(byte cls, String tit, CalendarEntry[] items) {
-        this.listClass = cls;
-        this.title = tit;
+    public ItemList(byte type, String name, CalendarEntry[] items) {
+        this.type = type;
+        this.name = name;
         this.entries = items;
         reverseIfDescending();
     }
@@ -35,11 +35,11 @@ public class ItemList {
     }
 
     public byte getType() {
-        return this.listClass;
+        return this.type;
     }
 
     public String getName() {
-        return this.title;
+        return this.name;
     }
 
     public CalendarEntry[] getItems() {
