@@ -2,8 +2,8 @@ package unnamed;
 
 public class TypedItem extends Option {
 
-    public TypedItem(String title, boolean hasCached) {
-        // Always passes type byte 1 to Option; only title and cache flag vary.
-        super((byte) 1, title, hasCached);
+    public TypedItem(String label, boolean enabled) {
+        // Always passes type byte 1 to Option; only label and enabled state vary.
+        super((byte) 1, label, enabled);
     }
 }
