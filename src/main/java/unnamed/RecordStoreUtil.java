@@ -66,11 +66,11 @@ public class RecordStoreUtil
      * Counts all records with no filter or order. Returns 0 when the store is not open, and the
      * enumeration is destroyed to free it.
      */
-    public static int countRecords(RecordStore settingsRecord)
+    public static int countRecords(RecordStore store)
     {
         int count = 0;
         try {
-            RecordEnumeration re = settingsRecord.enumerateRecords(null, null, false);
+            RecordEnumeration re = store.enumerateRecords(null, null, false);
             count = re.numRecords();
             re.destroy();
         }
