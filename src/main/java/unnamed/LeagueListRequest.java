@@ -11,19 +11,19 @@ public class LeagueListRequest extends MessageCodec
     }
 
     /**
-     * Request body: leagueId, that contest's state, then the stored contest data bytes if there
+     * Request body: leagueId, the contest's highest division level, then its free levels if there
      * are any. Both directions use message type 12.
      */
     public Packet readMessage() throws IOException
     {
         DataWriter out = new DataWriter();
         out.writeByte(leagueId);
-        byte state = AppState.getContestState(leagueId);
-        out.writeByte(state);
-        byte[] guarded = AppState.getContestData();
-        if (guarded != null) {
-            for (int i = 0; i < guarded.length; ++i) {
-                out.writeByte(guarded[i]);
+        byte maxLevel = AppState.getContestState(leagueId);
+        out.writeByte(maxLevel);
+        byte[] freeLevels = AppState.getContestData();
+        if (freeLevels != null) {
+            for (int i = 0; i < freeLevels.length; ++i) {
+                out.writeByte(freeLevels[i]);
             }
         }
         byte[] data = out.toByteArray();
