@@ -171,8 +171,8 @@ public static void updateStatus(Option s[] , int def)
     {
         String label=in.readUTF();
         boolean enabled=in.readBoolean();
-        TypedItem ih_item =new TypedItem(label,enabled);
-        return ih_item;
+        TypedItem item =new TypedItem(label,enabled);
+        return item;
     }
     private static KindedFlag readTypedEntry(DataInputStream in) throws IOException
     {
