@@ -14,15 +14,15 @@ import javax.wireless.messaging.TextMessage;
 public class MessageReceiver implements Runnable {
 	public static Hashtable partialMessages = new Hashtable();
 	public static Hashtable partialLengths = new Hashtable();
-	public static byte messageType;
+	public static byte expectedSequence;
 	private static TextReceiver responseHandler;
 	private static Callback statusListener;
 	private static Timer timeoutTimer;
 	private static int counter;
 	private MessageConnection connection;
 
-	public MessageReceiver(byte service, TextReceiver handler, Callback listener, MessageConnection conn) {
-		messageType = service;
+	public MessageReceiver(byte sequence, TextReceiver handler, Callback listener, MessageConnection conn) {
+		expectedSequence = sequence;
 		responseHandler = handler;
 		statusListener = listener;
 		connection = conn;
@@ -87,7 +87,7 @@ public class MessageReceiver implements Runnable {
 				LeagueMIDlet.addLogLine("step3");
 				try {
 					Packet packet = new Packet(packetData);
-					if (messageType == packet.getSequence()) {
+					if (expectedSequence == packet.getSequence()) {
 						// the packet carries a 6 byte header before its payload
 						if (packet.getPayloadLength() != (packetData.length - 6)) {
                             throw new CodeException();
@@ -133,7 +133,7 @@ public class MessageReceiver implements Runnable {
 
 	public static void reset() {
 		cancelTimeout();
-		clearMessageType();
+		clearExpectedSequence();
 	}
 
 	public static void cancelTimeout() {
@@ -147,12 +147,12 @@ public class MessageReceiver implements Runnable {
 		}
 	}
 
-	public static void clearMessageType() {
-		messageType = -1;
+	public static void clearExpectedSequence() {
+		expectedSequence = -1;
 	}
 
-	public void start(byte service, TextReceiver handler, Callback listener) {
-		messageType = service;
+	public void start(byte sequence, TextReceiver handler, Callback listener) {
+		expectedSequence = sequence;
 		responseHandler = handler;
 		statusListener = listener;
 		counter = 0;

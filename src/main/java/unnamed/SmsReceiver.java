@@ -90,9 +90,9 @@ public class SmsReceiver implements Runnable, MessageListener {
 	}
 
 	public static void reset(){
-		// Clears the mode and the message type held by MessageReceiver.
+		// Clears the mode and the expected sequence held by MessageReceiver.
 		mode = -1;
-		MessageReceiver.clearMessageType();
+		MessageReceiver.clearExpectedSequence();
 	}
 	public static void stop(){
 		MessageReceiver.cancelTimeout();
