@@ -303,20 +303,20 @@ public class AppState {
     }
 
     public static void saveRecord(CalendarEntry match) {
-        LeagueStore.deleteMatch(match);
+        LeagueStore.updateMatch(match);
     }
 
     public static CalendarEntry createRecord(byte contestVersion, byte contestPosition, short contestKey, byte matchType, IconSpec[] teams) {
         CalendarEntry match = currentContest.findMatchByLevel(contestPosition, contestKey, teams);
         match.setKind(matchType);
-        LeagueStore.deleteMatch(match);
+        LeagueStore.updateMatch(match);
         return match;
     }
 
     public static CalendarEntry createRecord(byte contestVersion, byte contestPosition, short contestKey, byte matchType, StatEntry[] extras) {
         CalendarEntry match = currentContest.findMatchByLevelPlayers(contestPosition, contestKey, extras);
         match.setKind(matchType);
-        LeagueStore.deleteMatch(match);
+        LeagueStore.updateMatch(match);
         return match;
     }
 
@@ -461,8 +461,8 @@ public class AppState {
         // the previous value.
         final StringBuffer contestKeys = new StringBuffer();
         for (int i = 0; i < contests.length; i++) {
-            contestKeys.append(contests[i].getFlags()).append(";");
-            LeagueMIDlet.addLogLine("key: " + contests[i].getFlags());
+            contestKeys.append(contests[i].getRecordId()).append(";");
+            LeagueMIDlet.addLogLine("key: " + contests[i].getRecordId());
         }
 
         ResponseInfo gw = getItem(13);

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 public class ContestMenu extends BaseResponseForm implements EventHandler, ContestHeaderListener {
 
     private MessageCodec dataLoader;
-    private TeamRequest contestLoader;
+    private MatchEventsRequest contestLoader;
 
     private byte leagueId;
     private byte roundId;
@@ -452,7 +452,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
                                leagueId, roundId, contest, returnScreen, this);
             showScreen(list);
         } else {
-            contestLoader = new TeamRequest(leagueId, roundId, contest.getCode());
+            contestLoader = new MatchEventsRequest(leagueId, roundId, contest.getCode());
             try {
                 Packet request = contestLoader.buildRequest();
                 byte[] encodedRequest =
@@ -469,7 +469,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
         if (menuType == 1) {
             roundId = AppState.getEntryStatus(leagueId, contest.getCode());
         }
-        // Links already on the entry are shown at once. Otherwise a TeamRosterMessage is sent, and
+        // Links already on the entry are shown at once. Otherwise a MatchStatsRequest is sent, and
         // it is kept in dataLoader for parsing the reply.
         if (contest.hasLinks()) {
             Parent list =
@@ -478,7 +478,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
             showScreen(list);
         } else {
             dataLoader =
-                    new TeamRosterMessage(leagueId, roundId, contest.getCode());
+                    new MatchStatsRequest(leagueId, roundId, contest.getCode());
             try {
                 Packet request = dataLoader.readMessage();
                 byte[] encodedRequest =
@@ -511,7 +511,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
     }
 
     public void updateRecentContests() {
-        dataLoader = new CommandPacket(leagueId);
+        dataLoader = new RecentResultsRequest(leagueId);
         try {
             Packet request = dataLoader.readMessage();
             byte[] encodedRequest =

@@ -23,7 +23,7 @@ public class LeagueTableScreen extends BaseResponseForm
      */
     Ranking table = null;
    
-    private StatisticsCodec tableLoader;
+    private LeagueTableRequest tableLoader;
     
      /**
      * The round number that is currently showed.
@@ -68,7 +68,7 @@ public class LeagueTableScreen extends BaseResponseForm
 			ItemContainer container = new ItemContainer(false, Styles.rowStyle);
 			container.addText(String.valueOf(table.getEntry(i).getPoints()), Styles.valueStyle);
 			container.addText(String.valueOf(table.getEntry(i).getGamesPlayed()), Styles.valueStyle);
-			container.addText(AppState.lookupName(table.getEntry(i).getForm()), Styles.nameStyle);
+			container.addText(AppState.lookupName(table.getEntry(i).getTeamId()), Styles.nameStyle);
 			container.setSelectCommand(Commands.selectCommand);
 			container.setItemListener(this);
 			addItem(container);
@@ -85,7 +85,7 @@ public class LeagueTableScreen extends BaseResponseForm
     private void requestTable () {
 		// The codec is kept in a field so the response is parsed by the same codec that built the
 		// request.
-		tableLoader = new StatisticsCodec(AppState.getCurrentContest().getLevel());
+		tableLoader = new LeagueTableRequest(AppState.getCurrentContest().getLevel());
 		Packet packet = tableLoader.buildRequest();
 		
 		new SendingScreen(packet.encode(AppState.getAnswerItem(2).getLabel()), this, packet.getSequence());

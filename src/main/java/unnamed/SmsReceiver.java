@@ -80,7 +80,7 @@ public class SmsReceiver implements Runnable, MessageListener {
 
 	public synchronized void run() { }
 
-	public static void start2(byte mode, TextReceiver league, Callback callback){
+	public static void start(byte mode, TextReceiver league, Callback callback){
 		SmsReceiver.mode = mode;
 		SmsReceiver.league = league;
 		SmsReceiver.callback = callback;
@@ -90,9 +90,9 @@ public class SmsReceiver implements Runnable, MessageListener {
 	}
 
 	public static void reset(){
-		// Clears the mode and the message type held by MessageReceiver.
+		// Clears the mode and the expected sequence held by MessageReceiver.
 		mode = -1;
-		MessageReceiver.clearMessageType();
+		MessageReceiver.clearExpectedSequence();
 	}
 	public static void stop(){
 		MessageReceiver.cancelTimeout();

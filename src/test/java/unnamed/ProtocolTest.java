@@ -56,7 +56,7 @@ public class ProtocolTest {
 	/** Kinds 3, 13, 16, 17, 4, 15, 9, 10 and 11: an account's life. */
 	@Test
 	public void accountRequests() throws Exception {
-		TextMessage2[] questions = {new TextMessage2((byte) 1, "رنگ؟\nسبز"), new TextMessage2((byte) 2, "شهر؟\nتهران")};
+		SecurityQuestion[] questions = {new SecurityQuestion((byte) 1, "رنگ؟\nسبز"), new SecurityQuestion((byte) 2, "شهر؟\nتهران")};
 		RegistrationSession register = new RegistrationSession(USER, "pass1", "p@x.ir", questions);
 		assertTrue(((String) register.parse(ok(register.readMessage()).getPayload())[0]).contains(USER));
 
@@ -69,13 +69,13 @@ public class ProtocolTest {
 		AppState.updateUserAnswers(USER, "pass1", "p@x.ir");
 		AppState.setMode((byte) 1);
 
-		SettingsRequest recovery = new SettingsRequest();
+		RecoveryQuestionsRequest recovery = new RecoveryQuestionsRequest();
 		reply = ask(recovery.readMessage());
 		assertEquals(46, reply.getErrorCode());
-		TextMessage2[] asked = (TextMessage2[]) recovery.parse(reply.getPayload());
+		SecurityQuestion[] asked = (SecurityQuestion[]) recovery.parse(reply.getPayload());
 		assertEquals(2, asked[1].getType());
 		assertEquals("شهر؟", asked[1].getText());
-		StringRequest answers = new StringRequest("سبز\nتهران");
+		RecoveryAnswersRequest answers = new RecoveryAnswersRequest("سبز\nتهران");
 		assertEquals("pass1", answers.parse(ok(answers.readMessage()).getPayload())[0]);
 
 		ChangePasswordRequest change = new ChangePasswordRequest("pass1", "pass2", "");
@@ -83,7 +83,7 @@ public class ProtocolTest {
 		assertEquals("new password kept as answer item 3", "pass2", AppState.getAnswerItem(3).getLabel());
 		assertEquals("p@x.ir", AppState.getAnswerItem(4).getLabel());
 
-		StringRequest2 balance = new StringRequest2("pass2");
+		BalanceRequest balance = new BalanceRequest("pass2");
 		assertTrue(((String) balance.parse(ok(balance.readMessage()).getPayload())[0]).contains("0"));
 
 		StringListRequest messages = new StringListRequest();
@@ -93,8 +93,8 @@ public class ProtocolTest {
 
 		// week 17, ذوب آهن - پرسپولیس, not started: home win 2-1, fan of the home team
 		Forecast forecast = new Forecast((byte) 1, (byte) 17, (short) 0x0601, (byte) 0, (byte) 2, (byte) 1, (byte) 1);
-		ok(new PacketBuilder(forecast).build());
-		assertEquals("the same forecast again", 0x64, ask(new PacketBuilder(forecast).build()).getErrorCode());
+		ok(new ForecastRequest(forecast).build());
+		assertEquals("the same forecast again", 0x64, ask(new ForecastRequest(forecast).build()).getErrorCode());
 
 		MyForecastsRequest mine = new MyForecastsRequest();
 		ForecastRecord record = mine.parseTable(ok(mine.createEmptyHeader()).getPayload());
@@ -105,11 +105,11 @@ public class ProtocolTest {
 	/** Kinds 6, 7, 8, 5, 12 and 14: the league, its matches and its weeks. */
 	@Test
 	public void leagueRequests() throws Exception {
-		StatisticsCodec table = new StatisticsCodec((byte) 1);
+		LeagueTableRequest table = new LeagueTableRequest((byte) 1);
 		Ranking ranking = table.parseTable(ok(table.buildRequest()).getPayload());
 		assertEquals(6, ranking.getCount());
 		for (TeamStats t : ranking.getEntries()) {
-			if (t.getForm() == 1) {
+			if (t.getTeamId() == 1) {
 				// پرسپولیس: won 2-1, drew 1-1, won 3-0
 				assertArrayEquals(new int[] {3, 2, 1, 0, 6, 2, 4, 7}, new int[] {t.getGamesPlayed(), t.getGamesWon(),
 						t.getGamesDrawn(), t.getGamesLost(), t.getGoalsFor(), t.getGoalsAgainst(),
@@ -117,11 +117,11 @@ public class ProtocolTest {
 			}
 		}
 
-		TeamRosterMessage stats = new TeamRosterMessage((byte) 1, (byte) 14, (short) 0x0102);
+		MatchStatsRequest stats = new MatchStatsRequest((byte) 1, (byte) 14, (short) 0x0102);
 		CalendarEntry match = (CalendarEntry) stats.parse(ok(stats.readMessage()).getPayload())[0];
 		assertEquals(0x0102, match.getCode());
 		assertEquals(6, match.getLinks().length);
-		TeamRequest events = new TeamRequest((byte) 1, (byte) 14, (short) 0x0102);
+		MatchEventsRequest events = new MatchEventsRequest((byte) 1, (byte) 14, (short) 0x0102);
 		match = events.parseResponse(ok(events.buildRequest()).getPayload());
 		assertEquals(5, match.getRules().length);
 		assertEquals("رضا احمدی", match.getRules()[0].getLabel());
@@ -143,7 +143,7 @@ public class ProtocolTest {
 		assertEquals("new weeks stored", 3, stored.findDivisionByLevel((byte) 19).getItems().length);
 		assertEquals("nothing newer", 42, ask(new LeagueListRequest((byte) 1).readMessage()).getErrorCode());
 
-		CommandPacket recent = new CommandPacket((byte) 1);
+		RecentResultsRequest recent = new RecentResultsRequest((byte) 1);
 		updated = (CalendarEntry[]) recent.parse(ok(recent.readMessage()).getPayload());
 		assertEquals("weeks 16 and 15", 6, updated.length);
 		assertEquals("current week for the main menu", "16", AppState.getItem(8).getDetail());
@@ -250,9 +250,9 @@ public class ProtocolTest {
 
 		// the request sequence (settings item 6) wraps as a byte
 		AppState.storeItem(new ResponseInfo(6, "127", ""));
-		assertEquals(127, new SettingsRequest().readMessage().getSequence());
-		assertEquals(-128, new SettingsRequest().readMessage().getSequence());
-		assertEquals(-127, new SettingsRequest().readMessage().getSequence());
+		assertEquals(127, new RecoveryQuestionsRequest().readMessage().getSequence());
+		assertEquals(-128, new RecoveryQuestionsRequest().readMessage().getSequence());
+		assertEquals(-127, new RecoveryQuestionsRequest().readMessage().getSequence());
 
 		// codes 1 and 2 carry a prefix that the screens strip before their own parsing
 		final List<String> seen = new ArrayList<String>();

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.io.IOException;
 
-public class PacketBuilder {
+public class ForecastRequest {
     private Forecast style;
 
-    public PacketBuilder(Forecast style){
+    public ForecastRequest(Forecast style){
         this.style = style;
     }
 
