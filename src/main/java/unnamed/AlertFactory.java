@@ -28,7 +28,7 @@ public abstract class AlertFactory {
             String imgPrefix = useFrame? "s-" : "m-";
             Image image = Image.createImage("/" + imgPrefix + imgName);
             ImageItem imgItem = AppState.isLargeScreen()?
-                new ImageItem(null, image, 3, null, Styles.alertImageNetworkStyle) :
+                new ImageItem(null, image, 3, null, Styles.alertImageLargeStyle) :
                 new ImageItem(null, image, 3, null, Styles.alertImageStyle);
             form.addItem(imgItem);
         } catch (IOException ioe) {}

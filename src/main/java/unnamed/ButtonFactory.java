@@ -15,7 +15,7 @@ public class ButtonFactory {
         TickerText buttom;
         if (AppState.isPersianStored()) {
             if (AppState.isSmallScreen()) {
-                buttom = new TickerText(StringUtils.padForScreen(text), Styles.firstRunButtonStyle);
+                buttom = new TickerText(StringUtils.padForScreen(text), Styles.smallScreenButtonStyle);
             } else {
                 // Screen mode 1 has its own button styles.
                 if (LeagueMIDlet.getScreenMode() == 1) {

@@ -79,7 +79,7 @@ public class CategoriesForm extends ServerResponseScreen {
 			if (!newVersion.equals(""))
 				AppState.showVersionMessage(s, newVersion, this);
 			else
-				showSuccess((String) null, s + remind, this);
+				showSuccess(null, s + remind, this);
 			// The list is rebuilt from AppState, so it reflects the data only after parse.
 			// buildItems also adds the commands again.
 			rebuild();

@@ -271,7 +271,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
                             MessageBundle.formatMessage("message.successfullOperation",
                                                         MessageBundle.getMessage("param.updateLeagueSchedule")) +
                             messageText;
-                    showSuccess((String) null, message, this);
+                    showSuccess(null, message, this);
                 }
             } else {
                 reader = new PayloadReader(response.getPayload());

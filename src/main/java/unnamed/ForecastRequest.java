@@ -3,22 +3,22 @@ package unnamed;
 import java.io.IOException;
 
 public class ForecastRequest {
-    private Forecast style;
+    private Forecast forecast;
 
-    public ForecastRequest(Forecast style){
-        this.style = style;
+    public ForecastRequest(Forecast forecast){
+        this.forecast = forecast;
     }
 
     public Packet build() throws IOException{
         DataWriter out = new DataWriter();
         out.writeString(AppState.getAnswerItem(3).getLabel());
-        out.writeByte(style.getLeagueId());
-        out.writeByte(style.getRoundId());
-        out.writeShort(style.getMatchId());
-        out.writeByte(style.getResult());
-        out.writeByte(style.getTeam1Score());
-        out.writeByte(style.getTeam2Score());
-        out.writeByte(style.getFanTeam());
+        out.writeByte(forecast.getLeagueId());
+        out.writeByte(forecast.getRoundId());
+        out.writeShort(forecast.getMatchId());
+        out.writeByte(forecast.getResult());
+        out.writeByte(forecast.getTeam1Score());
+        out.writeByte(forecast.getTeam2Score());
+        out.writeByte(forecast.getFanTeam());
         return new Packet(out.toByteArray(), (byte) 10);
     }
 }

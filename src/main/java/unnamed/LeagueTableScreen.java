@@ -117,7 +117,7 @@ public class LeagueTableScreen extends BaseResponseForm
 		    StringBuffer message = new StringBuffer();
 		    message.append(MessageBundle.formatMessage("message.successfullOperation", MessageBundle.getMessage("command.updateTable")));
 		    message.append(remind);
-		    LeagueMIDlet.showSuccess((String) null, message.toString(), (Parent) this);
+		    LeagueMIDlet.showSuccess(null, message.toString(), (Parent) this);
 		}
 	    }		
 	    else {

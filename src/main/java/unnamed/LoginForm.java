@@ -86,7 +86,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 		// Runs when the forgot-password link is selected. It needs only the user name, not the
 		// password.
 		if (userNameField.getLength() == 0) {
-			showAlert((String) null, MessageBundle.formatMessage("error.isRequired", MessageBundle.getMessage("param.userName")), this);
+			showAlert(null, MessageBundle.formatMessage("error.isRequired", MessageBundle.getMessage("param.userName")), this);
 		} 
 		else if (securityQuestions != null && lastUserName.equals(userNameField.getText())) {
 			// questions already received for this user name
@@ -127,7 +127,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 		else {
 			if (com == Commands.exitCommand) {
 				
-				showConfirm((String) null, MessageBundle.getMessage("message.exit"), 
+				showConfirm(null, MessageBundle.getMessage("message.exit"), 
 					this);
 			}
 			else if (com == Commands.backCommand) {
@@ -179,7 +179,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 						// A stored value of "no" blocks entry with an alert and keeps this form
 						// current.
 						if (entry3.getValue().equals("no")) {
-							showAlert((String) null, 
+							showAlert(null, 
 								MessageBundle.getMessage("alert.inactivated"), 
 								this);
 						}
@@ -235,7 +235,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 				// remind and newVersion must be non-null. A non-empty remind takes priority over
 				// newVersion; when both are empty the main menu opens directly.
 				if (!remind.equals("")) {
-					showSuccess((String) null, remind, 
+					showSuccess(null, remind, 
 						LeagueMIDlet.getInstance().getNewMainMenu());
 				}
 				else if (!newVersion.equals("")) {
@@ -267,10 +267,10 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 						// 0x2a shows an alert, every other code an error, and an unreadable text
 						// the invalid-reply error (02). All return to this form.
 						if (packet.getErrorCode() == 0x2a) {
-							showAlert((String) null, errorMsg, this);			
+							showAlert(null, errorMsg, this);			
 						}
 						else {
-							showError((String) null,
+							showError(null,
 								errorMsg, this);
 						}
 					} catch (IOException ex) {
@@ -296,10 +296,10 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 				String errorMsg = reader.readEncodedShortString();
 				
 				if (packet.getErrorCode() == 0x2a) {
-					showAlert((String) null, errorMsg, this);			
+					showAlert(null, errorMsg, this);			
 				}
 				else {
-					showError((String) null,
+					showError(null,
 						errorMsg, this);
 				}
 			} catch (IOException ex) {

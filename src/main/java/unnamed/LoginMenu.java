@@ -31,7 +31,7 @@ public class LoginMenu extends BaseList
 	public void execute(Command2 com, Parent disp)
 	{
 		if (com == Commands.exitCommand) {
-			showConfirm((String) null, MessageBundle.getMessage("message.exit"), this);
+			showConfirm(null, MessageBundle.getMessage("message.exit"), this);
 		}
 		else if (com == Commands.yesCommand) {
 			LeagueMIDlet.getInstance().exit();

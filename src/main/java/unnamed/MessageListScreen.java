@@ -90,7 +90,7 @@ public class MessageListScreen extends ServerResponseScreen {
                     MessageBundle.formatMessage("message.successfullOperation",
                                                 MessageBundle.getMessage("param.updateMyMessags")) +
                     remind;
-                showSuccess((String) null, message, this);
+                showSuccess(null, message, this);
             }
         } else {
             reader = new PayloadReader(response.getPayload());

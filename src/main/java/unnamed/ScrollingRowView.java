@@ -40,7 +40,7 @@ public class ScrollingRowView extends ListBase {
                 // cleared, later passes leave the stored slot unchanged.
                 if(itemText!=null) {
                     labels[itemIndex] = itemText;
-                    item.setText((String)null);
+                    item.setText(null);
                 } else if(item instanceof IconTextItem) {
                     IconTextItem imageItem = (IconTextItem)item;
                     itemText = imageItem.getLabel();

@@ -70,7 +70,7 @@ public class SendingScreen implements Callback, RequestHandler, Runnable
 		ResponseInfo transport = AppState.getItem(3);
 		if (com == Commands.cancelCommand) {
 			LeagueMIDlet.showConfirm(
-				(String) null, 
+				null, 
 				MessageBundle.getMessage("alert.cancelOperation"), 
 				this);
 		}
@@ -113,7 +113,7 @@ public class SendingScreen implements Callback, RequestHandler, Runnable
 		if (disp == waitScreen) {
 			if (transport.getText().equals("sms")) {
 				if (!responded) {
-					LeagueMIDlet.showError((String) null, 
+					LeagueMIDlet.showError(null, 
 						MessageBundle.getMessage("alert.noResponse"), 
 						returnScreen);
 				}
@@ -124,7 +124,7 @@ public class SendingScreen implements Callback, RequestHandler, Runnable
 				}
 			}
 			else {
-				LeagueMIDlet.showError((String) null, 
+				LeagueMIDlet.showError(null, 
 					MessageBundle.getMessage("alert.canNotConnectToServer"), 
 					returnScreen);
 			}
@@ -133,7 +133,7 @@ public class SendingScreen implements Callback, RequestHandler, Runnable
 	
 	public void showFailure()
 	{
-		LeagueMIDlet.showError((String) null, 
+		LeagueMIDlet.showError(null, 
 			MessageBundle.getErrorMessage("04"), returnScreen);
 	}
 	

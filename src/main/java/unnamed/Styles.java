@@ -89,7 +89,7 @@ public class Styles {
 	public static final Attributes imageStyle = image(2);
 	public static final Attributes largeImageStyle = image(4);
 	public static final Attributes alertImageStyle = image(2);
-	public static final Attributes alertImageNetworkStyle = image(4);
+	public static final Attributes alertImageLargeStyle = image(4);
 	public static final Attributes successSmallStyle = image(2);
 	public static final Attributes successLargeStyle = image(4);
 
@@ -150,7 +150,7 @@ public class Styles {
 	public static final Attributes modeOneButtonStyle = button(BOLD, CENTER);
 	public static final Attributes persianButtonStyle = button(MEDIUM, RIGHT);
 	public static final Attributes persianModeOneButtonStyle = button(BOLD, RIGHT);
-	public static final Attributes firstRunButtonStyle = button(SMALL, CENTER);
+	public static final Attributes smallScreenButtonStyle = button(SMALL, CENTER);
 
 	// ---- input fields and gauges ----
 	public static final Attributes inputField = field(LEFT);
