@@ -18,7 +18,7 @@ public class AboutScreen extends BaseList {
 		setCommandListener(this);
 	}
 
-	public void execute(Command2 c, Parent d) {
+	public void execute(StyledCommand c, Parent d) {
 		if (c == Commands.backCommand) {
 			showScreen(parent);
 		} else if (getSelectedIndex() == 0) {

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
 
 public abstract class AlertFactory {
     public static Form createReminder(String title, String text, Parent cancel) {
-        Command2 backCommand = Commands.backCommand;
-        Command2[] commands = {backCommand};
+        StyledCommand backCommand = Commands.backCommand;
+        StyledCommand[] commands = {backCommand};
         ChoiceGroup group = new ChoiceGroup(null, Choice.MULTIPLE, Styles.reminderGroupStyle);
         int reminder = 5;
         String item = MessageBundle.formatMessage("label.reminder", "" + reminder);
@@ -21,7 +21,7 @@ public abstract class AlertFactory {
         return form;
     }
 
-    public static Form createAlert(String title, String text, String imgName, Command2[] commands, RequestHandler handler) {
+    public static Form createAlert(String title, String text, String imgName, StyledCommand[] commands, RequestHandler handler) {
         Form form = new Form(title);
         try {
             boolean useFrame = AppState.isSmallScreen();

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 public class AlertScreen extends BaseScreen implements RequestHandler {
 
-    public static Command2 defaultScreen = Styles.backCommand;
+    public static StyledCommand defaultScreen = Styles.backCommand;
     private int timeout;
     private long activatedAt;
     private IconTextItem alertForm;
@@ -17,7 +17,7 @@ public class AlertScreen extends BaseScreen implements RequestHandler {
      * The default command is removed before another one is added, and depth counts the pushed
      * commands. With more than one, timeout -2 turns off auto-dismiss.
      */
-    public void addCommand(Command2 command) {
+    public void addCommand(StyledCommand command) {
         super.removeCommand(defaultScreen);
 
         super.addCommand(command);
@@ -31,7 +31,7 @@ public class AlertScreen extends BaseScreen implements RequestHandler {
     /**
      * When the last pushed command is removed, the default command comes back.
      */
-    public void removeCommand(Command2 command) {
+    public void removeCommand(StyledCommand command) {
         super.removeCommand(command);
 
         this.depth--;
@@ -106,7 +106,7 @@ public class AlertScreen extends BaseScreen implements RequestHandler {
         }
     }
 
-    public void handle(Command2 command, Parent parent) {
+    public void handle(StyledCommand command, Parent parent) {
         if (previousScreen == null) {
             return;
         }

@@ -21,7 +21,7 @@ public abstract class BaseForm extends Form implements ItemChangeListener,
         Counter.resetCount();
     }
 
-    public void handle(Command2 cmd, Parent target) {
+    public void handle(StyledCommand cmd, Parent target) {
         Counter.resetCount();
 
         try {
@@ -47,9 +47,9 @@ public abstract class BaseForm extends Form implements ItemChangeListener,
         Counter.resetCount();
     }
 
-    public abstract void handleCommand(Command2 cmd, Parent target);
+    public abstract void handleCommand(StyledCommand cmd, Parent target);
 
-    public abstract String getCommandMessage(Command2 cmd);
+    public abstract String getCommandMessage(StyledCommand cmd);
 
     protected void showScreen(Parent actionMenu) {
         LeagueMIDlet.getInstance().show(actionMenu);

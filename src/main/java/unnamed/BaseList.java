@@ -13,7 +13,7 @@ public abstract class BaseList extends ChoiceList implements ItemChangeListener,
         super(title, type, style);
     }
 
-    public void handle(Command2 command, Parent parent) {
+    public void handle(StyledCommand command, Parent parent) {
         try {
             execute(command, parent);
         } catch (Exception e) {
@@ -25,7 +25,7 @@ public abstract class BaseList extends ChoiceList implements ItemChangeListener,
     public void itemChanged(Item item) {
     }
 
-    public abstract void execute(Command2 command, Parent parent);
+    public abstract void execute(StyledCommand command, Parent parent);
 
     protected void showScreen(Parent parent) {
         LeagueMIDlet.getInstance().show(parent);

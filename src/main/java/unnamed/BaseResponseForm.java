@@ -17,7 +17,7 @@ public abstract class BaseResponseForm extends BaseForm implements TextReceiver 
      * an alert when getCommandMessage returns a message. Exceptions are kept in errorMessage and
      * passed to the MIDlet instead of being thrown.
      */
-    public void handle(Command2 command, Parent source){
+    public void handle(StyledCommand command, Parent source){
         Counter.resetCount();
         try{
             if(command != Commands.backCommand && command != Commands.cancelCommand && command != Commands.exitCommand){

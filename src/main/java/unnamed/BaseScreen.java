@@ -26,7 +26,7 @@ public abstract class BaseScreen extends BaseCanvas {
 	protected int borderSize, paddingSize;
 
 	private final Vector commands = new Vector();
-	/** Command to the item it was added for (addCommand(Command2, Item)). */
+	/** Command to the item it was added for (addCommand(StyledCommand, Item)). */
 	private final Hashtable commandItems = new Hashtable();
 	private RequestHandler commandListener;
 	private ItemChangeListener itemListener;
@@ -40,7 +40,7 @@ public abstract class BaseScreen extends BaseCanvas {
 	private int titleHeight, softKeyHeight;
 	/** Commands on the left soft key (a menu when more than one) and the right one. */
 	private final Vector menuCommands = new Vector();
-	private Command2 rightCommand;
+	private StyledCommand rightCommand;
 	/** Open soft-key menu and its highlighted row (-1 = closed). */
 	private int menuIndex = -1;
 	private int lastPointerY;
@@ -67,20 +67,20 @@ public abstract class BaseScreen extends BaseCanvas {
 
 	// ---- commands ----
 
-	public void addCommand(Command2 cmd) {
+	public void addCommand(StyledCommand cmd) {
 		if (cmd == null || commands.contains(cmd)) return;
 		commands.addElement(cmd);
 		updateSoftKeys();
 	}
 
 	/** Adds a command that belongs to an item; removeItem removes it again. */
-	public void addCommand(Command2 cmd, Item item) {
+	public void addCommand(StyledCommand cmd, Item item) {
 		if (cmd == null) return;
 		if (item != null) commandItems.put(cmd, item);
 		addCommand(cmd);
 	}
 
-	public void removeCommand(Command2 cmd) {
+	public void removeCommand(StyledCommand cmd) {
 		if (cmd == null) return;
 		commands.removeElement(cmd);
 		commandItems.remove(cmd);
@@ -91,7 +91,7 @@ public abstract class BaseScreen extends BaseCanvas {
 	public void removeItem(Item item) {
 		for (int i = commands.size() - 1; i >= 0; i--) {
 			Object cmd = commands.elementAt(i);
-			if (commandItems.get(cmd) == item) removeCommand((Command2) cmd);
+			if (commandItems.get(cmd) == item) removeCommand((StyledCommand) cmd);
 		}
 	}
 
@@ -107,7 +107,7 @@ public abstract class BaseScreen extends BaseCanvas {
 	 * Offers the command to the focused item first, then to the command listener.
 	 * @return true when someone took it
 	 */
-	public boolean handleCommand(Command2 cmd) {
+	public boolean handleCommand(StyledCommand cmd) {
 		if (cmd == null) return false;
 		Item item = (Item) commandItems.get(cmd);
 		if (item != null && item != rootPane && item.handleCommand(cmd)) return true;
@@ -130,7 +130,7 @@ public abstract class BaseScreen extends BaseCanvas {
 		rightCommand = null;
 		menuCommands.removeAllElements();
 		for (int i = 0; i < commands.size(); i++) {
-			Command2 cmd = (Command2) commands.elementAt(i);
+			StyledCommand cmd = (StyledCommand) commands.elementAt(i);
 			int type = cmd.getCommandType();
 			if (rightCommand == null && (type == Command.BACK || type == Command.CANCEL || type == Command.EXIT
 					|| type == Command.STOP)) rightCommand = cmd;
@@ -143,12 +143,12 @@ public abstract class BaseScreen extends BaseCanvas {
 
 	private String leftLabel() {
 		if (menuCommands.size() == 0) return null;
-		if (menuCommands.size() == 1) return ((Command2) menuCommands.elementAt(0)).getLabel();
+		if (menuCommands.size() == 1) return ((StyledCommand) menuCommands.elementAt(0)).getLabel();
 		return "...";
 	}
 
 	private void leftSoftKey() {
-		if (menuCommands.size() == 1) handleCommand((Command2) menuCommands.elementAt(0));
+		if (menuCommands.size() == 1) handleCommand((StyledCommand) menuCommands.elementAt(0));
 		else if (menuCommands.size() > 1) {
 			menuIndex = 0;
 			repaint();
@@ -156,7 +156,7 @@ public abstract class BaseScreen extends BaseCanvas {
 	}
 
 	private void menuSelect() {
-		Command2 cmd = (Command2) menuCommands.elementAt(menuIndex);
+		StyledCommand cmd = (StyledCommand) menuCommands.elementAt(menuIndex);
 		menuIndex = -1;
 		repaint();
 		handleCommand(cmd);
@@ -398,7 +398,7 @@ public abstract class BaseScreen extends BaseCanvas {
 				g.fillRect(1, y + i * rowHeight + 1, menuWidth - 2, rowHeight - 2);
 			}
 			g.setColor(Styles.BLACK);
-			g.drawString(((Command2) menuCommands.elementAt(i)).getLabel(), bar.paddingLeft, y + i * rowHeight
+			g.drawString(((StyledCommand) menuCommands.elementAt(i)).getLabel(), bar.paddingLeft, y + i * rowHeight
 					+ bar.paddingTop, Graphics.TOP | Graphics.LEFT);
 		}
 	}

@@ -472,7 +472,7 @@ public class BorderPanel extends Form {
         return (activePane.isPointInside(x, y) && activePane.height > activePane.availableHeight) || super.canScrollAt(x, y);
     }
 
-    public boolean handleCommand(Command2 command) {
+    public boolean handleCommand(StyledCommand command) {
         // A side pane gets the command first. The root pane's commands are handled by the form.
         if (activePane != rootPane && activePane != null) {
             if (activePane.handleCommand(command)) return true;

@@ -47,7 +47,7 @@ public class CategoriesForm extends ServerResponseScreen {
 	 * @param accepted
 	 *            the accepted command by the user
 	 */
-	public void execute(Command2 accepted, Parent from) {
+	public void execute(StyledCommand accepted, Parent from) {
 		int index = getSelectedIndex();
 		if (accepted == Commands.loginCommand)
 			LeagueMIDlet.showLog(this);

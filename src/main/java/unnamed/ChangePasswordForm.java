@@ -49,7 +49,7 @@ public class ChangePasswordForm extends BaseResponseForm {
 		setCommandListener(this);
 	}
 
-	public void handleCommand(Command2 c, Parent d) {
+	public void handleCommand(StyledCommand c, Parent d) {
 		if (c == Commands.backCommand) {
 			showScreen(parent);
 		} else {
@@ -60,7 +60,7 @@ public class ChangePasswordForm extends BaseResponseForm {
 	/**
 	 * Returns the first failing check's message, or null when every check passes.
 	 */
-	public String getCommandMessage(Command2 c) {
+	public String getCommandMessage(StyledCommand c) {
 		String message = null;
 		String s1;
 		if (currentPasswordField.getText().length() == 0) {

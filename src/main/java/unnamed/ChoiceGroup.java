@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Image;
  */
 public class ChoiceGroup extends ItemContainer implements EventHandler {
 
-	public static Command2 checkedCommand = new Command2 (LocaleStrings.getString (14), Command.ITEM, 9);
-	public static Command2 uncheckedCommand = new Command2 (LocaleStrings.getString (20), Command.ITEM, 9);
+	public static StyledCommand checkedCommand = new StyledCommand (LocaleStrings.getString (14), Command.ITEM, 9);
+	public static StyledCommand uncheckedCommand = new StyledCommand (LocaleStrings.getString (20), Command.ITEM, 9);
 
 	private int selectedIndex = -1;
 	private int lastSelectedIndex = 0;
@@ -21,7 +21,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 
 	protected int choiceType;
 	private boolean implicit;
-	Command2 selectCommand;
+	StyledCommand selectCommand;
 
 	private static Image dropDownIcon;
 
@@ -511,7 +511,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 								BaseScreen screen = getScreen ();
 
 								if (screen != null) {
-									Command2 command = selectCommand;
+									StyledCommand command = selectCommand;
 
 									if (command == null) {
 										command = ChoiceList.defaultSelectCommand;
@@ -595,7 +595,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 						BaseScreen screen = getScreen ();
 
 						if (screen != null) {
-							Command2 command = selectCommand;
+							StyledCommand command = selectCommand;
 
 							if (command == null) {
 								command = ChoiceList.defaultSelectCommand;
@@ -772,11 +772,11 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 	/**
 	 * Only records the command; unlike setSelectCommand, it does not add it to the item.
 	 */
-	protected void setCurrentCommand (Command2 command) {
+	protected void setCurrentCommand (StyledCommand command) {
 		selectCommand = command;
 	}
 
-	public void setSelectCommand (Command2 command) {
+	public void setSelectCommand (StyledCommand command) {
 		// Type 2 drops checkedCommand; other types drop the default command and the previous one,
 		// so only one select command stays attached.
 		if (choiceType == 2) {
@@ -892,16 +892,16 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 		if (choiceType == 2) {
 			String checkLabel = LocaleStrings.getString (14);
 			if (checkLabel != checkedCommand.getLabel ()) {
-				checkedCommand = new Command2 (checkLabel, Command.ITEM, 9);
+				checkedCommand = new StyledCommand (checkLabel, Command.ITEM, 9);
 			}
 			String uncheckLabel = LocaleStrings.getString (20);
 			if (uncheckLabel != uncheckedCommand.getLabel ()) {
-				uncheckedCommand = new Command2 (uncheckLabel, Command.ITEM, 10);
+				uncheckedCommand = new StyledCommand (uncheckLabel, Command.ITEM, 10);
 			}
 		} else if (choiceType == 1 && renderer == null) {
 			final String selectLabel = LocaleStrings.getString (17);
 			if (selectLabel != ChoiceList.defaultSelectCommand.getLabel ()) {
-				ChoiceList.defaultSelectCommand = new Command2 (selectLabel, Command.ITEM, 3);
+				ChoiceList.defaultSelectCommand = new StyledCommand (selectLabel, Command.ITEM, 3);
 			}
 			setSelectCommand (ChoiceList.defaultSelectCommand);
 		}
@@ -923,14 +923,14 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 		}
 	}
 
-	public void handle (Command2 command, Item item) {
+	public void handle (StyledCommand command, Item item) {
 		// Only commands for this group or one of its own items are handled.
 		if (item == this || items.contains (item)) {
 			handleCommand (command);
 		}
 	}
 
-	public boolean handleCommand (Command2 command) {
+	public boolean handleCommand (StyledCommand command) {
 		if (popup && !collapsed) {
 			// backCommand keeps the highlighted row as the selection, then closes; closeCommand
 			// closes without changing the selection.

@@ -10,10 +10,10 @@ public class ChoiceList extends BaseScreen {
     /**
      * Shared default command. A constructor replaces it when the localized label differs.
      */
-    public static Command2 defaultSelectCommand = new Command2(LocaleStrings.getString(17), Command.ITEM, 3);
+    public static StyledCommand defaultSelectCommand = new StyledCommand(LocaleStrings.getString(17), Command.ITEM, 3);
 
 
-    private Command2 selectCommand = ChoiceList.defaultSelectCommand;
+    private StyledCommand selectCommand = ChoiceList.defaultSelectCommand;
 
 
     protected int mode;
@@ -53,7 +53,7 @@ public class ChoiceList extends BaseScreen {
 
         String close = LocaleStrings.getString(17);
         if (close != defaultSelectCommand.getLabel()) {
-            defaultSelectCommand = new Command2(close, Command.ITEM, 3);
+            defaultSelectCommand = new StyledCommand(close, Command.ITEM, 3);
             selectCommand = defaultSelectCommand;
         }
 
@@ -133,7 +133,7 @@ public class ChoiceList extends BaseScreen {
     }
 
 
-    public void removeCommand(Command2 cmd) {
+    public void removeCommand(StyledCommand cmd) {
         // Clearing the field keeps addItem and rebuild from using a removed command.
         if (cmd == selectCommand) {
             selectCommand = null;
@@ -146,7 +146,7 @@ public class ChoiceList extends BaseScreen {
      * Only implicit lists (mode 3) take a select command. It is added now only if items exist; otherwise
      * the first addItem adds it.
      */
-    public void setSelectCommand(Command2 cmd) {
+    public void setSelectCommand(StyledCommand cmd) {
         if (mode == Choice.IMPLICIT) {
             if (selectCommand != null) {
                 super.removeCommand(selectCommand);

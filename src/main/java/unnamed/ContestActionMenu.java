@@ -38,7 +38,7 @@ public class ContestActionMenu extends BaseList {
         setSelectCommand(null);
     }
 
-    public void execute(Command2 cmd, Parent target) {
+    public void execute(StyledCommand cmd, Parent target) {
         int selection = getSelectedIndex();
         // Indexes are shifted by one between the two layouts. Back is 3 with a forecast entry and
         // 2 without.

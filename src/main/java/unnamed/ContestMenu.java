@@ -145,7 +145,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
     /**
      * Returning null means BaseForm.handle never blocks a command with an alert here.
      */
-    public String getCommandMessage(Command2 cmd) {
+    public String getCommandMessage(StyledCommand cmd) {
         return null;
     }
 
@@ -327,7 +327,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
      * Remembers the index so the action menu's later calls (sendForecast, reviewStatistics,
      * reviewEvents) act on this contest.
      */
-    public void handle(Command2 command, Item item) {
+    public void handle(StyledCommand command, Item item) {
         if (item instanceof MenuEntry) {
             selectedIndex = ((MenuEntry) item).getIndex();
             Parent actionMenu =
@@ -370,7 +370,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
         }
     }
 
-    public void handleCommand(Command2 command, Parent target) {
+    public void handleCommand(StyledCommand command, Parent target) {
         if (command == Commands.selectCommand) {
             // Uses selectedIndex from the most recent handle() call.
             Parent actionMenu =

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface EventHandler
 {
-    public void handle(Command2 command, Item item);
+    public void handle(StyledCommand command, Item item);
 }

@@ -11,7 +11,7 @@ public final class ExitListener implements  RequestHandler {
 	public ExitListener(LeagueMIDlet midlet) {
             this.midlet=midlet;
         }
-  public void handle(Command2 c, Parent s)
+  public void handle(StyledCommand c, Parent s)
     {
        midlet.exit();
            

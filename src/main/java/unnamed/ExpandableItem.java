@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class ExpandableItem extends IconTextItem {
 
-    protected final Command2 command;
+    protected final StyledCommand command;
     protected ItemContainer subMenu;
     /**
      * When set, layout reserves space for the arrow and the item opens a sub menu instead of
@@ -40,7 +40,7 @@ public class ExpandableItem extends IconTextItem {
      * @param parent The parent item.
      * @param style The candidate style.
      */
-    public ExpandableItem(Command2 command, Item parent, Attributes style) {
+    public ExpandableItem(StyledCommand command, Item parent, Attributes style) {
         // A null style falls back to the command's own style.
         super(null, command.getLabel(), null, style == null ? command.getStyle() : style);
         // The key handlers never start a press for an item whose interaction mode is 0.

@@ -91,7 +91,7 @@ public class ForecastForm extends BaseResponseForm
 	 * Returns null when the forecast may be sent. Both goal fields empty passes; one empty counts
 	 * as 0. For example a team 1 win with 2 and empty passes, while a draw with 1 and empty fails.
 	 */
-	public String getCommandMessage(Command2 com)
+	public String getCommandMessage(StyledCommand com)
 	{
 		if (com == Commands.backCommand) return null;
 		
@@ -118,7 +118,7 @@ public class ForecastForm extends BaseResponseForm
 		return null;
 	}
 
-	public void handleCommand(Command2 com, Parent disp)
+	public void handleCommand(StyledCommand com, Parent disp)
 	{
 		if (com == Commands.backCommand) {
 			showScreen(parentScreen);

@@ -37,11 +37,11 @@ public class ForecastScreen extends BaseResponseForm {
         }
     }
 
-    public String getCommandMessage(Command2 cmd) {
+    public String getCommandMessage(StyledCommand cmd) {
         return null;
     }
 
-    public void handleCommand(Command2 cmd, Parent source) {
+    public void handleCommand(StyledCommand cmd, Parent source) {
         if (cmd == Commands.backCommand) {
             showScreen(leagueRef);
         } else {

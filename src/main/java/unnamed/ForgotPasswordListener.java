@@ -17,7 +17,7 @@ final class ForgotPasswordListener implements EventHandler {
      * Opens the security question form with the user name typed so far in the login form; parent
      * and items are passed through unchanged.
      */
-    public void handle(Command2 cmd, Item source) {
+    public void handle(StyledCommand cmd, Item source) {
         LoginForm.navigateTo(target, new SecureQuestionForm(MessageBundle
                 .getMessage("header.retriveForegotPassword"), parent,
                 LoginForm.getUserNameField(target).getText(), items));

@@ -159,11 +159,11 @@ public class GatewaySettingsForm extends BaseForm {
 		}
 	}
 
-	public String getCommandMessage(Command2 c) {
+	public String getCommandMessage(StyledCommand c) {
 		return null;
 	}
 
-	public void handleCommand(Command2 c, Parent d) {
+	public void handleCommand(StyledCommand c, Parent d) {
 		if (c == Commands.backCommand) {
 			showScreen(parent);
 		} else {

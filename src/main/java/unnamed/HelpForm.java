@@ -48,7 +48,7 @@ public class HelpForm extends BaseList {
 		buildList();
 	}
 
-	public void execute(Command2 c, Parent d) {
+	public void execute(StyledCommand c, Parent d) {
 		if (c == Commands.selectCommand) {
 			int index = getSelectedIndex();
 			// Only the first size() entries are children. Selecting the title or detail entries
@@ -105,7 +105,7 @@ public class HelpForm extends BaseList {
 		if (list != null) {
 			setSelectCommand(Commands.selectCommand);
 		} else {
-			setSelectCommand((Command2) null);
+			setSelectCommand((StyledCommand) null);
 		}
 
 		addCommand(Commands.backCommand);

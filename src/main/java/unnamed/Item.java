@@ -50,7 +50,7 @@ public abstract class Item implements Animatable {
 
 	/** Commands of the item; currentCommand is the default one, fired by FIRE or a tap. */
 	protected IdentityArrayList commands;
-	protected Command2 currentCommand;
+	protected StyledCommand currentCommand;
 	protected EventHandler itemListener;
 
 	/** Time of the last animate, so an item animated twice in one frame moves once. */
@@ -489,18 +489,18 @@ public abstract class Item implements Animatable {
 
 	// ---- commands ----
 
-	public void addCommand(Command2 cmd) {
+	public void addCommand(StyledCommand cmd) {
 		if (commands == null) commands = new IdentityArrayList();
 		if (!commands.contains(cmd)) commands.add(cmd);
 	}
 
-	public void removeCommand(Command2 cmd) {
+	public void removeCommand(StyledCommand cmd) {
 		if (commands != null && cmd != null) commands.remove(cmd);
 		if (cmd == currentCommand) currentCommand = null;
 	}
 
 	/** Adds the command and makes it the default one. */
-	public void setSelectCommand(Command2 cmd) {
+	public void setSelectCommand(StyledCommand cmd) {
 		if (cmd == null) return;
 		addCommand(cmd);
 		currentCommand = cmd;
@@ -516,7 +516,7 @@ public abstract class Item implements Animatable {
 	 * 
 	 * @return true when it was taken
 	 */
-	public boolean handleCommand(Command2 cmd) {
+	public boolean handleCommand(StyledCommand cmd) {
 		if (itemListener != null && commands != null && cmd != null && commands.contains(cmd)) {
 			itemListener.handle(cmd, this);
 			return true;
@@ -525,7 +525,7 @@ public abstract class Item implements Animatable {
 	}
 
 	/** Runs a command through the screen (focused item first, then the screen's listener). */
-	void fireCommand(Command2 cmd) {
+	void fireCommand(StyledCommand cmd) {
 		BaseScreen screen = getScreen();
 		if (screen == null || !screen.handleCommand(cmd)) handleCommand(cmd);
 	}

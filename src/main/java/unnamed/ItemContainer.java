@@ -373,7 +373,7 @@ public class ItemContainer extends Item {
 	/**
 	 * Offers the command to the focused child, then to the item listener.
 	 */
-	public boolean handleCommand(Command2 cmd) {
+	public boolean handleCommand(StyledCommand cmd) {
 		if (focusedItem != null && focusedItem.handleCommand(cmd)) return true;
 		return super.handleCommand(cmd);
 	}

@@ -144,7 +144,7 @@ public class LeagueTableScreen extends BaseResponseForm
      * @param 	cmd Command
      * @param 	item Item
      */
-    public void handle (Command2 cmd, Item item) {
+    public void handle (StyledCommand cmd, Item item) {
 	refreshRound();
 	showRound();
     }
@@ -154,7 +154,7 @@ public class LeagueTableScreen extends BaseResponseForm
      * @param cmd Command
      * @param pane Parent
      */
-    public void handleCommand(Command2 cmd, Parent pane) {
+    public void handleCommand(StyledCommand cmd, Parent pane) {
 	if (cmd == Commands.backCommand) {
 		showScreen(previous);
 	} else if (cmd == Commands.updateTableCommand) {
@@ -164,11 +164,11 @@ public class LeagueTableScreen extends BaseResponseForm
     
     /**
      * getCommandMessage
-     * Handle information and message concerning Command2
-     * @param cmd Command2
+     * Handle information and message concerning StyledCommand
+     * @param cmd StyledCommand
      * @return 	  String
      */
-  public String getCommandMessage(Command2 cmd) {
+  public String getCommandMessage(StyledCommand cmd) {
         return null;
     }
      /**

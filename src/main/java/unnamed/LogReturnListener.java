@@ -20,5 +20,5 @@ public final class LogReturnListener implements RequestHandler {
     /**
      * Shows the destination screen.
      */
-    public void handle(Command2 c, Parent d) { LeagueMIDlet.getInstance().show(target); }
+    public void handle(StyledCommand c, Parent d) { LeagueMIDlet.getInstance().show(target); }
 }

@@ -48,7 +48,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 		setCommandListener(this);
 	}
 	
-	public String getCommandMessage(Command2 com)
+	public String getCommandMessage(StyledCommand com)
 	{
 		String msg = null;
 		if (com == Commands.loginCommand) {
@@ -81,7 +81,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 		return msg;
 	}
 	
-	public void handle(Command2 c, Item item)
+	public void handle(StyledCommand c, Item item)
 	{
 		// Runs when the forgot-password link is selected. It needs only the user name, not the
 		// password.
@@ -109,7 +109,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 		}
 	}
 	
-	public void handleCommand(Command2 com, Parent disp)
+	public void handleCommand(StyledCommand com, Parent disp)
 	{
 		
 		if (awaitingSwitch) {

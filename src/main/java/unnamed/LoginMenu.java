@@ -28,7 +28,7 @@ public class LoginMenu extends BaseList
 		setCommandListener(this);
 	}
 	
-	public void execute(Command2 com, Parent disp)
+	public void execute(StyledCommand com, Parent disp)
 	{
 		if (com == Commands.exitCommand) {
 			showConfirm(null, MessageBundle.getMessage("message.exit"), this);

@@ -416,14 +416,14 @@ public class MainCanvas extends Canvas implements Runnable, CommandListener {
     }
 
     public void commandAction(Command cmd, Displayable target) {
-        if ((cmd instanceof Command2)) {
+        if ((cmd instanceof StyledCommand)) {
             // A listener set through setCommandListenerScreen takes precedence over the current
             // BaseScreen. setScreen clears it when it shows a canvas screen.
             if (this.commandListener != null) {
-                this.commandListener.handle((Command2) cmd,
+                this.commandListener.handle((StyledCommand) cmd,
                                             this.currentScreen);
             } else if ((this.currentView instanceof BaseScreen)) {
-                ((BaseScreen) this.currentView).handleCommand((Command2) cmd);
+                ((BaseScreen) this.currentView).handleCommand((StyledCommand) cmd);
             }
         }
     }

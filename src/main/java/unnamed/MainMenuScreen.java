@@ -27,7 +27,7 @@ public class MainMenuScreen extends TabbedForm implements RequestHandler
     /**
      * Only yesCommand exits the application. Any other command shows this screen again.
      */
-    public void handle(Command2 command, Parent item)
+    public void handle(StyledCommand command, Parent item)
     {
         if(command == Commands.yesCommand)
         {

@@ -40,7 +40,7 @@ public class MessageListScreen extends ServerResponseScreen {
         }
     }
 
-    public void execute(Command2 cmd, Parent target) {
+    public void execute(StyledCommand cmd, Parent target) {
         if (cmd == Commands.backCommand) {
             showScreen(returnScreen);
         } else if (cmd == Commands.getLatestMessageCommand) {

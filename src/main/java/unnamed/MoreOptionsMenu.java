@@ -8,7 +8,7 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 
 	public MoreOptionsMenu(Parent parent) {
 		super(MessageBundle.getMessage("header.moreOptions"), 3);
-		setSelectCommand((Command2) null);
+		setSelectCommand((StyledCommand) null);
 		this.parent = parent;
 		buildMenu();
 	}
@@ -30,7 +30,7 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 		setCommandListener(this);
 	}
 
-	public void execute(Command2 c, Parent d) {
+	public void execute(StyledCommand c, Parent d) {
 		if (c == Commands.backCommand) {
 			showScreen(parent);
 		} else if (c == Commands.deactivationAccountCommand) {

@@ -21,8 +21,8 @@ public class PanelBase extends Item {
 	public PanelBase(BaseScreen screen, Attributes style) {
 		super(style);
 		owner = screen;
-		leftItem = new ExpandableItem(new Command2("", Command.SCREEN, 1), this, style);
-		rightItem = new ExpandableItem(new Command2("", Command.BACK, 1), this, style);
+		leftItem = new ExpandableItem(new StyledCommand("", Command.SCREEN, 1), this, style);
+		rightItem = new ExpandableItem(new StyledCommand("", Command.BACK, 1), this, style);
 		footer = new ItemContainer(false, style);
 		footer.parent = this;
 	}

@@ -11,7 +11,7 @@ final class PreferenceReplyHandler implements RequestHandler {
 		this.reply = reply;
 	}
 
-	public void handle(Command2 command, Parent sender) {
+	public void handle(StyledCommand command, Parent sender) {
 		ResponseInfo response = AppState.getItem(12);
 
 		// Option 0 stores "yes" with the current time in milliseconds. Otherwise it stores "no"

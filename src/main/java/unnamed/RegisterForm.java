@@ -71,7 +71,7 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 	 * returned; null means the input passed. Username and password need at least 4 characters, and
 	 * email is optional but must be valid when given.
 	 */
-	public String getCommandMessage (Command2 command) {
+	public String getCommandMessage (StyledCommand command) {
 		String errorMessage = null;
 
 		if (command == Commands.createAccountCommand) {
@@ -114,7 +114,7 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 		return errorMessage;
 	}
 
-	public void handle (Command2 command, Item item) {
+	public void handle (StyledCommand command, Item item) {
 		if (command == Commands.setSecureQuestionCommand) {
 			// secureQuestions stays null until setSecureQuestions is called, and is passed on as
 			// it is.
@@ -124,7 +124,7 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 		}
 	}
 
-	public void handleCommand (Command2 command, Parent screen) {
+	public void handleCommand (StyledCommand command, Parent screen) {
 		if (command == Commands.backCommand) {
 			showScreen (returnScreen);
 		} else if (command == Commands.createAccountCommand) {

@@ -4,5 +4,5 @@ public interface RequestHandler {
 	/**
 	 * Called with the command that fired and the screen it came from.
 	 */
-	public abstract void handle(Command2 command, Parent container);
+	public abstract void handle(StyledCommand command, Parent container);
 }

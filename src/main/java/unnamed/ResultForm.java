@@ -32,7 +32,7 @@ public class ResultForm extends ServerResponseScreen {
 		this.type = type;
 
 		buildScreen();
-		setSelectCommand((Command2) null);
+		setSelectCommand((StyledCommand) null);
 		addCommand(Commands.backCommand);
 		addCommand(Commands.updateCommand);
 		setCommandListener(this);
@@ -98,7 +98,7 @@ public class ResultForm extends ServerResponseScreen {
 		}
 	}
 
-	public void execute(Command2 c, Parent d) {
+	public void execute(StyledCommand c, Parent d) {
 		if (c == Commands.backCommand) {
 			showScreen(parent);
 		} else if (c == Commands.updateCommand) {

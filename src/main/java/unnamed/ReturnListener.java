@@ -13,7 +13,7 @@ final class ReturnListener implements RequestHandler {
         this.target = target;
     }
 
-    public void handle(Command2 command, Parent source) {
+    public void handle(StyledCommand command, Parent source) {
         LoginForm.navigateBack(owner, target);
     }
 }

@@ -10,7 +10,7 @@ class ScreenListener implements RequestHandler {
 	/**
 	 * Forwards the command to the owning screen. The Parent argument is dropped.
 	 */
-	public void handle(Command2 c, Parent d) {
+	public void handle(StyledCommand c, Parent d) {
 		owner.handleCommand(c);
 	}
 }

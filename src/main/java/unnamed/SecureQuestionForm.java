@@ -71,7 +71,7 @@ public class SecureQuestionForm extends BaseResponseForm
 	 * Back always passes. Otherwise the first empty question, then the first empty answer, is
 	 * reported.
 	 */
-	public String getCommandMessage(Command2 cmd)
+	public String getCommandMessage(StyledCommand cmd)
 	{
 		if (cmd == Commands.backCommand) return null;
 		if (questionFields != null) {
@@ -85,7 +85,7 @@ public class SecureQuestionForm extends BaseResponseForm
 		return null;
 	}
 
-	public void handleCommand(Command2 cmd, Parent source)
+	public void handleCommand(StyledCommand cmd, Parent source)
 	{
 		if (cmd == Commands.backCommand) {
 			showScreen(back);

@@ -65,7 +65,7 @@ public class SendingScreen implements Callback, RequestHandler, Runnable
 	{
 	}
 	
-	public void handle(Command2 com, Parent disp)
+	public void handle(StyledCommand com, Parent disp)
 	{
 		ResponseInfo transport = AppState.getItem(3);
 		if (com == Commands.cancelCommand) {

@@ -14,7 +14,7 @@ public abstract class ServerResponseScreen extends BaseList implements TextRecei
         Counter.resetCount();
     }
 
-    public void handle(Command2 command, Parent parent) {
+    public void handle(StyledCommand command, Parent parent) {
         Counter.resetCount();
         try {
             execute(command, parent);

@@ -32,7 +32,7 @@ public class SettingsMenu extends BaseList {
     /**
      * Back returns to the screen given to the constructor.
      */
-    public void execute(Command2 c, Parent displayable) {
+    public void execute(StyledCommand c, Parent displayable) {
         if (c == Commands.backCommand) {
             showScreen(backScreen);
         } else if(getSelectedIndex() == 0){

@@ -30,13 +30,13 @@ public class SoundSettingsForm extends BaseForm{
     /**
      * A zero volume gives an error message for any command; otherwise returns null.
      */
-    public String getCommandMessage(Command2 command){
+    public String getCommandMessage(StyledCommand command){
             if (volumeSlider.getValue()==0)
             return MessageBundle.getMessage("error.soundNotifyValue");
             return null;
     }
 
-    public void handleCommand(Command2 command, Parent parent){
+    public void handleCommand(StyledCommand command, Parent parent){
             if (command == Commands.backCommand){
             showScreen(navigator);
         }

@@ -37,7 +37,7 @@ public class Styles {
 	public static Hashtable styleMap = new Hashtable();
 
 	/** Back and close commands of an opened popup choice group (made by initialize). */
-	public static Command2 backCommand, closeCommand;
+	public static StyledCommand backCommand, closeCommand;
 
 	private static Hashtable images = new Hashtable();
 
@@ -199,8 +199,8 @@ public class Styles {
 	 */
 	public static void initialize() {
 		if (backCommand == null && Commands.backCommand != null) {
-			backCommand = new Command2(Commands.backCommand.getLabel(), Command.BACK, 1);
-			closeCommand = new Command2(Commands.cancelCommand.getLabel(), Command.CANCEL, 1);
+			backCommand = new StyledCommand(Commands.backCommand.getLabel(), Command.BACK, 1);
+			closeCommand = new StyledCommand(Commands.cancelCommand.getLabel(), Command.CANCEL, 1);
 		}
 	}
 

@@ -14,7 +14,7 @@ final class TabSelectListener implements RequestHandler
         this.tab = tab;
     }
 
-    public void handle(Command2 command, Parent item)
+    public void handle(StyledCommand command, Parent item)
     {
         owner.showEvents(tab);
     }

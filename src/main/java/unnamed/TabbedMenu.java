@@ -21,7 +21,7 @@ public class TabbedMenu extends BaseList {
 		this.parent = parent;
 		loadIcons();
 		// No select command is set; Back is the only command handled.
-		setSelectCommand((Command2) null);
+		setSelectCommand((StyledCommand) null);
 		setCommandListener(this);
 	}
 	
@@ -84,7 +84,7 @@ public class TabbedMenu extends BaseList {
 	 * @param accepted
 	 *            the accepted command by the user
 	 */
-	public void execute(Command2 accepted, Parent from) {
+	public void execute(StyledCommand accepted, Parent from) {
 		// Other commands are ignored.
 		if (accepted == Commands.backCommand)
 			showScreen(parent);

@@ -63,7 +63,7 @@ public class TextField extends TextItem implements EventHandler, CommandListener
 	/**
 	 * The select command opens the phone's editor.
 	 */
-	public void handle(Command2 command, Item item) {
+	public void handle(StyledCommand command, Item item) {
 		editor = new javax.microedition.lcdui.TextBox(label, value, maxSize, constraints);
 		editor.addCommand(Commands.saveCommand);
 		editor.addCommand(Commands.cancelCommand);

@@ -46,11 +46,11 @@ public class TextForm extends BaseForm {
 		setCommandListener(this);
 	}
 
-	public String getCommandMessage(Command2 command) {
+	public String getCommandMessage(StyledCommand command) {
 		return null;
 	}
 
-	public void handleCommand(Command2 command, Parent sender) {
+	public void handleCommand(StyledCommand command, Parent sender) {
 		// Any command returns to the parent.
 		showScreen(parent);
 	}

@@ -64,7 +64,7 @@ public class WaitDialog extends BaseForm {
         setCommandListener(nextScreen);
     }
 
-    public void handleCommand(Command2 command, Parent parent) {
+    public void handleCommand(StyledCommand command, Parent parent) {
     }
 
     /**
@@ -72,7 +72,7 @@ public class WaitDialog extends BaseForm {
      * @param command Command to get the message from. If there is any
      * @return always null
      */
-    public String getCommandMessage(Command2 command) {
+    public String getCommandMessage(StyledCommand command) {
         return null;
     }
 

@@ -278,7 +278,7 @@ public class AccountJobsTest {
 	}
 
 	/** Puts each row's values in the form's first text fields and checks the message (last column). */
-	private static void check(BaseForm form, Command2 command, String[][] rows) {
+	private static void check(BaseForm form, StyledCommand command, String[][] rows) {
 		for (String[] row : rows) {
 			for (int i = 0; i < row.length - 1; i++) {
 				((TextField) form.rootPane.getItemAt(i)).setText(row[i]);

@@ -262,10 +262,10 @@ public class ProtocolTest {
 					seen.add(p.getPayload().length + "|" + p.getPayload()[0] + "|" + remind + "|" + version);
 				}
 
-				public void handleCommand(Command2 c, Parent p) {
+				public void handleCommand(StyledCommand c, Parent p) {
 				}
 
-				public String getCommandMessage(Command2 c) {
+				public String getCommandMessage(StyledCommand c) {
 					return null;
 				}
 			};

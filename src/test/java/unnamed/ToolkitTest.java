@@ -105,7 +105,7 @@ public class ToolkitTest {
 	public void tapReleasedOnTheStandInCanvasFiresTheSoftKey() throws Exception {
 		// the canvas restartDisplay shows passes the phone's pointer on to MainCanvas
 		Form form = new Form("فرم");
-		List<Command2> fired = new ArrayList<Command2>();
+		List<StyledCommand> fired = new ArrayList<StyledCommand>();
 		form.addCommand(Commands.backCommand);
 		form.setCommandListener((c, p) -> fired.add(c));
 		show(form, new TextItem(null, "عنوان", Styles.titleStyle));
@@ -173,7 +173,7 @@ public class ToolkitTest {
 	@Test
 	public void softKeysFireTheScreensCommands() throws Exception {
 		Form form = new Form("فرم");
-		List<Command2> fired = new ArrayList<Command2>();
+		List<StyledCommand> fired = new ArrayList<StyledCommand>();
 		form.addCommand(Commands.saveCommand);
 		form.addCommand(Commands.backCommand);
 		form.setCommandListener((c, p) -> fired.add(c));

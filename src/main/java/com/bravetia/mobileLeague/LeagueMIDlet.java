@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 import unnamed.AlertReturnListener;
 import unnamed.AppState;
-import unnamed.Command2;
+import unnamed.StyledCommand;
 import unnamed.Commands;
 import unnamed.DataLoader;
 import unnamed.ExitListener;
@@ -260,7 +260,7 @@ public class LeagueMIDlet extends MIDlet {
      * screens and "/m-alert.png" otherwise. cmds must not be null, and its commands are added in
      * array order.
      */
-    public static void customizeMessage(String msg, String caption, String MessageImg, Command2 cmds[], RequestHandler h) {
+    public static void customizeMessage(String msg, String caption, String MessageImg, StyledCommand cmds[], RequestHandler h) {
 
         // The sound plays on its own thread, so building the dialog does not wait for it.
         playSound();

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * A command; the item showing it asks it for its style (getStyle).
  */
-public class Command2 extends javax.microedition.lcdui.Command {
-	public Command2(String label, int commandType, int priority) {
+public class StyledCommand extends javax.microedition.lcdui.Command {
+	public StyledCommand(String label, int commandType, int priority) {
 		super(label, commandType, priority);
 	}
 
