@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -77,10 +78,10 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 
 		// Any other type, or type 3 without implicitSelection, is rejected with
 		// IllegalArgumentException.
-		if (choiceType != 1) {
-			if (choiceType == 2) {
+		if (choiceType != Choice.EXCLUSIVE) {
+			if (choiceType == Choice.MULTIPLE) {
 				multiple = true;
-			} else if (choiceType == 4) {
+			} else if (choiceType == Choice.POPUP) {
 				popup = true;
 				collapsed = true;
 
@@ -88,7 +89,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 				dropDown.setAlignment (Graphics.RIGHT);
 				dropDown.setLayout (2);
 				dropDown.parent = this;
-			} else if (choiceType == 3 && implicitSelection) {
+			} else if (choiceType == Choice.IMPLICIT && implicitSelection) {
 				implicit = true;
 				hasPendingSelection = true;
 			} else {
@@ -183,7 +184,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 
 		// In type 1 a checked item takes over the selection and the previously selected item is
 		// unchecked, so at most one stays checked.
-		if (choiceType == 1 && item.checked) {
+		if (choiceType == Choice.EXCLUSIVE && item.checked) {
 			if (selectedIndex != -1) {
 				ChoiceItem selectedItem = (ChoiceItem) getItemAt (selectedIndex);
 				selectedItem.setChecked (false);
@@ -584,7 +585,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 				}
 
 				// Type 3 fires no item event on release.
-				if (choiceType != 3) {
+				if (choiceType != Choice.IMPLICIT) {
 					notifyChanged ();
 				}
 
@@ -779,7 +780,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 	public void setSelectCommand (StyledCommand command) {
 		// Type 2 drops checkedCommand; other types drop the default command and the previous one,
 		// so only one select command stays attached.
-		if (choiceType == 2) {
+		if (choiceType == Choice.MULTIPLE) {
 			removeCommand (checkedCommand);
 		} else {
 			removeCommand (ChoiceList.defaultSelectCommand);
@@ -878,7 +879,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 			if (dropDownIconFile != null) {
 				dropDown.loadImage (dropDownIconFile);
 			}
-			if (!initialized && choiceType == 1 && renderer == null) {
+			if (!initialized && choiceType == Choice.EXCLUSIVE && renderer == null) {
 				if (selectCommand != null) {
 					setSelectCommand (selectCommand);
 				} else {
@@ -889,7 +890,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 			}
 		}
 		// These commands are static, so replacing them relabels them for every group.
-		if (choiceType == 2) {
+		if (choiceType == Choice.MULTIPLE) {
 			String checkLabel = LocaleStrings.getString (14);
 			if (checkLabel != checkedCommand.getLabel ()) {
 				checkedCommand = new StyledCommand (checkLabel, Command.ITEM, 9);
@@ -898,7 +899,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 			if (uncheckLabel != uncheckedCommand.getLabel ()) {
 				uncheckedCommand = new StyledCommand (uncheckLabel, Command.ITEM, 10);
 			}
-		} else if (choiceType == 1 && renderer == null) {
+		} else if (choiceType == Choice.EXCLUSIVE && renderer == null) {
 			final String selectLabel = LocaleStrings.getString (17);
 			if (selectLabel != ChoiceList.defaultSelectCommand.getLabel ()) {
 				ChoiceList.defaultSelectCommand = new StyledCommand (selectLabel, Command.ITEM, 3);
@@ -955,7 +956,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 			if (highlightedIndex != -1) {
 				setItemSelected (highlightedIndex, true);
 
-				if (choiceType != 3 && (!popup || collapsed)) {
+				if (choiceType != Choice.IMPLICIT && (!popup || collapsed)) {
 					notifyChanged ();
 				}
 
@@ -985,7 +986,7 @@ public class ChoiceGroup extends ItemContainer implements EventHandler {
 			if (highlightedIndex != -1) {
 				setItemSelected (highlightedIndex, false);
 
-				if (choiceType != 3 && (!popup || collapsed)) {
+				if (choiceType != Choice.IMPLICIT && (!popup || collapsed)) {
 					notifyChanged ();
 				}
 

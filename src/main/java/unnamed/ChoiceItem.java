@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -37,15 +38,15 @@ public class ChoiceItem extends IconTextItem {
 	public ChoiceItem(String name, Image image, int kind, Attributes attrs) {
 		super(name, image, attrs);
 		this.kind = kind;
-		selectable = kind == 1 || kind == 2;
-		isCheckbox = kind == 2;
+		selectable = kind == Choice.EXCLUSIVE || kind == Choice.MULTIPLE;
+		isCheckbox = kind == Choice.MULTIPLE;
 		appearanceMode = 3;
 	}
 
 	protected String getTagName() {
-		if (kind == 1) return "radiobox";
-		else if (kind == 2) return "checkbox";
-		else if (kind == 3) return "listitem";
+		if (kind == Choice.EXCLUSIVE) return "radiobox";
+		else if (kind == Choice.MULTIPLE) return "checkbox";
+		else if (kind == Choice.IMPLICIT) return "listitem";
 		else return "popup";
 	}
 
@@ -210,7 +211,7 @@ public class ChoiceItem extends IconTextItem {
 			// Image sources fall back to the parent's attributes: keys 11 and 12 for radio, 9 and
 			// 10 for checkbox. "none" hides the image.
 			if (parent != null) b = parent.attributes;
-			if (kind == 1) {
+			if (kind == Choice.EXCLUSIVE) {
 				String src = attrs.getString(11);
 				if (src == null && b != null) src = b.getString(11);
 
@@ -218,7 +219,7 @@ public class ChoiceItem extends IconTextItem {
 				else loadImage(src, false);
 			}
 
-			if (kind == 1) {
+			if (kind == Choice.EXCLUSIVE) {
 				String src = attrs.getString(12);
 
 				if (src == null && b != null) src = b.getString(12);
@@ -227,7 +228,7 @@ public class ChoiceItem extends IconTextItem {
 				else loadImage(src, true);
 			}
 
-			if (kind == 2) {
+			if (kind == Choice.MULTIPLE) {
 				String src = attrs.getString(9);
 
 				if (src == null && b != null) src = b.getString(9);
@@ -236,7 +237,7 @@ public class ChoiceItem extends IconTextItem {
 				else loadImage(src, false);
 			}
 
-			if (kind == 2) {
+			if (kind == Choice.MULTIPLE) {
 				String src = attrs.getString(10);
 				if (src == null && b != null) src = b.getString(10);
 
