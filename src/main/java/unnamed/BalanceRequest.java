@@ -10,7 +10,7 @@ public class BalanceRequest extends MessageCodec {
         this.password = password;
     }
 
-    public Packet readMessage() throws IOException {
+    public Packet buildRequest() throws IOException {
         DataWriter dataWriter = new DataWriter();
         dataWriter.writeString(password);
         Packet packet = new Packet(dataWriter.toByteArray(), kind);

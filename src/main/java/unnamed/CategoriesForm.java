@@ -56,7 +56,7 @@ public class CategoriesForm extends ServerResponseScreen {
 		else if(accepted == Commands.updateLeaguePlanCommand){
 			loader = new LeagueListRequest(league.getLevel());
 			try {
-				Packet msg = loader.readMessage();
+				Packet msg = loader.buildRequest();
 				// Uses the label (user name) of answer item 2. On IOException nothing is sent and no screen
 				// is shown.
 				new SendingScreen(msg.encode(AppState.getAnswerItem(2).getLabel()), this,

@@ -112,7 +112,7 @@ public class ChangePasswordForm extends BaseResponseForm {
 			}
 			request = new ChangePasswordRequest(currentAccount.getLabel(),
 					newPasswordField.getText(), email);
-			Packet message = request.readMessage();
+			Packet message = request.buildRequest();
 			new SendingScreen(message.encode(userInfo.getLabel()), this, message
 					.getSequence());
 		} catch (IOException exception) {

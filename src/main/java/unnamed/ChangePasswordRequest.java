@@ -21,7 +21,7 @@ public class ChangePasswordRequest extends MessageCodec {
 	/**
 	 * Payload: current password, new password, e-mail, each a one-byte length and UTF-8.
 	 */
-	public Packet readMessage() throws IOException {
+	public Packet buildRequest() throws IOException {
 		DataWriter out = new DataWriter();
 		out.writeString(currentPassword);
 		out.writeString(newPassword);

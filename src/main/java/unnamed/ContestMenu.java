@@ -381,7 +381,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
             // IOException means nothing is sent and no message is shown.
             dataLoader = new ContestsRequest(leagueId, roundId);
             try {
-                Packet request = dataLoader.readMessage();
+                Packet request = dataLoader.buildRequest();
                 byte[] encodedRequest =
                         request.encode(AppState.getAnswerItem(2).getLabel());
                 SendingScreen sendingScreen =
@@ -480,7 +480,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
             dataLoader =
                     new MatchStatsRequest(leagueId, roundId, contest.getCode());
             try {
-                Packet request = dataLoader.readMessage();
+                Packet request = dataLoader.buildRequest();
                 byte[] encodedRequest =
                         request.encode(AppState.getAnswerItem(2).getLabel());
                 SendingScreen sendingScreen =
@@ -513,7 +513,7 @@ public class ContestMenu extends BaseResponseForm implements EventHandler, Conte
     public void updateRecentContests() {
         dataLoader = new RecentResultsRequest(leagueId);
         try {
-            Packet request = dataLoader.readMessage();
+            Packet request = dataLoader.buildRequest();
             byte[] encodedRequest =
                     request.encode(AppState.getAnswerItem(2).getLabel());
             SendingScreen sendingScreen =

@@ -19,7 +19,7 @@ public class ContestsRequest extends MessageCodec {
 	/**
 	 * Payload: league byte, division byte.
 	 */
-	public Packet readMessage() throws IOException {
+	public Packet buildRequest() throws IOException {
 		DataWriter out = new DataWriter();
 		out.writeByte(leagueId);
 		out.writeByte(divisionId);

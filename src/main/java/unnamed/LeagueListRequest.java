@@ -14,7 +14,7 @@ public class LeagueListRequest extends MessageCodec
      * Request body: leagueId, the contest's highest division level, then its free levels if there
      * are any. Both directions use message type 12.
      */
-    public Packet readMessage() throws IOException
+    public Packet buildRequest() throws IOException
     {
         DataWriter out = new DataWriter();
         out.writeByte(leagueId);

@@ -99,7 +99,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 			// onResponseData.
 			request = new RecoveryQuestionsRequest();
 			try {
-				Packet packet = request.readMessage();
+				Packet packet = request.buildRequest();
 				new SendingScreen(
 					packet.encode(userNameField.getText()), 
 					this, packet.getSequence());
@@ -147,7 +147,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 				if (isLogin) {
 					request = new LoginRequest(passwordField.getText());
 					try {
-						Packet packet = request.readMessage();
+						Packet packet = request.buildRequest();
 						
 						new SendingScreen(
 							packet.encode(userNameField.getText()), 
@@ -191,7 +191,7 @@ public class LoginForm extends BaseResponseForm implements EventHandler
 					else {
 						request = new LoginRequest(passwordField.getText());
 						try {
-							Packet packet = request.readMessage();
+							Packet packet = request.buildRequest();
 							
 							new SendingScreen(
 								packet.encode(userNameField.getText()), 

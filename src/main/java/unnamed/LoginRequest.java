@@ -15,7 +15,7 @@ public class LoginRequest extends MessageCodec
 		this.password = password;
 	}
 	
-	public Packet readMessage() throws IOException
+	public Packet buildRequest() throws IOException
 	{
 		DataWriter out = new DataWriter();
 		

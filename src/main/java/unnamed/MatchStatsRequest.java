@@ -17,7 +17,7 @@ public class MatchStatsRequest extends MessageCodec {
         this.leagueId = leagueId;
     }
 
-    public Packet readMessage() throws IOException {
+    public Packet buildRequest() throws IOException {
         // Payload layout: league byte, round byte, match id short.
         DataWriter writer = new DataWriter();
         writer.writeByte(this.leagueId);

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Base for codecs tagged with a kind byte: read a Packet, parse raw bytes.
+ * Base for codecs tagged with a kind byte: build the request Packet, parse the raw reply.
  */
 public abstract class MessageCodec {
 
@@ -17,7 +17,7 @@ public abstract class MessageCodec {
         return kind;
     }
 
-    public abstract Packet readMessage() throws IOException;
+    public abstract Packet buildRequest() throws IOException;
 
     public abstract Object[] parse(byte[] data);
 }

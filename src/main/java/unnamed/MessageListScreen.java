@@ -61,7 +61,7 @@ public class MessageListScreen extends ServerResponseScreen {
             // The request is kept in loader so onMessageParsed can parse the reply with it. An
             // IOException sends nothing and shows nothing.
             loader = new StringListRequest();
-            Packet request = loader.readMessage();
+            Packet request = loader.buildRequest();
             byte[] encodedRequest =
                     request.encode(AppState.getAnswerItem(2).getLabel());
             SendingScreen sendingScreen =

@@ -45,7 +45,7 @@ public class MoreOptionsMenu extends ServerResponseScreen {
 					// Kept in a field so onMessageParsed parses the reply with the same codec.
 					decoder = new BalanceRequest(AppState.getAnswerItem(3).getLabel());
 					try {
-						Packet message = decoder.readMessage();
+						Packet message = decoder.buildRequest();
 						new SendingScreen(message.encode(AppState.getAnswerItem(2)
 								.getLabel()), this, message.getSequence());
 					} catch (IOException e) {

@@ -14,7 +14,7 @@ public class RecentResultsRequest extends MessageCodec {
      * Records the league id.
      */
     public RecentResultsRequest(byte leagueId) {
-        // Passes 14 to the codec base; readMessage sends its packet with the inherited kind.
+        // Passes 14 to the codec base; buildRequest sends its packet with the inherited kind.
         super((byte) 14);
         this.leagueId = leagueId;
     }
@@ -22,7 +22,7 @@ public class RecentResultsRequest extends MessageCodec {
     /**
      * Writes the league id into a new packet.
      */
-    public Packet readMessage() throws IOException{
+    public Packet buildRequest() throws IOException{
         DataWriter dos = new DataWriter();
         dos.writeByte(leagueId);
         return new Packet(dos.toByteArray(), kind);

@@ -15,7 +15,7 @@ public class RecoveryAnswersRequest extends MessageCodec {
 
 
     @Override
-    public Packet readMessage() throws IOException {
+    public Packet buildRequest() throws IOException {
         DataWriter writer = new DataWriter();
         writer.writeString(text);
 

@@ -10,7 +10,7 @@ public class RecoveryQuestionsRequest extends MessageCodec {
      * Creates a packet of this object.
      * @return a packet of this object.
      */
-    public Packet readMessage(){
+    public Packet buildRequest(){
         // The request has no body; only the kind 16 identifies it.
         DataWriter dataWriter = new DataWriter();
         Packet packet = new Packet(dataWriter.toByteArray(), getKind());

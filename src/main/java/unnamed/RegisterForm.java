@@ -146,7 +146,7 @@ public class RegisterForm extends BaseResponseForm implements EventHandler {
 					emailField.getText (),
 					secureQuestions);
 
-			Packet packet = session.readMessage ();
+			Packet packet = session.buildRequest ();
 
 			// The packet is encoded with the username and sent with its sequence number; this form
 			// receives the response.

@@ -22,7 +22,7 @@ public class RegistrationSession extends MessageCodec {
 	 * Payload: password, e-mail (each a one-byte length and UTF-8), a count byte (0 without
 	 * questions), then per secure question its type byte and text.
 	 */
-	public Packet readMessage() throws IOException {
+	public Packet buildRequest() throws IOException {
 		DataWriter out = new DataWriter();
 		out.writeString(password);
 		out.writeString(email);

@@ -100,7 +100,7 @@ public class SecureQuestionForm extends BaseResponseForm
 		} else {
 			request = new RecoveryAnswersRequest(answerFields[0].getText() + "\n" + answerFields[1].getText());
 			try {
-				Packet packet = request.readMessage();
+				Packet packet = request.buildRequest();
 				new SendingScreen(packet.encode(userName), this, packet.getSequence());
 			} catch (IOException e) {
 			}

@@ -59,7 +59,7 @@ public class StatisticsForm extends ServerResponseScreen {
 		// Kept in a field so the reply in onMessageParsed is parsed by the same request.
 		downloader = new MatchStatsRequest(kind, type, transaction.getCode());
 		try {
-			Packet packet = downloader.readMessage();
+			Packet packet = downloader.buildRequest();
 			new SendingScreen(packet.encode(AppState.getAnswerItem(2).getLabel()),
 					this, packet.getSequence());
 		} catch (IOException e) {

@@ -18,7 +18,7 @@ public class StringListRequest extends MessageCodec {
 		this.timestamp = Long.parseLong(AppState.getAnswerItem(9).getLabel());
 	}
 
-	public Packet readMessage() throws IOException {
+	public Packet buildRequest() throws IOException {
 		DataWriter writer = new DataWriter();
 
 		writer.writeString(this.sessionToken);

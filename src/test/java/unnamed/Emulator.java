@@ -80,7 +80,7 @@ public final class Emulator {
 		byte[][] reply = new byte[1][];
 		ui(() -> {
 			try {
-				Packet p = new RegistrationSession(user, password, "", questions).readMessage();
+				Packet p = new RegistrationSession(user, password, "", questions).buildRequest();
 				reply[0] = league().answer(p.encode(user));
 			} catch (Exception e) {
 				throw new RuntimeException(e);

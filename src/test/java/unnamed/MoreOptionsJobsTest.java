@@ -117,7 +117,7 @@ public class MoreOptionsJobsTest {
 		more("sms1");
 		for (int i = 0; i < 6; i++) {
 			// six more messages: the reply to kind 9 comes in two SMS parts
-			Emulator.league().answer(new ChangePasswordRequest("pass1", "", i + "@x.ir").readMessage().encode("sms1"));
+			Emulator.league().answer(new ChangePasswordRequest("pass1", "", i + "@x.ir").buildRequest().encode("sms1"));
 		}
 		settings(0);
 		Emulator.waitFor(GatewaySettingsForm.class);
@@ -362,7 +362,7 @@ public class MoreOptionsJobsTest {
 	public void versionReminderFollowsTheSuccessAndDontRemindIsKept() throws Exception {
 		more("version1");
 		LeagueServer newer = new LeagueServer(0, "1.3").start();
-		newer.answer(new RegistrationSession("version1", "pass1", "", null).readMessage().encode("version1"));
+		newer.answer(new RegistrationSession("version1", "pass1", "", null).buildRequest().encode("version1"));
 		String port = System.setProperty("http.proxyPort", String.valueOf(newer.getPort()));
 		try {
 			Emulator.select(2);

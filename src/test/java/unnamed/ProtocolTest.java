@@ -58,36 +58,36 @@ public class ProtocolTest {
 	public void accountRequests() throws Exception {
 		SecurityQuestion[] questions = {new SecurityQuestion((byte) 1, "رنگ؟\nسبز"), new SecurityQuestion((byte) 2, "شهر؟\nتهران")};
 		RegistrationSession register = new RegistrationSession(USER, "pass1", "p@x.ir", questions);
-		assertTrue(((String) register.parse(ok(register.readMessage()).getPayload())[0]).contains(USER));
+		assertTrue(((String) register.parse(ok(register.buildRequest()).getPayload())[0]).contains(USER));
 
 		LoginRequest login = new LoginRequest("pass1");
-		assertEquals("p@x.ir", login.parse(ok(login.readMessage()).getPayload())[0]);
+		assertEquals("p@x.ir", login.parse(ok(login.buildRequest()).getPayload())[0]);
 		LoginRequest wrong = new LoginRequest("nope");
-		Packet reply = ask(wrong.readMessage());
+		Packet reply = ask(wrong.buildRequest());
 		assertEquals(46, reply.getErrorCode());
 		assertEquals("رنگ؟", wrong.parseRecoveryOptions(reply.getPayload())[0].getText());
 		AppState.updateUserAnswers(USER, "pass1", "p@x.ir");
 		AppState.setMode((byte) 1);
 
 		RecoveryQuestionsRequest recovery = new RecoveryQuestionsRequest();
-		reply = ask(recovery.readMessage());
+		reply = ask(recovery.buildRequest());
 		assertEquals(46, reply.getErrorCode());
 		SecurityQuestion[] asked = (SecurityQuestion[]) recovery.parse(reply.getPayload());
 		assertEquals(2, asked[1].getType());
 		assertEquals("شهر؟", asked[1].getText());
 		RecoveryAnswersRequest answers = new RecoveryAnswersRequest("سبز\nتهران");
-		assertEquals("pass1", answers.parse(ok(answers.readMessage()).getPayload())[0]);
+		assertEquals("pass1", answers.parse(ok(answers.buildRequest()).getPayload())[0]);
 
 		ChangePasswordRequest change = new ChangePasswordRequest("pass1", "pass2", "");
-		change.parse(ok(change.readMessage()).getPayload());
+		change.parse(ok(change.buildRequest()).getPayload());
 		assertEquals("new password kept as answer item 3", "pass2", AppState.getAnswerItem(3).getLabel());
 		assertEquals("p@x.ir", AppState.getAnswerItem(4).getLabel());
 
 		BalanceRequest balance = new BalanceRequest("pass2");
-		assertTrue(((String) balance.parse(ok(balance.readMessage()).getPayload())[0]).contains("0"));
+		assertTrue(((String) balance.parse(ok(balance.buildRequest()).getPayload())[0]).contains("0"));
 
 		StringListRequest messages = new StringListRequest();
-		String[] texts = (String[]) messages.parse(ok(messages.readMessage()).getPayload());
+		String[] texts = (String[]) messages.parse(ok(messages.buildRequest()).getPayload());
 		assertEquals("welcome and change notes", 2, texts.length);
 		assertTrue("server time kept as answer item 9", Long.parseLong(AppState.getAnswerItem(9).getLabel()) > 0);
 
@@ -118,7 +118,7 @@ public class ProtocolTest {
 		}
 
 		MatchStatsRequest stats = new MatchStatsRequest((byte) 1, (byte) 14, (short) 0x0102);
-		CalendarEntry match = (CalendarEntry) stats.parse(ok(stats.readMessage()).getPayload())[0];
+		CalendarEntry match = (CalendarEntry) stats.parse(ok(stats.buildRequest()).getPayload())[0];
 		assertEquals(0x0102, match.getCode());
 		assertEquals(6, match.getLinks().length);
 		MatchEventsRequest events = new MatchEventsRequest((byte) 1, (byte) 14, (short) 0x0102);
@@ -128,7 +128,7 @@ public class ProtocolTest {
 
 		// week 16's last match is being played at the stand-in: 1-0
 		ContestsRequest week = new ContestsRequest((byte) 1, (byte) 16);
-		CalendarEntry[] updated = (CalendarEntry[]) week.parse(ok(week.readMessage()).getPayload());
+		CalendarEntry[] updated = (CalendarEntry[]) week.parse(ok(week.buildRequest()).getPayload());
 		assertEquals(3, updated.length);
 		League stored = LeagueStore.loadLeague(AppState.getCurrentContest().getPosition());
 		CalendarEntry playing = stored.findDivisionByLevel((byte) 16).getItems()[2];
@@ -137,14 +137,14 @@ public class ProtocolTest {
 		assertEquals(0, playing.getExtra());
 
 		LeagueListRequest weeks = new LeagueListRequest((byte) 1);
-		ItemList[] added = (ItemList[]) weeks.parse(ok(weeks.readMessage()).getPayload());
+		ItemList[] added = (ItemList[]) weeks.parse(ok(weeks.buildRequest()).getPayload());
 		assertEquals("weeks 18 and 19", 2, added.length);
 		stored = LeagueStore.loadLeague(AppState.getCurrentContest().getPosition());
 		assertEquals("new weeks stored", 3, stored.findDivisionByLevel((byte) 19).getItems().length);
-		assertEquals("nothing newer", 42, ask(new LeagueListRequest((byte) 1).readMessage()).getErrorCode());
+		assertEquals("nothing newer", 42, ask(new LeagueListRequest((byte) 1).buildRequest()).getErrorCode());
 
 		RecentResultsRequest recent = new RecentResultsRequest((byte) 1);
-		updated = (CalendarEntry[]) recent.parse(ok(recent.readMessage()).getPayload());
+		updated = (CalendarEntry[]) recent.parse(ok(recent.buildRequest()).getPayload());
 		assertEquals("weeks 16 and 15", 6, updated.length);
 		assertEquals("current week for the main menu", "16", AppState.getItem(8).getDetail());
 		// a block of more records than the free slots plus ten: the playing match, unchanged, 25 times
@@ -250,9 +250,9 @@ public class ProtocolTest {
 
 		// the request sequence (settings item 6) wraps as a byte
 		AppState.storeItem(new ResponseInfo(6, "127", ""));
-		assertEquals(127, new RecoveryQuestionsRequest().readMessage().getSequence());
-		assertEquals(-128, new RecoveryQuestionsRequest().readMessage().getSequence());
-		assertEquals(-127, new RecoveryQuestionsRequest().readMessage().getSequence());
+		assertEquals(127, new RecoveryQuestionsRequest().buildRequest().getSequence());
+		assertEquals(-128, new RecoveryQuestionsRequest().buildRequest().getSequence());
+		assertEquals(-127, new RecoveryQuestionsRequest().buildRequest().getSequence());
 
 		// codes 1 and 2 carry a prefix that the screens strip before their own parsing
 		final List<String> seen = new ArrayList<String>();
