@@ -4,21 +4,21 @@ import javax.microedition.lcdui.Image;
 
 public class AlertScreen extends BaseScreen implements RequestHandler {
 
-    public static StyledCommand defaultScreen = Styles.backCommand;
+    public static StyledCommand defaultCommand = Styles.backCommand;
     private int timeout;
     private long activatedAt;
     private IconTextItem alertForm;
     private GaugeItem contentView;
     protected Parent previousScreen;
     private int depth;
-    private Attributes defaultCommand;
+    private Attributes defaultStyle;
 
     /**
      * The default command is removed before another one is added, and depth counts the pushed
      * commands. With more than one, timeout -2 turns off auto-dismiss.
      */
     public void addCommand(StyledCommand command) {
-        super.removeCommand(defaultScreen);
+        super.removeCommand(defaultCommand);
 
         super.addCommand(command);
 
@@ -37,7 +37,7 @@ public class AlertScreen extends BaseScreen implements RequestHandler {
         this.depth--;
 
         if (depth == 0) {
-            super.addCommand(defaultScreen);
+            super.addCommand(defaultCommand);
         }
     }
 
@@ -63,21 +63,21 @@ public class AlertScreen extends BaseScreen implements RequestHandler {
     }
 
     public void showMessage(String message) {
-        showMessageWithCommand(message, null);
+        showMessageWithStyle(message, null);
     }
 
-    public void showMessageWithCommand(String text, Attributes command) {
+    public void showMessageWithStyle(String text, Attributes style) {
 
-        if (command == null) {
-            command = defaultCommand;
+        if (style == null) {
+            style = defaultStyle;
         }
 
         // The form is created on the first message. Later calls reuse it and apply attributes only
         // when some are given.
         if (alertForm == null) {
-            createForm(text, null, command);
-        } else if (command != null) {
-            alertForm.applyAttributes(command);
+            createForm(text, null, style);
+        } else if (style != null) {
+            alertForm.applyAttributes(style);
         }
 
         alertForm.setText(text);
@@ -102,7 +102,7 @@ public class AlertScreen extends BaseScreen implements RequestHandler {
         // alert closes as if the default command was chosen. timeout starts at 0, so without
         // pushes it closes on the first later update.
         if (timeout != -2 && time - activatedAt > timeout) {
-            handle(defaultScreen, this);
+            handle(defaultCommand, this);
         }
     }
 
@@ -136,7 +136,7 @@ public class AlertScreen extends BaseScreen implements RequestHandler {
         super.activate();
     }
 
-    public void setStyle(Attributes listener) {
-        super.setStyle(listener);
+    public void setStyle(Attributes style) {
+        super.setStyle(style);
     }
 }
